@@ -1,0 +1,39 @@
+package com.calldorado.lookup.callback2;
+
+import com.calldorado.lookup.state.BaseDatabase;
+import com.calldorado.lookup.task.request.base.CallbackStateBase;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Callback state holding a database source and an initial callback. The live callback is separate
+ * and can be replaced through setCallback.
+ */
+public final class SourcedCallbackState extends CallbackStateBase {
+    public final BaseDatabase source;
+    public final Function1 initialCallback;
+    public Function1 callback;
+
+    public SourcedCallbackState(BaseDatabase source, Function1 initialCallback) {
+        super(null);
+        this.source = source;
+        this.initialCallback = initialCallback;
+        // Starts as the shared no-op handler, so getCallback is non-null until a callback is set.
+        this.callback = NoOpHandler.instance;
+    }
+
+    @Override
+    public final long getTypeCode() {
+        return 78456L;
+    }
+
+    @Override
+    public final Function1 getCallback() {
+        return this.callback;
+    }
+
+    @Override
+    public final void setCallback(Function1 function1) {
+        this.callback = function1;
+    }
+}

@@ -1,0 +1,95 @@
+package com.calldorado.lookup.comment.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.calldorado.lookup.callback.model.SettingsSnapshot;
+
+/**
+ * Writes a SettingsSnapshot into the comment table. On a key or unique conflict, the existing row
+ * is deleted and this one inserted, so every column takes the new values.
+ */
+public final class CommentInsertReplaceAdapter extends EntityInsertionAdapter<SettingsSnapshot> {
+    public CommentInsertReplaceAdapter(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
+        // Only app_alarm_max passes through nullif. A timestamp of 0 is stored as NULL, and any
+        // other value is stored as given.
+        return "INSERT OR REPLACE INTO `comment` (`app_alarm_max`,`communication`,`cipher`,`concealment`,`compositor`,`carry`,`chorus_actions`,`copy`,`codex`,`commentary`,`commentate`,`commentator`,`app_dau`,`app_session`,`convey`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, SettingsSnapshot settingsSnapshot) {
+        long timestamp = settingsSnapshot.timestamp;
+        supportSQLiteStatement.bindLong(1, timestamp);
+        String text = settingsSnapshot.text;
+        // A null field is bound with bindNull, because bindString does not take null.
+        if (text == null) {
+            supportSQLiteStatement.bindNull(2);
+        } else {
+            supportSQLiteStatement.bindString(2, text);
+        }
+        String label = settingsSnapshot.label;
+        if (label == null) {
+            supportSQLiteStatement.bindNull(3);
+        } else {
+            supportSQLiteStatement.bindString(3, label);
+        }
+        String detail = settingsSnapshot.detail;
+        if (detail == null) {
+            supportSQLiteStatement.bindNull(4);
+        } else {
+            supportSQLiteStatement.bindString(4, detail);
+        }
+        String url = settingsSnapshot.url;
+        if (url == null) {
+            supportSQLiteStatement.bindNull(5);
+        } else {
+            supportSQLiteStatement.bindString(5, url);
+        }
+        String source = settingsSnapshot.source;
+        if (source == null) {
+            supportSQLiteStatement.bindNull(6);
+        } else {
+            supportSQLiteStatement.bindString(6, source);
+        }
+        String status = settingsSnapshot.status;
+        if (status == null) {
+            supportSQLiteStatement.bindNull(7);
+        } else {
+            supportSQLiteStatement.bindString(7, status);
+        }
+        String category = settingsSnapshot.category;
+        if (category == null) {
+            supportSQLiteStatement.bindNull(8);
+        } else {
+            supportSQLiteStatement.bindString(8, category);
+        }
+        supportSQLiteStatement.bindLong(9, settingsSnapshot.priority);
+        String code = settingsSnapshot.code;
+        if (code == null) {
+            supportSQLiteStatement.bindNull(10);
+        } else {
+            supportSQLiteStatement.bindString(10, code);
+        }
+        // The enabled and visible flags become 1 or 0.
+        supportSQLiteStatement.bindLong(11, settingsSnapshot.enabled ? 1 : 0);
+        supportSQLiteStatement.bindLong(12, settingsSnapshot.visible ? 1 : 0);
+        supportSQLiteStatement.bindLong(13, settingsSnapshot.expiresAt);
+        String token = settingsSnapshot.token;
+        if (token == null) {
+            supportSQLiteStatement.bindNull(14);
+        } else {
+            supportSQLiteStatement.bindString(14, token);
+        }
+        String payload = settingsSnapshot.payload;
+        if (payload == null) {
+            supportSQLiteStatement.bindNull(15);
+        } else {
+            supportSQLiteStatement.bindString(15, payload);
+        }
+    }
+}

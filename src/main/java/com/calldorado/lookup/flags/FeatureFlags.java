@@ -1,0 +1,17 @@
+package com.calldorado.lookup.flags;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+public abstract class FeatureFlags {
+
+    public static final Lazy lazyFlag = LazyKt.lazy(LazyFlagInitializer.INSTANCE);
+
+
+    /**
+     * Always returns false; lazyFlag plays no part in this check.
+     */
+    public static boolean isDisabled() {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calldorado.lookup.model
+
+/**
+ * Sealed with no members; subtypes stay in this package and module.
+ */
+sealed class ModelBase

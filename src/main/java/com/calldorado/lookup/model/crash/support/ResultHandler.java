@@ -1,0 +1,31 @@
+package com.calldorado.lookup.model.crash.support;
+
+import com.calldorado.lookup.model.crash.CrashReporter;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+/**
+ * This abstract class provides a method to unwrap a result of type Object.
+ * If the result is an exception, it is reported to the CrashReporter.
+ */
+public abstract class ResultHandler {
+
+    /**
+     * @param result The result to be unwrapped
+     * @return The unwrapped result.
+     */
+    public static Object unwrapResult(Object result) {
+        ReportHandler reportHandler = ReportHandler.INSTANCE;
+        Throwable exception = Result.exceptionOrNull_impl(result);
+        if (exception != null) {
+            reportHandler.getClass();
+            Unit unit = Unit.INSTANCE;
+            // handleFatal rethrows a CancellationException, so a cancellation escapes from here;
+            // any other failure is reported and the result returned unchanged.
+            CrashReporter.INSTANCE.handleFatal(exception);
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,8 @@
+package com.calldorado.lookup.r.store.base
+
+import com.calldorado.lookup.network.CallbackHolder
+
+/**
+ * Sealed, so subtypes must be in this package and module.
+ */
+sealed class StoreBase : CallbackHolder

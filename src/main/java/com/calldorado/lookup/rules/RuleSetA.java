@@ -1,0 +1,42 @@
+package com.calldorado.lookup.rules;
+
+import com.calldorado.lookup.rules.variant.kind.MatchRule;
+import com.calldorado.lookup.rules.variant.kind.VariantA;
+import com.calldorado.lookup.rules.variant.kind.VariantM;
+import com.calldorado.lookup.rules.variant.kind.VariantO;
+import com.calldorado.lookup.rules.variant.kind.VariantQ;
+import com.calldorado.lookup.rules.variant.kind.VariantS;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Category with a fixed code and a fixed, ordered set of five variants; use the shared instance.
+ */
+public final class RuleSetA extends Category {
+    public static final RuleSetA instance = new RuleSetA();
+    public static final Lazy codeLazy = LazyKt.lazy(CodeLengthRuleSetA.instance);
+
+    public RuleSetA() {
+        super(null);
+    }
+
+    /**
+     * The code is computed on the first call only; later calls return the cached number.
+     */
+    @Override
+    public int getCode() {
+        return ((Number) codeLazy.getValue()).intValue();
+    }
+
+    /**
+     * Builds a new list on each call; list order follows the array order.
+     */
+    @Override
+    public List getVariants() {
+        return CollectionsKt.listOf(new MatchRule[]{VariantA.instance, VariantO.instance, VariantS.instance, VariantM.instance, VariantQ.instance});
+    }
+}

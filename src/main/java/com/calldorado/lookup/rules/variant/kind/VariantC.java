@@ -1,0 +1,21 @@
+package com.calldorado.lookup.rules.variant.kind;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Code comes from CodeLengthVariantC on the first getCode call and stays cached.
+ */
+public final class VariantC extends MatchRule {
+   public static final VariantC instance = new VariantC();
+   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantC.INSTANCE);
+
+   public VariantC() {
+      super(null);
+   }
+
+   @Override
+   public int getCode() {
+      return ((Number)codeLazy.getValue()).intValue();
+   }
+}

@@ -1,0 +1,21 @@
+package com.calldorado.lookup.rules.variant.kind;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Code comes from CodeLengthVariantM on the first getCode call and stays cached.
+ */
+public final class VariantM extends MatchRule {
+   public static final VariantM instance = new VariantM();
+   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantM.INSTANCE);
+
+   public VariantM() {
+      super(null);
+   }
+
+   @Override
+   public int getCode() {
+      return ((Number)codeLazy.getValue()).intValue();
+   }
+}

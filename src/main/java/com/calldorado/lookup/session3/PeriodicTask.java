@@ -1,0 +1,36 @@
+package com.calldorado.lookup.session3;
+
+import com.calldorado.lookup.rules.request.state.CallbackStateBase;
+
+import kotlin.jvm.functions.Function1;
+
+            /**
+             * State holding a timestamp and a priority, with no handler. The callback defaults to
+             * DefaultPeriodicCallback and is replaceable.
+             */
+            public final class PeriodicTask extends CallbackStateBase {
+
+    public Function1 callback;
+
+                public final long timestamp;
+                public final int priority;
+
+                public PeriodicTask(long timestamp, int priority) {
+                    super(null);
+            this.timestamp=timestamp;
+            this.priority=priority;
+            callback= DefaultPeriodicCallback.INSTANCE;
+                }
+
+    /**
+     * Type id that must stay unique among the task states.
+     */
+    @Override
+    public long getTypeId(){ return 73659L; }
+
+    @Override
+    public Function1 getCallback(){ return callback; }
+
+    @Override
+    public void setCallback(Function1 callback){ this.callback=callback; }
+}

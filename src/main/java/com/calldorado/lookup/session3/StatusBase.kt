@@ -1,0 +1,6 @@
+package com.calldorado.lookup.session3
+
+/**
+ * Subclasses must share this module and package, so when over it can be exhaustive.
+ */
+sealed class StatusBase

@@ -1,0 +1,8 @@
+package com.calldorado.lookup.state;
+
+import com.calldorado.lookup.state.base.State;
+
+/**
+ * State subtype with no fields or behaviour of its own.
+ */
+public final class ClosedState extends State {}

@@ -1,0 +1,25 @@
+package com.calldorado.lookup.state.pending.handler.flow;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.calldorado.lookup.key.fetch.SuspendingProvider;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.i_2;
+
+/**
+ * fetchFlow follows the Continuation convention, while both getters return a flow right away.
+ */
+public interface FlowSource extends SuspendingProvider {
+
+    @Nullable
+    Object fetchFlow(@NonNull Continuation continuation);
+
+    @NonNull
+    i_2 getFlow();
+
+    @NonNull
+    i_2 getFlowWithDelay(long delay);
+}

@@ -1,0 +1,7 @@
+package com.calldorado.lookup.util;
+
+/**
+ * Declares no members; it only tags implementing types.
+ */
+public interface Marker {
+}

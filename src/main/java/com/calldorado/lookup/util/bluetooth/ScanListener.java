@@ -1,0 +1,7 @@
+package com.calldorado.lookup.util.bluetooth;
+
+/**
+ * Declares no members; it only tags implementing types.
+ */
+public interface ScanListener {
+}

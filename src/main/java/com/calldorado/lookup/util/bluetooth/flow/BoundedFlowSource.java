@@ -1,0 +1,59 @@
+package com.calldorado.lookup.util.bluetooth.flow;
+
+import com.calldorado.lookup.net.connectivity.flow.FlowFactory;
+import com.calldorado.lookup.net.connectivity.flow.PollingConfig;
+import com.calldorado.lookup.session.PermissionChecker;
+import com.calldorado.lookup.util.TimeUtils;
+
+import kotlinx.coroutines.flow.i_2;
+import kotlinx.coroutines.flow.k;
+
+/**
+ * getInterval reports start and getTimeout reports end; only end decides whether events tick.
+ */
+public final class BoundedFlowSource implements PollingConfig {
+    public final long start;
+    public final long end;
+    public final PermissionChecker source;
+
+    public BoundedFlowSource(long start, long end, PermissionChecker source) {
+        this.start = start;
+        this.end = end;
+        this.source = source;
+    }
+
+    @Override
+    public final long getInterval() {
+        return this.start;
+    }
+
+    @Override
+    public final long getTimeout() {
+        return this.end;
+    }
+
+    @Override
+    public final i_2 getEvents() {
+        // Zero counts as valid here. A negative end skips the ticker and returns k.n0() instead.
+        if (TimeUtils.isNonNegative(this.end)) {
+            return createBoundedFlow();
+        } else {
+            return k.n0();
+        }
+    }
+
+    @Override
+    public final i_2 getStates() {
+        if (TimeUtils.isNonNegative(this.start)) {
+            return k.n0();
+        } else {
+            return k.n0();
+        }
+    }
+
+    public final i_2 createBoundedFlow() {
+        TickerAction lambda = new TickerAction(this, null);
+        // end is handed to tickerFlow together with a TickerAction bound to this source.
+        return FlowFactory.tickerFlow(this.end, lambda);
+    }
+}

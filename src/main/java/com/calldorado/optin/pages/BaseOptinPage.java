@@ -1,0 +1,17 @@
+package com.calldorado.optin.pages;
+
+import com.calldorado.optin.OptinListener;
+
+public abstract class BaseOptinPage extends BaseOptinFragment {
+
+
+    /**
+     * Per-page listener, separate from the static OptinManager.listener that reportEvent uses.
+     */
+    public OptinListener listener;
+
+
+    public void setListener(OptinListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,8 @@
+package com.calldorado.optin.pages;
+
+/**
+ * Single callback for an overlay action, with no arguments and no result.
+ */
+public interface OverlayActionListener {
+    void onAction();
+}

@@ -1,0 +1,22 @@
+package com.calldorado.sdk.localDB.dao;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import com.calldorado.sdk.localDB.model.LastCallModel;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Room generates the implementation of these queries at build time.
+ */
+@Dao
+public interface LastCallerDao extends BaseDao<LastCallModel> {
+	@Query("SELECT * FROM last_caller ORDER BY callStarted LIMIT 1")
+	@NotNull
+	LiveData<LastCallModel> observeLastCaller();
+
+	@Query("DELETE FROM last_caller")
+	void deleteAll();
+}

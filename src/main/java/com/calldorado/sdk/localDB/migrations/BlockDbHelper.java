@@ -1,0 +1,27 @@
+package com.calldorado.sdk.localDB.migrations;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Opens the database file named by BLOCK_DB_NAME at version 1. onCreate and onUpgrade change
+ * nothing.
+ */
+public final class BlockDbHelper extends SQLiteOpenHelper {
+
+    public BlockDbHelper(@NotNull Context context) {
+        super(context, DbNames.BLOCK_DB_NAME, null, 1);
+    }
+
+    @Override
+    public void onCreate(@Nullable SQLiteDatabase database) {
+    }
+
+    @Override
+    public void onUpgrade(@Nullable SQLiteDatabase database, int oldVersion, int newVersion) {
+    }
+}

@@ -1,0 +1,40 @@
+package com.calldorado.sdk.localDB.model
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "last_caller")
+data class LastCallModel(
+
+    @PrimaryKey var callId: String = "0",
+    var callStarted: Long = System.currentTimeMillis(),
+    var duration: Long = 0,
+    var isIncoming: Boolean = false,
+    var isSearching: Boolean = true,
+    var isCompletedCall: Boolean = false,
+    var callEnded: Long = 0,
+    var isRinging: Boolean = true,
+    var contact: Contact = Contact()
+
+
+) {
+
+    /**
+     * Clears per-call state in place but keeps callId, callStarted, isIncoming and isSearching;
+     * returns this same instance so calls can chain.
+     */
+    fun reset(): LastCallModel {
+        try {
+            duration = 0
+            isCompletedCall = false
+            isRinging = true
+            callEnded = 0
+            contact = Contact()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return this
+    }
+
+
+}

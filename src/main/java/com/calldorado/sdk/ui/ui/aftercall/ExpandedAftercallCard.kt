@@ -1,0 +1,6 @@
+package com.calldorado.sdk.ui.ui.aftercall
+
+/**
+ * Pairs a card type with optional extra text, which defaults to empty.
+ */
+data class ExpandedAftercallCard(val type: CardType, val extra: String = "")

@@ -1,0 +1,9 @@
+package com.calldorado.sdk.ui.ui.aftercall.cards
+
+/**
+ * A coordinate pair in degrees, copied from a Location or geocoded Address.
+ */
+data class LatLon(
+    val lat: Double,
+    val lon: Double
+)

@@ -1,0 +1,7 @@
+package com.calldorado.sdk.util;
+
+/**
+ * Has no members.
+ */
+public final class MiscUtils {
+}

@@ -1,0 +1,4 @@
+package com.mp3.mp3cutter.Utils;
+
+public final class Placeholder {
+}
