@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.annotation.o0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public final class AutoStartHelper {
     }
 
 
-    public AutoStartHelper(@o0 Activity activity2) {
+    public AutoStartHelper(@NonNull Activity activity2) {
         activity = activity2;
     }
 

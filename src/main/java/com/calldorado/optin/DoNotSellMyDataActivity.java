@@ -83,6 +83,7 @@ public class DoNotSellMyDataActivity extends FragmentActivity {
         } else {
             legislation = (PrivacyLaw) getIntent().getSerializableExtra(EXTRA_LEGISLATION);
         }
+        if (legislation == null) legislation = PrivacyLaw.NONE;
 
         // The first visit is only counted once, on the first opt-in of a fresh install
         if (!OptinUtils.isAppUpdated(this) && OptinPrefs.getInstance(this).getOptinCount() == 1 && !OptinPrefs.getInstance(this).isCcpaActivityShown()) {
@@ -139,7 +140,7 @@ public class DoNotSellMyDataActivity extends FragmentActivity {
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activityLayout);
-        binding.closeButton.setBackground(getResources().getDrawable(R.drawable.screenBackground));
+        binding.getRoot().findViewById(R.id.closeButton).setBackground(getResources().getDrawable(R.drawable.screenBackground));
 
         showSwitchLayout();
         showLegislationText();
@@ -226,7 +227,7 @@ public class DoNotSellMyDataActivity extends FragmentActivity {
         String action = intent.getAction();
         Uri data = intent.getData();
 
-        binding.closeButton.setOnClickListener(this::onCloseClicked);
+        binding.getRoot().findViewById(R.id.closeButton).setOnClickListener(this::onCloseClicked);
     }
 
     private void onCloseClicked(View v){

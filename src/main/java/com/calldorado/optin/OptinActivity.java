@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceManager;
 
 import com.calldorado.optin.helperInterfaces.PermissionCallback;
@@ -251,7 +251,7 @@ public class OptinActivity extends FragmentActivity
     }
 
     @Override
-    public void onHandlePhonePermission(boolean granted) {
+    public void onPhoneStatePermissionResult(boolean granted) {
         Log.d(TAG, "onHandlePhonePermission: " + granted);
     }
 
@@ -260,7 +260,7 @@ public class OptinActivity extends FragmentActivity
         if (getTopPage() != null) {
             String pageOnTopTag = getTopPage().getLogTag();
             Log.d(TAG, "onBackPressed() pageOnTopTag = " + pageOnTopTag + ", count = " +
-                    getSupportFragmentManager().z0());
+                    getSupportFragmentManager().getBackStackEntryCount());
             // A page that handles back itself returns true, and nothing else happens. Otherwise
             // waitingForPermission is set, which lets updateNotificationState send the permission
             // reminder when the activity finishes.
@@ -268,7 +268,7 @@ public class OptinActivity extends FragmentActivity
                 waitingForPermission = true;
                 // The activity finishes only when the value logged above as count is 0. Otherwise
                 // the press ends here.
-                if (getSupportFragmentManager().z0() == 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     Log.d(TAG, "onBackPressed() back from " + pageOnTopTag);
                     OptinAnalytics.logEvent(this, "optin_click_back");
                     finishOptin(OptinExitReason.ON_BACK, Activity.RESULT_CANCELED, pageOnTopTag);
@@ -350,16 +350,16 @@ public class OptinActivity extends FragmentActivity
      * custom animation.
      */
     public final void showPage(@NonNull String tag, int mode) {
-        y ft = getSupportFragmentManager().r();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (mode == MODE_FORWARD) {
-            ft.N(OptinResources.ResAnim.ENTER_FORWARD, OptinResources.ResAnim.EXIT_FORWARD,
+            ft.setCustomAnimations(OptinResources.ResAnim.ENTER_FORWARD, OptinResources.ResAnim.EXIT_FORWARD,
                     OptinResources.ResAnim.ENTER_BACKWARD, OptinResources.ResAnim.EXIT_BACKWARD);
         } else if (mode == MODE_BACKWARD) {
-            ft.N(0, OptinResources.ResAnim.SLIDE_BACK,
+            ft.setCustomAnimations(0, OptinResources.ResAnim.SLIDE_BACK,
                     OptinResources.ResAnim.SLIDE_BACK, 0);
         }
-        ft.C(OptinResources.ViewIds.FRAGMENT_CONTAINER, pageList.findPageByName(tag));
-        ft.r();
+        ft.replace(OptinResources.ViewIds.FRAGMENT_CONTAINER, pageList.findPageByName(tag));
+        ft.commit();
     }
 
     /**
@@ -396,7 +396,7 @@ public class OptinActivity extends FragmentActivity
     }
 
     public void popBackStack() {
-        getSupportFragmentManager().n1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void sendFirstStat(String statName) {
@@ -424,12 +424,17 @@ public class OptinActivity extends FragmentActivity
     }
 
     public void removePage(BaseOptinFragment pageOnTop) {
-        getSupportFragmentManager().r().B(pageOnTop).r();
-        getSupportFragmentManager().l1();
+        getSupportFragmentManager().beginTransaction().remove(pageOnTop).commit();
+        getSupportFragmentManager().popBackStack();
     }
 
     public void addPage(@NonNull BaseOptinFragment fragment) {
-        getSupportFragmentManager().r().g(contentLayout.getId(), fragment, fragment.getLogTag()).o(fragment.getLogTag()).r();
+        getSupportFragmentManager().beginTransaction().add(contentLayout.getId(), fragment, fragment.getLogTag()).addToBackStack(fragment.getLogTag()).commit();
+    }
+
+    /** A "more info" page added by addPage is done: it leaves through the back stack. */
+    public void onPageFinished(BaseOptinFragment page) {
+        getSupportFragmentManager().popBackStack();
     }
 
     public final void updateNotificationState() {
@@ -537,9 +542,9 @@ public class OptinActivity extends FragmentActivity
     public BaseOptinFragment getTopPage() {
         // Returns null when the fragment manager holds no fragments, and callers check for null
         // before use.
-        if (getSupportFragmentManager().G0().size() == 0)
+        if (getSupportFragmentManager().getFragments().size() == 0)
             return null;
-        return (BaseOptinFragment) getSupportFragmentManager().G0().get(getSupportFragmentManager().z0());
+        return (BaseOptinFragment) getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount());
     }
 
     public boolean isFromNotification() {

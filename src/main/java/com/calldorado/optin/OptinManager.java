@@ -268,7 +268,7 @@ public class OptinManager {
         }
 
         public static void setRippleColor(Context context, String color){
-            OptinPrefs.getInstance(context).setCtaTextColor(color);
+            OptinPrefs.getInstance(context).setCTATextColor(color);
         }
 
         public static void setHighlightColor(Context context, String color){
@@ -358,11 +358,11 @@ public class OptinManager {
         }
 
         public static boolean isDoNotSellEnabled(Context context) {
-            return OptinPrefs.getInstance(context).isLocationRequested();
+            return OptinPrefs.getInstance(context).isSellMyInfoEnabled();
         }
 
         public static boolean isCpraLimitEnabled(Context context) {
-            return OptinPrefs.getInstance(context).isLocationScreenShown();
+            return OptinPrefs.getInstance(context).isCpraLimitUseEnabled();
         }
 
         public static boolean isRegionRestricted(Context context) {

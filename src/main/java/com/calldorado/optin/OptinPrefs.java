@@ -661,11 +661,11 @@ public class OptinPrefs {
     }
 
     public void setBodyTextColorSecond(String color) {
-        prefs.edit().putString("bodyTextColorHexSecond", color).apply();
+        prefs.edit().putString("bodyTextColorSecond", color).apply();
     }
 
     public void setBodyTextColorMain(String color) {
-        prefs.edit().putString("bodyTextColorHexMain", color).apply();
+        prefs.edit().putString("bodyTextColorMain", color).apply();
     }
 
     @SuppressLint("ResourceType")
@@ -849,7 +849,7 @@ public class OptinPrefs {
     public PrivacyLaw getTestLegislation() {
         // The default is NONE's string form, so parse receives the same representation that
         // setTestLegislation writes.
-        return PrivacyLaw.Companion.parse(prefs.getString(KEY_TEST_LEGISLATION, PrivacyLaw.NONE.toString()));
+        return PrivacyLaw.Companion.fromName(prefs.getString(KEY_TEST_LEGISLATION, PrivacyLaw.NONE.toString()));
     }
 
     public void setTestLegislation(PrivacyLaw privacyLaw) {

@@ -332,15 +332,15 @@ public class OptinUtils {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationChannelId);
             builder
-                    .t0(OptinResources.Drawables.notification_icon)
-                    .P(OptinPrefs.getInstance(context).getNotificationTitleText())
-                    .O(OptinPrefs.getInstance(context).getNotificationBodyText())
-                    .N(pendingIntent)
-                    .D(true)
-                    .k0(0);
+                    .setSmallIcon(OptinResources.Drawables.notification_icon)
+                    .setContentTitle(OptinPrefs.getInstance(context).getNotificationTitleText())
+                    .setContentText(OptinPrefs.getInstance(context).getNotificationBodyText())
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
+                    .setPriority(0);
             OptinAnalytics.logEvent(context, "optin_notification_shown");
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-            notificationManager.notify(notificationId, builder.h());
+            notificationManager.notify(notificationId, builder.build());
         }
     }
 
@@ -448,7 +448,7 @@ public class OptinUtils {
 
     public static void resetLocationPermission(final Context context) {
         String permission = Manifest.permission.ACCESS_FINE_LOCATION;
-        boolean fineLocationIsGranted = androidx.core.content.d_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        boolean fineLocationIsGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         // Without fine location, the limit-use flag is left unchanged.
         if (fineLocationIsGranted) {
             OptinPrefs.getInstance(context).setCpraLimitUseEnabled(false);

@@ -100,6 +100,8 @@ public abstract class AbstractOptInBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final RelativeLayout containerLayout;
 
+    public final TextView secondStepText;
+
     /**
      * Argument order must match the casts in OptInBindingImpl. For example, the first Barrier
      * becomes barrierTop and the second becomes barrierBottom, so swapping two same-typed
@@ -142,14 +144,15 @@ public abstract class AbstractOptInBinding extends ViewDataBinding {
         this.logoImage = appCompatImageView;
         this.rootLayout = constraintLayout;
         this.containerLayout = relativeLayout;
+        this.secondStepText = view.findViewById(com.calldorado.optin.OptinResources.ViewIds.secondStepText);
     }
 
     @androidx.annotation.NonNull
     public static AbstractOptInBinding inflate(@androidx.annotation.NonNull LayoutInflater
                                                            layoutInflater) {
         // Inflates with no parent, so the returned root is not attached to any ViewGroup. The
-        // component argument is DataBindingUtil.i().
-        return inflate(layoutInflater, androidx.databinding.DataBindingUtil.i());
+        // component argument is DataBindingUtil.getDefaultComponent().
+        return inflate(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @androidx.annotation.NonNull
@@ -158,7 +161,7 @@ public abstract class AbstractOptInBinding extends ViewDataBinding {
             ViewGroup viewGroup, boolean z) {
         // When viewGroup is non-null and z is true, the inflated root is added to viewGroup. When
         // z is false, the parent only supplies layout params. A null viewGroup inflates detached.
-        return inflate(layoutInflater, viewGroup, z, androidx.databinding.DataBindingUtil.i());
+        return inflate(layoutInflater, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @androidx.annotation.NonNull
@@ -187,7 +190,7 @@ public abstract class AbstractOptInBinding extends ViewDataBinding {
     public static AbstractOptInBinding bind(@androidx.annotation.NonNull View view) {
         // view must be the root of an inflated optInLayout, because bind() resolves it against
         // that layout id.
-        return bind(view, androidx.databinding.DataBindingUtil.i());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

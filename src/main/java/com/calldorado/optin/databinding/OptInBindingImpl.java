@@ -90,11 +90,11 @@ public class OptInBindingImpl extends AbstractOptInBinding  {
         // can be looked up later.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        a0();
+        invalidateAll();
     }
 
     @Override
-    public boolean Y() {
+    public boolean hasPendingBindings() {
         // Reads under the same lock that a0() and o() use to write, so a concurrent reset is not
         // missed.
         synchronized(this) {
@@ -106,16 +106,16 @@ public class OptInBindingImpl extends AbstractOptInBinding  {
     }
 
     @Override
-    public void a0() {
+    public void invalidateAll() {
         // Sets the flags to exactly 1 before calling s0(), replacing the initial all-bits value.
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        s0();
+        requestRebind();
     }
 
     @Override
-    public void o() {
+    protected void executeBindings() {
         // Clears every bit. No other work is needed because nothing is bound.
         synchronized(this) {
             mDirtyFlags = 0L;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.calldorado.optin.helperInterfaces.PermissionCallback;
@@ -55,7 +55,7 @@ public class PermissionLogicHandler
             {
                 if (Manifest.permission.READ_PHONE_STATE.equalsIgnoreCase(permission))
                 {
-                    if (d_2.checkSelfPermission(fragment.getActivity(), permission) == PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(fragment.getActivity(), permission) == PackageManager.PERMISSION_GRANTED)
                     {
                         callback.onPhoneStatePermissionResult(true);
                     }

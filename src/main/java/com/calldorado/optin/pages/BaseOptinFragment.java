@@ -174,7 +174,7 @@ public abstract class BaseOptinFragment extends Fragment {
     public void applyScaleType() {
         if (binding instanceof AbstractOptInBinding) {
 
-            ((AbstractOptInBinding) binding).iconView.setScaleType(this.getSettings().getImageScaleType());
+            ((AbstractOptInBinding) binding).logoImage.setScaleType(this.getSettings().getImageScaleType());
         } else if (binding instanceof OptInStepBinding) {
             ((OptInStepBinding) binding).iconView.setScaleType(this.getSettings().getImageScaleType());
         }
@@ -184,7 +184,7 @@ public abstract class BaseOptinFragment extends Fragment {
         StateProgressBar bar = null;
         Log.d(TAG, "setupProgressBar: " + this.currentState + " out of " + this.totalStates + ", binding = " + this.binding);
         if (binding instanceof AbstractOptInBinding) {
-            bar = ((AbstractOptInBinding) binding).progressBar;
+            bar = ((AbstractOptInBinding) binding).stateProgress;
         } else {
             if (!(binding instanceof OptInStepBinding)) {
                 return;
@@ -210,7 +210,7 @@ public abstract class BaseOptinFragment extends Fragment {
         // currentState is used directly as the index, so it must be below
         // StateNumber.values().length.
         bar.setCurrentStateNumber(StateProgressBar.StateNumber.values()[this.currentState]);
-        bar.B(true);
+        bar.enableAnimationToCurrentState(true);
         bar.setAnimationDuration(500);
         // A single-step flow hides the bar.
         if (bar.getMaxStateNumber() < 2) {

@@ -11,7 +11,13 @@ public abstract class BaseOptinPage extends BaseOptinFragment {
     public OptinListener listener;
 
 
-    public void setListener(OptinListener listener) {
-        this.listener = listener;
+    public PageListener pageListener;
+
+    public interface PageListener {
+        void onPageDone();
+    }
+
+    public void setListener(PageListener listener) {
+        this.pageListener = listener;
     }
 }

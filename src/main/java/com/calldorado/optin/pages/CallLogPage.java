@@ -39,7 +39,7 @@ public class CallLogPage extends BaseOptinPage {
     @Override
     public void setupLayout(View view) {
         Log.d(PAGE_NAME, "layoutReady: ");
-        binding.button.setOnClickListener(this::onSkipClicked);
+        binding.actionButton.setOnClickListener(this::onSkipClicked);
 
         // applyTexts and bindTexts run after this and set bodyText again, so the final body comes
         // from OptinPrefs.
@@ -63,10 +63,10 @@ public class CallLogPage extends BaseOptinPage {
         int txtColor = settings.getBodyTextColorMain();
         binding.bodyText.setTextColor(txtColor);
         binding.titleText.setTextColor(txtColor);
-        binding.button.setTextColor(settings.getCtaTextColor());
+        binding.actionButton.setTextColor(settings.getCtaTextColor());
         binding.bodyText.setText(settings.getPhonePermissionTitleText());
         binding.titleText.setText(settings.getPhonePermissionBodyText());
-        binding.button.setText(settings.getCtaPhoneText());
+        binding.actionButton.setText(settings.getCtaPhoneText());
         binding.headerText.setText(settings.getHeaderTextPhone());
     }
 

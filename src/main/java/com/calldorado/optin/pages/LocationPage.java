@@ -83,7 +83,7 @@ public class LocationPage extends BaseOptinFragment {
         Log.d(TAG, "layoutReady: ");
 
         OptinAnalytics.logEvent(getOptinActivity(), "optin_screen_location_shown");
-        logEvent("optin_notification_location_shown");
+        logEvent2("optin_notification_location_shown");
         trackEvent("optin_notification_location_shown_first");
         // settings must be assigned before applyTexts and bindTexts, which both read it.
         settings = OptinPrefs.getInstance(getContext());
@@ -95,7 +95,7 @@ public class LocationPage extends BaseOptinFragment {
         prefs = PreferenceManager.getDefaultSharedPreferences(getOptinActivity());
         // Resets "flow_key" to 0 every time this page is laid out.
         prefs.edit().putInt("flow_key", 0).apply();
-        binding.button.setOnClickListener(this::onNextClicked);
+        binding.actionButton.setOnClickListener(this::onNextClicked);
         getSettings().setLocationScreenShown(true);
 
         setButtonsVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class LocationPage extends BaseOptinFragment {
         int txtColor = settings.getBodyTextColorMain();
         binding.bodyText.setTextColor(txtColor);
         binding.titleText.setTextColor(txtColor);
-        binding.button.setTextColor(settings.getCtaTextColor());
+        binding.actionButton.setTextColor(settings.getCtaTextColor());
         binding.bodyText.setText(settings.getLocationPermissionTitleText());
 
 
@@ -135,7 +135,7 @@ public class LocationPage extends BaseOptinFragment {
             binding.titleText.setText(s);
         }
 
-        binding.button.setText(settings.getCtaLocationText());
+        binding.actionButton.setText(settings.getCtaLocationText());
         binding.headerText.setText(settings.getHeaderTextLocation());
     }
 
@@ -219,7 +219,7 @@ public class LocationPage extends BaseOptinFragment {
             getOptinActivity().sendFirstStat("optin_cta_location_first");
 
         }
-        logEvent("optin_notification_location_requested");
+        logEvent2("optin_notification_location_requested");
         // The dialog hasn't been answered yet, so this reflects the grant state before the
         // request.
         if (ContextCompat.checkSelfPermission(getOptinActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) {
@@ -249,7 +249,7 @@ public class LocationPage extends BaseOptinFragment {
      */
     public final void applyTexts() {
         binding.bodyText.setText(getString(OptinResources.StringIds.LOCATION_BODY));
-        binding.button.setText(getString(OptinResources.StringIds.LOCATION_CTA));
+        binding.actionButton.setText(getString(OptinResources.StringIds.LOCATION_CTA));
         binding.titleText.setText(getString(OptinResources.StringIds.LOCATION_TITLE_WITH_LINK));
         binding.headerText.setText(settings.getHeaderTextLocation());
     }
@@ -296,7 +296,7 @@ public class LocationPage extends BaseOptinFragment {
                     if ((Manifest.permission.ACCESS_BACKGROUND_LOCATION.equals(permission)) && !OptinUtils.isTablet()) {
                         if (ContextCompat.checkSelfPermission(getOptinActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
                             OptinAnalytics.logEvent(getOptinActivity(), "optin_permission_background_accepted");
-                            logEvent("optin_permission_background_accepted");
+                            logEvent2("optin_permission_background_accepted");
                             trackEvent("optin_permission_background_accepted_first");
                             OptinAnalytics.logEvent(getOptinActivity(), "optin_permission_location_allthetime");
                             if (isFirstOpen()) {
@@ -321,7 +321,7 @@ public class LocationPage extends BaseOptinFragment {
                             // In this method, reportEvent gets 0 for accepted, 1 for denied with
                             // rationale and 2 for denied without one.
                             reportEvent(Manifest.permission.READ_PHONE_STATE, 0);
-                            logEvent("optin_notification_location_accepted");
+                            logEvent2("optin_notification_location_accepted");
                             trackEvent("optin_notification_location_accepted_first");
                             if (isFirstOpen()) {
                                 Log.d(TAG, "onRequestPermissionsResult: StatConstants.first_location_accept");
@@ -352,7 +352,7 @@ public class LocationPage extends BaseOptinFragment {
                             // that case records the dismissal and puts the activity into waiting.
                             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                                 OptinAnalytics.logEvent(getOptinActivity(), "optin_permission_location_denied");
-                                logEvent("optin_notification_location_denied");
+                                logEvent2("optin_notification_location_denied");
                                 reportEvent(Manifest.permission.READ_PHONE_STATE, 1);
                                 // The key has the form
                                 // "LocationPage_android.permission.ACCESS_COARSE_LOCATION".
@@ -361,7 +361,7 @@ public class LocationPage extends BaseOptinFragment {
 
                             } else {
                                 OptinAnalytics.logEvent(getOptinActivity(), "optin_permission_location_neverask");
-                                logEvent("optin_notification_location_neverask");
+                                logEvent2("optin_notification_location_neverask");
                                 reportEvent(Manifest.permission.READ_PHONE_STATE, 2);
                             }
                         }

@@ -79,7 +79,7 @@ public class OverlayPage extends BaseOptinFragment {
         if (getOptinActivity() != null) {
             OptinAnalytics.logEvent(getOptinActivity(), "optin_screen_overlay_shown");
         }
-        binding7.ctaButton.setOnClickListener(this::onOverlayButtonClicked);
+        binding7.actionButton.setOnClickListener(this::onOverlayButtonClicked);
         setIconVisibility(View.VISIBLE);
         // setupTexts runs before bindTexts, so the OptinPrefs values set in bindTexts replace the
         // resource defaults for body, CTA and header.
@@ -109,10 +109,10 @@ public class OverlayPage extends BaseOptinFragment {
         int i = OptinPrefs.getInstance(getContext()).getBodyTextColorMain();
         binding7.bodyText.setTextColor(i);
         binding7.titleText.setTextColor(i);
-        binding7.ctaButton.setTextColor(OptinPrefs.getInstance(getContext()).getCtaTextColor());
+        binding7.actionButton.setTextColor(OptinPrefs.getInstance(getContext()).getCtaTextColor());
 
-        binding7.bodyText.setText(OptinPrefs.getInstance(getContext()).getBodyText());
-        binding7.ctaButton.setText(OptinPrefs.getInstance(getContext()).getCtaOverlayText());
+        binding7.bodyText.setText(OptinPrefs.getInstance(getContext()).getOverlayPermissionBodyText());
+        binding7.actionButton.setText(OptinPrefs.getInstance(getContext()).getCtaOverlayText());
         binding7.headerText.setText(OptinPrefs.getInstance(getContext()).getHeaderTextOverlay());
 
         // Above API 29 the title is replaced and parsed as HTML; strategy 3 selects the alternate
@@ -295,7 +295,7 @@ public class OverlayPage extends BaseOptinFragment {
 
         // Re-enables the button that startOverlayRequest disabled, so the user can retry after
         // coming back.
-        binding7.ctaButton.setEnabled(true);
+        binding7.actionButton.setEnabled(true);
 
         Log.d(LOG_TAG, "onResume: ");
 
@@ -320,7 +320,7 @@ public class OverlayPage extends BaseOptinFragment {
         if (listener != null) {
             listener.onScreenChanged(OptinListener.OptinScreen.OVERLAY_SCREEN);
         }
-        binding7.ctaButton.setEnabled(false);
+        binding7.actionButton.setEnabled(false);
         requestOverlayPermission();
 
         scheduleOverlayGuide();
@@ -340,7 +340,7 @@ public class OverlayPage extends BaseOptinFragment {
 
         binding7.bodyText.setText(getString(R.string.overlay_body));
         binding7.titleText.setText(getString(R.string.overlay_title));
-        binding7.ctaButton.setText(getString(R.string.overlay_cta));
+        binding7.actionButton.setText(getString(R.string.overlay_cta));
 
         binding7.headerText.setText(OptinPrefs.getInstance(getContext()).getHeaderTextOverlay());
     }

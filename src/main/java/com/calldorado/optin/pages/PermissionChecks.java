@@ -68,7 +68,7 @@ public class PermissionChecks {
         boolean isWelcomeRequested = OptinPrefs.getInstance(activity).isWelcomeRequested();
         boolean rationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
 
-        return (OptinPrefs.getInstance(activity).isUserDismissed("WelcomePage_" + permission) &&
+        return (OptinPrefs.getInstance(activity).isUserDismissed(WelcomePageFragment.class.getSimpleName() + "_" + permission) &&
                 isWelcomeRequested &&
                 !rationale
         );

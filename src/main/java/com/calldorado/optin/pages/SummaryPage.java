@@ -38,7 +38,7 @@ public class SummaryPage extends BaseOptinPage {
         // Order matters. applyTexts sets resource strings, and bindTexts runs after it, so the
         // OptinPrefs texts and colors are what finally show. The header is set three times here,
         // and the OptinPrefs contacts header wins.
-        binding.button.setOnClickListener(this::onSkipClicked);
+        binding.actionButton.setOnClickListener(this::onSkipClicked);
         binding.headerText.setText(getPageName());
         started = true;
         applyTexts();
@@ -59,10 +59,10 @@ public class SummaryPage extends BaseOptinPage {
         int txtColor = settings.getBodyTextColorMain();
         binding.bodyText.setTextColor(txtColor);
         binding.titleText.setTextColor(txtColor);
-        binding.button.setTextColor(settings.getCtaTextColor());
+        binding.actionButton.setTextColor(settings.getCtaTextColor());
         binding.bodyText.setText(settings.getContactsPermissionTitleText());
         binding.titleText.setText(settings.getContactsPermissionBodyText());
-        binding.button.setText(settings.getCtaContactsText());
+        binding.actionButton.setText(settings.getCtaContactsText());
         binding.headerText.setText(settings.getHeaderTextContacts());
     }
 
@@ -95,7 +95,7 @@ public class SummaryPage extends BaseOptinPage {
     public final void setButtonsVisibility(int visible) {
         // Header text is left alone. Only the icon, button, title and body are toggled.
         binding.iconView.setVisibility(visible);
-        binding.button.setVisibility(visible);
+        binding.actionButton.setVisibility(visible);
         binding.titleText.setVisibility(visible);
         binding.bodyText.setVisibility(visible);
     }

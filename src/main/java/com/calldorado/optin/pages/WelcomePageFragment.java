@@ -52,7 +52,7 @@ import java.util.Arrays;
  * Welcome page of the opt-in flow: shows the consent links and
  * requests the permission groups one after another.
  */
-public class WelcomePageFragment extends BaseOptinFragment implements OverlayActionListener {
+public class WelcomePageFragment extends BaseOptinFragment implements OverlayActionListener, BaseOptinPage.PageListener {
     /**
      * Log tag for every message from this page; getLogTag returns it as well.
      */
@@ -479,7 +479,7 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
         newFragment.setProgress(0, getTotalStates());
         newFragment.setActivity(getOptinActivity());
         newFragment.setListener(this);
-        getOptinActivity().showPage(newFragment);
+        getOptinActivity().addPage(newFragment);
     }
 
     /**
@@ -545,12 +545,12 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
                         OptinAnalytics.logEvent(getOptinActivity(), "optin_permission_phone_accepted");
                         logEvent2("optin_notification_phone_accepted");
                         trackEvent("optin_notification_phone_accepted_first");
-                        getOptinActivity().sendEvent("optin_permission_phone_accepted");
+                        getOptinActivity().logFirebaseEvent("optin_permission_phone_accepted");
 
                         if (isFirstOpen()) {
                             Log.d(TAG3, "onRequestPermissionsResult: StatConstants.first_phone_accept");
-                            getOptinActivity().sendFirstEvent("optin_permission_phone_accepted_first");
-                            getOptinActivity().sendEvent("optin_permission_phone_accepted_first");
+                            getOptinActivity().sendFirstStat("optin_permission_phone_accepted_first");
+                            getOptinActivity().logFirebaseEvent("optin_permission_phone_accepted_first");
                         }
                         OptinUtils.sendFirebaseEvent(getOptinActivity(), "cdo_phone_accepted",
                                 "phone permission accepted in optin");
@@ -595,8 +595,8 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
 
                         if (isFirstOpen()) {
                             Log.d(TAG3, "onRequestPermissionsResult: StatConstants.first_contacts_accept");
-                            getOptinActivity().sendFirstEvent("optin_permission_contacts_accepted_first");
-                            getOptinActivity().sendEvent("optin_permission_contacts_accepted_first");
+                            getOptinActivity().sendFirstStat("optin_permission_contacts_accepted_first");
+                            getOptinActivity().logFirebaseEvent("optin_permission_contacts_accepted_first");
                         }
                         OptinUtils.sendFirebaseEvent(getOptinActivity(), "cdo_read_contacts_accepted",
                                 "read contacts permission accepted in optin");
@@ -629,8 +629,8 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
 
                         if (isFirstOpen()) {
                             Log.d(TAG3, "onRequestPermissionsResult: StatConstants.FIRST_CALLLOG_ACCEPT");
-                            getOptinActivity().sendFirstEvent("optin_permission_calllog_accepted_first");
-                            getOptinActivity().sendEvent("optin_permission_calllog_accepted_first");
+                            getOptinActivity().sendFirstStat("optin_permission_calllog_accepted_first");
+                            getOptinActivity().logFirebaseEvent("optin_permission_calllog_accepted_first");
                         }
                         OptinUtils.sendFirebaseEvent(getOptinActivity(), "cdo_read_call_log_accepted",
                                 "read call permission accepted in optin");
@@ -691,7 +691,7 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
         // The listener is static and may be unset; the listener is read again before onShown.
         OptinListener listener = OptinManager.listener;
         if(listener != null) {
-            listener.onScreenChanged(OptinListener.Screen.WELCOME_SCREEN);
+            listener.onScreenChanged(OptinListener.OptinScreen.WELCOME_SCREEN);
         }
         // Accept terms if they have not been accepted yet
         if (!OptinUtils.isConsentPending(getOptinActivity())) {
@@ -702,8 +702,8 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
             }
         }
         if (isFirstOpen()) {
-            getOptinActivity().sendFirstEvent("optin_cta_consent_first");
-            getOptinActivity().sendEvent("optin_cta_consent_first");
+            getOptinActivity().sendFirstStat("optin_cta_consent_first");
+            getOptinActivity().logFirebaseEvent("optin_cta_consent_first");
         }
         // Send log info to confirm to know which permissions are being called
         Log.d(TAG3, "layoutReady: PERMISSIONS list order: " + permissionGroups.toString());
@@ -824,8 +824,8 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
 
         // The consent-shown first events are sent only on the first step.
         if (OptinUtils.isFirstStep(getOptinActivity())) {
-            getOptinActivity().sendFirstEvent("optin_screen_consent_shown_first");
-            getOptinActivity().sendEvent("optin_screen_consent_shown_first");
+            getOptinActivity().sendFirstStat("optin_screen_consent_shown_first");
+            getOptinActivity().logFirebaseEvent("optin_screen_consent_shown_first");
         }
 
         logEvent2("optin_notification_intro_shown");
@@ -859,23 +859,23 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
     }
 
     private void onPrivacyClicked(View view){
-        OptinManager.LegalLinks.openPrivacyInfo(getContext());
+        OptinUtils.openBrowser(getContext(), OptinManager.LegalLinks.getPrivacyPolicyUrl());
     }
 
     private void onCcpaClicked(View view){
-        OptinManager.LegalLinks.openLawInfo(getContext(), PrivacyLaw.CCPA);
+        OptinManager.LegalLinks.openDoNotSellPageForLegislation(getContext(), PrivacyLaw.CCPA);
     }
 
     private void onCpaClicked(View view){
-        OptinManager.LegalLinks.openLawInfo(getContext(), PrivacyLaw.CPA);
+        OptinManager.LegalLinks.openDoNotSellPageForLegislation(getContext(), PrivacyLaw.CPA);
     }
 
     private void onCtdpaClicked(View view){
-        OptinManager.LegalLinks.openLawInfo(getContext(), PrivacyLaw.CTDPA);
+        OptinManager.LegalLinks.openDoNotSellPageForLegislation(getContext(), PrivacyLaw.CTDPA);
     }
 
     private void onVcdpaClicked(View view){
-        OptinManager.LegalLinks.openLawInfo(getContext(), PrivacyLaw.VCDPA);
+        OptinManager.LegalLinks.openDoNotSellPageForLegislation(getContext(), PrivacyLaw.VCDPA);
     }
 
     /**
@@ -904,6 +904,12 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
      */
     @Override
     public void onAction() {
+    }
+
+    /** A "more info" page opened from here is done: the logo comes back. */
+    @Override
+    public void onPageDone() {
+        setNextButtonVisibility(View.VISIBLE);
     }
 
     /**

@@ -17,7 +17,7 @@ public class LegislationTestReceiver extends BroadcastReceiver {
         // switched on, then the parsed law is stored and shown in a toast.
         if (intent.hasExtra(EXTRA_LEGISLATION)) {
             String legislation = intent.getStringExtra(EXTRA_LEGISLATION);
-            PrivacyLaw privacyLaw = PrivacyLaw.Companion.parse(legislation);
+            PrivacyLaw privacyLaw = PrivacyLaw.Companion.fromName(legislation);
 
             OptinPrefs.getInstance(context).enableTestLegislationMode();
             OptinPrefs.getInstance(context).setTestLegislation(privacyLaw);
