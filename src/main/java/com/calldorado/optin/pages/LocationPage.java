@@ -320,7 +320,7 @@ public class LocationPage extends BaseOptinFragment {
                             OptinUtils.sendFirebaseEvent(getOptinActivity(), "cdo_location_accepted", "location permission accepted in optin");
                             // In this method, reportEvent gets 0 for accepted, 1 for denied with
                             // rationale and 2 for denied without one.
-                            reportEvent(Manifest.permission.READ_PHONE_STATE, 0);
+                            reportEvent(Manifest.permission.ACCESS_COARSE_LOCATION, 0);
                             logEvent2("optin_notification_location_accepted");
                             trackEvent("optin_notification_location_accepted_first");
                             if (isFirstOpen()) {
@@ -353,7 +353,7 @@ public class LocationPage extends BaseOptinFragment {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                                 OptinAnalytics.logEvent(getOptinActivity(), "optin_permission_location_denied");
                                 logEvent2("optin_notification_location_denied");
-                                reportEvent(Manifest.permission.READ_PHONE_STATE, 1);
+                                reportEvent(Manifest.permission.ACCESS_COARSE_LOCATION, 1);
                                 // The key has the form
                                 // "LocationPage_android.permission.ACCESS_COARSE_LOCATION".
                                 getSettings().setUserDismissed(LocationPage.class.getSimpleName() + "_" + Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -362,7 +362,7 @@ public class LocationPage extends BaseOptinFragment {
                             } else {
                                 OptinAnalytics.logEvent(getOptinActivity(), "optin_permission_location_neverask");
                                 logEvent2("optin_notification_location_neverask");
-                                reportEvent(Manifest.permission.READ_PHONE_STATE, 2);
+                                reportEvent(Manifest.permission.ACCESS_COARSE_LOCATION, 2);
                             }
                         }
                     }

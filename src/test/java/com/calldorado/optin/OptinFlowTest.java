@@ -1,0 +1,123 @@
+package com.calldorado.optin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.calldorado.optin.pages.LocationPage;
+import com.calldorado.optin.pages.OverlayPage;
+import com.calldorado.optin.pages.WelcomePageFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C1: the opt-in flow as the app starts it, page by page, to the listener and the result. */
+@RunWith(RobolectricTestRunner.class)
+public class OptinFlowTest {
+
+    private final List<String> events = new ArrayList<>();
+    private final OptinListener listener = new OptinListener() {
+        @Override
+        public void onPermissionResult(String permissionName, PermissionStatus status) {
+            events.add(permissionName + "=" + status);
+        }
+
+        @Override
+        public void onDismissed() {
+            events.add("dismissed");
+        }
+
+        @Override
+        public void onScreenChanged(OptinScreen screen) {
+            events.add(screen.name());
+        }
+
+        @Override
+        public void onShown() {
+            events.add("consent");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        OptinTestSupport.reset();
+    }
+
+    @Test
+    public void welcomeOverlayAndLocationPagesReportToTheListenerAndReturnTheConsent() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OptinManager.startOptinWithListener(host, 0, listener);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(OptinManager.REQUEST_CODE, started.requestCode);
+
+        OptinActivity optin = Robolectric.buildActivity(OptinActivity.class, started.intent).setup().get();
+        assertTrue(optin.getTopPage() instanceof WelcomePageFragment);
+        optin.findViewById(R.id.actionButton).performClick();
+        assertTrue(OptinManager.LegalLinks.hasLegalConsent(optin));
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ANSWER_PHONE_CALLS}, OptinTestSupport.answerPermissions(optin, true));
+        OptinTestSupport.answerPermissions(optin, true); // contacts
+
+        // API 29+: the overlay page comes second; its button opens the system screen and the guide.
+        assertTrue(optin.getTopPage() instanceof OverlayPage);
+        optin.findViewById(R.id.actionButton).performClick();
+        ShadowActivity.IntentForResult overlay = shadowOf(optin).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(OverlayGuideActivity.class.getName(), shadowOf(optin).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(optin).receiveResult(overlay.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(optin.getTopPage() instanceof LocationPage);
+        assertEquals(optin.getString(R.string.cta_location), ((Button) optin.findViewById(R.id.actionButton)).getText().toString());
+        optin.findViewById(R.id.actionButton).performClick();
+        assertTrue(OptinManager.LegalLinks.isPersonalizedAdsEnabled(optin));
+        OptinTestSupport.answerPermissions(optin, true);
+
+        assertTrue(optin.isFinishing());
+        Intent result = shadowOf(optin).getResultIntent();
+        assertTrue(result.getBooleanExtra("status_consent_eula_granted", false));
+        assertTrue(result.getBooleanExtra("status_consent_pp_granted", false));
+        assertEquals(List.of("WELCOME_SCREEN", "consent",
+                "android.permission.READ_PHONE_STATE=STATUS_GRANTED", "android.permission.READ_CONTACTS=STATUS_GRANTED",
+                "OVERLAY_SCREEN", "android.settings.action.MANAGE_OVERLAY_PERMISSION=STATUS_DENIED",
+                "LOCATION_SCREEN", "android.permission.ACCESS_COARSE_LOCATION=STATUS_GRANTED", "dismissed"), events);
+    }
+
+    @Test
+    public void aPhonePermissionRefusedForGoodAfterTheWelcomeRequestIsNotAskedAgain() {
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        OptinManager.listener = listener;
+        OptinActivity optin = Robolectric.buildActivity(OptinActivity.class, new Intent(context, OptinActivity.class)).setup().get();
+        optin.findViewById(R.id.actionButton).performClick();
+        OptinTestSupport.answerPermissions(optin, false);
+        OptinTestSupport.answerPermissions(optin, false); // contacts
+        assertEquals("android.permission.READ_PHONE_STATE=STATUS_DENIED", events.get(2));
+        assertTrue(com.calldorado.optin.pages.PermissionChecks.shouldShowPhone(optin));
+
+        // The second refusal ticks "don't ask again": the system shows no rationale any more.
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
+        assertFalse(com.calldorado.optin.pages.PermissionChecks.shouldShowPhone(optin));
+        assertTrue(com.calldorado.optin.pages.PermissionChecks.shouldShowContacts(optin));
+    }
+}
