@@ -38,7 +38,7 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> values) {
+    private synchronized Task<Void> putDefaults(Map<String, Object> values) {
         defaults.clear();
         for (Map.Entry<String, Object> e : values.entrySet()) {
             defaults.put(e.getKey(), String.valueOf(e.getValue()));
@@ -67,7 +67,7 @@ public class FirebaseRemoteConfig {
         } catch (Exception e) {
             return Tasks.forException(e);
         }
-        return setDefaultsAsync(values);
+        return putDefaults(values);
     }
 
     /** No backend to fetch from: completes successfully, nothing new activated. */

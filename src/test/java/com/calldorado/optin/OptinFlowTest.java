@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -83,7 +84,10 @@ public class OptinFlowTest {
         ShadowActivity.IntentForResult overlay = shadowOf(optin).getNextStartedActivityForResult();
         assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertEquals(OverlayGuideActivity.class.getName(), shadowOf(optin).getNextStartedActivity().getComponent().getClassName());
+        Intent guide = shadowOf(optin).getNextStartedActivity();
+        assertEquals(OverlayGuideActivity.class.getName(), guide.getComponent().getClassName());
+        OverlayGuideActivity guideScreen = Robolectric.buildActivity(OverlayGuideActivity.class, guide).setup().get();
+        assertEquals(OptinUtils.getAppName(guideScreen), ((TextView) guideScreen.findViewById(R.id.overlayAppName)).getText().toString());
         shadowOf(optin).receiveResult(overlay.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
 
