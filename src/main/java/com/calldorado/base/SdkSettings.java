@@ -61,7 +61,7 @@ public final class SdkSettings {
     /**
      * Follows the default locale only, not any per-view layout direction.
      */
-    public final boolean isLayoutRtl() {
+    public static boolean isLayoutRtl() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 
@@ -73,7 +73,7 @@ public final class SdkSettings {
         this.enabled = enabled;
     }
 
-    public final void setLoggingEnabled(@NotNull Context context, boolean enabled) {
+    public static void setLoggingEnabled(@NotNull Context context, boolean enabled) {
         Logger2 logger = Logger2.getInstance(context);
         logger.setAllEnabled(enabled);
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m1
+import kotlinx.coroutines.Dispatchers
 
 class VisibilityTracker(
     val listener: AdEventCallback?
@@ -128,7 +128,7 @@ class VisibilityTracker(
             if (stopped) return
             Logger2.debug(tag, "startTrackerThread: ")
 
-            trackerJob = CoroutineScope(m1.c()).launch {
+            trackerJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     while (true) {
                         if (isVisible()) {

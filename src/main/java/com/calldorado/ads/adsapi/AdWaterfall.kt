@@ -55,7 +55,8 @@ class AdWaterfall(
     private var zone: AdRequest? = null
     private lateinit var profiles: List<AdProfileModel>
     private lateinit var currentProfile: AdProfileModel
-    private var adLoader: AdLoader2? = null
+    var adLoader: AdLoader2? = null
+        private set
     private lateinit var timeoutTask: TimerTask
     private var reward: Int = 0
 
@@ -72,7 +73,8 @@ class AdWaterfall(
     private var adState: RequestStatus = RequestStatus.NOT_STARTED
 
     // current processing index
-    private var index: Int = -1
+    var index: Int = -1
+        private set
 
     // a free description
     private var message: String = ""
@@ -147,6 +149,21 @@ class AdWaterfall(
         }
 
 
+    // read by the request, AdsAPI and the after-call ad stats
+    val currentIndex: Int get() = index
+    val statusMessage: String get() = message
+    val totalTime: Long get() = waterfallTotalTime
+    val runningTime: Long get() = waterfallRunningTime
+    val loadState: LoadState get() = waterfallState
+
+    /**
+     * ends the waterfall with an error: message, ERROR state and its event
+     */
+    fun reportError(errorMessage: String) {
+        setMessage(errorMessage)
+        setWaterfallState(LoadState.ERROR)
+    }
+
     /**
      * pause the waterfall
      */
@@ -189,7 +206,7 @@ class AdWaterfall(
 
             // Before start() sets zone, the zone!! calls below throw. The catch swallows that, so
             // such events are dropped.
-            val zoneName = zone?.zoneName ?: ""
+            val zoneName = zone?.zoneStr ?: ""
             val adKey: String = adLoader?.adKey ?: ""
             val adProviderName: String = adLoader?.adProviderName ?: ""
 
@@ -210,35 +227,35 @@ class AdWaterfall(
             when (key) {
                 "provider_initialized" -> {
                     params["init_time"] = "" + this.initTime
-                    zone!!.requestListenerObj
-                        .trackProviderInitialized(zone!!, params)
+                    zone!!.adRequestListener
+                        .onAdShown(zone!!, params)
                 }
                 "reward" -> {
                     params["reward"] = "" + this.reward
-                    zone!!.requestListenerObj.trackReward(zone!!, params)
+                    zone!!.adRequestListener.onAdRewarded(zone!!, params)
                 }
                 "error" -> {
-                    zone!!.requestListenerObj.trackError(zone!!, params)
+                    zone!!.adRequestListener.onProfileLoaded(zone!!, params)
                 }
                 "requested" -> {
-                    zone!!.requestListenerObj.trackRequested(zone!!, params)
+                    zone!!.adRequestListener.onAdRequestStatusChanged(zone!!, params)
                 }
                 "success" -> {
                     addAspectRatio(adLoader, params)
-                    zone!!.requestListenerObj.trackSuccess(zone!!, params)
+                    zone!!.adRequestListener.onAdLoaded(zone!!, params)
                 }
                 "failed" -> {
-                    zone!!.requestListenerObj.trackFailed(zone!!, params)
+                    zone!!.adRequestListener.onAdFailed(zone!!, params)
                 }
                 "timeout" -> {
-                    zone!!.requestListenerObj.trackTimeout(zone!!, params)
+                    zone!!.adRequestListener.onNetworkTimeout(zone!!, params)
                 }
                 "cancelled" -> {
-                    zone!!.requestListenerObj.trackCancelled(zone!!, params)
+                    zone!!.adRequestListener.onProfileFailed(zone!!, params)
                 }
                 "revenue" -> {
                     params["revenue"] = "" + this.revenue
-                    zone!!.requestListenerObj.trackRevenue(zone!!, params)
+                    zone!!.adRequestListener.onAdRequestSuccess(zone!!, params)
                 }
             }
         } catch (e: Exception) {
@@ -260,7 +277,7 @@ class AdWaterfall(
 
             val name = "cdo_waterfall_$key"
 
-            val zoneName = zone?.zoneName ?: ""
+            val zoneName = zone?.zoneStr ?: ""
             val adKey: String = adLoader?.adKey ?: ""
             val adProviderName: String = adLoader?.adProviderName ?: ""
 
@@ -279,29 +296,29 @@ class AdWaterfall(
 
             when (key) {
                 "paused" -> {
-                    zone!!.requestListenerObj.trackWaterfallPaused(zone!!, params)
+                    zone!!.adRequestListener.onAdDisplayed(zone!!, params)
                 }
 
 
                 "cached" -> {
                 }
                 "started" -> {
-                    zone!!.requestListenerObj.trackWaterfallStarted(zone!!, params)
+                    zone!!.adRequestListener.onNetworkLoaded(zone!!, params)
                 }
                 "cancelled" -> {
-                    zone!!.requestListenerObj.trackWaterfallCancelled(zone!!, params)
+                    zone!!.adRequestListener.onCachedAdUsed(zone!!, params)
                 }
                 "resumed" -> {
-                    zone!!.requestListenerObj.trackWaterfallResumed(zone!!, params)
+                    zone!!.adRequestListener.onWaterfallFinished(zone!!, params)
                 }
                 "success" -> {
-                    zone!!.requestListenerObj.trackWaterfallSuccess(zone!!, params)
+                    zone!!.adRequestListener.onAdRequestCreated(zone!!, params)
                 }
                 "failed" -> {
-                    zone!!.requestListenerObj.trackWaterfallFailed(zone!!, params)
+                    zone!!.adRequestListener.onAdClicked(zone!!, params)
                 }
                 "error" -> {
-                    zone!!.requestListenerObj.trackWaterfallError(zone!!, params)
+                    zone!!.adRequestListener.onWaterfallStarted(zone!!, params)
                 }
 
             }
@@ -329,7 +346,7 @@ class AdWaterfall(
 
             // A paused waterfall resumes with its original profiles and zone; newProfiles and zone
             // are ignored here.
-            if (isPaused()) {
+            if (isPaused) {
                 resume()
                 return
             }
@@ -415,7 +432,7 @@ class AdWaterfall(
         if (loader != null && loader.adProfile.provider == AdProvider.applovin.name
             && loader is AppLovinNativeBiddingLoader && loader.adProfile.template == 3
         ) {
-            val aspectRatio = loader.getMediaAspectRatio()
+            val aspectRatio = loader.ratio
             if (aspectRatio.isNotBlank()) {
                 params["media_aspect_ratio"] = aspectRatio
             }
@@ -515,7 +532,7 @@ class AdWaterfall(
                 setAdState(RequestStatus.FAILED)
 
                 // start next ad if possible
-                if (isFinished() || isPaused()) {
+                if (isFinished() || isPaused) {
                     return
                 }
                 if (advanceIndex()) {
@@ -565,7 +582,7 @@ class AdWaterfall(
                                 setAdState(RequestStatus.FAILED)
 
                                 // start next element of the ad loading chain
-                                if (isFinished() || isPaused()) {
+                                if (isFinished() || isPaused) {
                                     return
                                 }
                                 if (advanceIndex()) {
@@ -813,9 +830,8 @@ class AdWaterfall(
      * the waterfall is paused
      * @return true if so
      */
-    fun isPaused(): Boolean {
-        return waterfallState == LoadState.PAUSED
-    }
+    val isPaused: Boolean
+        get() = waterfallState == LoadState.PAUSED
 
     /**
      * the waterfall is running

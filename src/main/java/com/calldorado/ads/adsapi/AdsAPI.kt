@@ -13,7 +13,7 @@ import com.calldorado.base.repository.AdProfilesRepository
 import com.calldorado.doralytics.sdk.DoraSDK
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m1
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 object AdsAPI {
@@ -36,33 +36,34 @@ object AdsAPI {
         Logger2.debug("7.0_AdsAPI", "mSimpleEventsListener not set")
     }
 
+    // Each default hands its event, named as in AdEventsKt, on to processEventData.
     interface AdRequestListener {
-        @JvmDefault fun onAdShown(AdRequest: AdRequest,adNetwork: HashMap<String, String>) {}
-        @JvmDefault fun onAdLoaded(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdFailed(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdRequestError(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdClicked(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdImpression(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdClosed(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdRewarded(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdRequestSuccess(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdRequestStatusChanged(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdRequestPaused(AdRequest: AdRequest,params: Bundle) {}
-        @JvmDefault fun onAdRequestResumed(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdRequestFinished(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdRequestCreated(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdRequestCancelled(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdDismissed(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onAdDisplayed(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onProfileLoaded(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onProfileFailed(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onNetworkRequested(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onNetworkLoaded(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onNetworkFailed(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onNetworkTimeout(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onWaterfallStarted(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onWaterfallFinished(AdRequest: AdRequest,params: HashMap<String, String>) {}
-        @JvmDefault fun onCachedAdUsed(AdRequest: AdRequest,options:HashMap<String, String>){}
+        fun onAdShown(AdRequest: AdRequest,adNetwork: HashMap<String, String>) { AdEventsKt.adProviderInitialized(this, AdRequest, adNetwork) }
+        fun onAdLoaded(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adSuccess(this, AdRequest, params) }
+        fun onAdFailed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adFailed(this, AdRequest, params) }
+        fun onAdRequestError(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adDisplayError(this, AdRequest, params) }
+        fun onAdClicked(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallFailed(this, AdRequest, params) }
+        fun onAdImpression(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adLoaded(this, AdRequest, params) }
+        fun onAdClosed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adClickedReturned(this, AdRequest, params) }
+        fun onAdRewarded(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adRewarded(this, AdRequest, params) }
+        fun onAdRequestSuccess(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adRevenue(this, AdRequest, params) }
+        fun onAdRequestStatusChanged(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adRequested(this, AdRequest, params) }
+        fun onAdRequestPaused(AdRequest: AdRequest,params: Bundle) { AdEventsKt.adBundleEvent(this, AdRequest, params) }
+        fun onAdRequestResumed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adDisplayed(this, AdRequest, params) }
+        fun onAdRequestFinished(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adClicked(this, AdRequest, params) }
+        fun onAdRequestCreated(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallSuccess(this, AdRequest, params) }
+        fun onAdRequestCancelled(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adImpression(this, AdRequest, params) }
+        fun onAdDismissed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adClosed(this, AdRequest, params) }
+        fun onAdDisplayed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallPaused(this, AdRequest, params) }
+        fun onProfileLoaded(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adError(this, AdRequest, params) }
+        fun onProfileFailed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adCancelled(this, AdRequest, params) }
+        fun onNetworkRequested(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adViewed(this, AdRequest, params) }
+        fun onNetworkLoaded(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallStarted(this, AdRequest, params) }
+        fun onNetworkFailed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adOverlayClicked(this, AdRequest, params) }
+        fun onNetworkTimeout(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adTimeout(this, AdRequest, params) }
+        fun onWaterfallStarted(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallError(this, AdRequest, params) }
+        fun onWaterfallFinished(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallResumed(this, AdRequest, params) }
+        fun onCachedAdUsed(AdRequest: AdRequest,options:HashMap<String, String>) { AdEventsKt.waterfallCancelled(this, AdRequest, options) }
     }
     @JvmStatic
     fun init(context: Context)
@@ -70,8 +71,8 @@ object AdsAPI {
         initPreferences(context)
         DoraSDK.init(
             context,
-            SdkSettings.readApiToken(context),
-            SdkSettings.readAppKey(context)
+            SdkSettings.INSTANCE.getApiToken(context),
+            SdkSettings.INSTANCE.getAppKey(context)
         ) {
             val configValue = DoraSDK.getConfigValue(
                 "cdo_ads",
@@ -126,7 +127,7 @@ object AdsAPI {
                 if (cachedAdRequest == null) {
                     Logger2.debug("7.0_AdsAPI", "No cached ad request found")
                     cacheUsed = false;
-                } else if (!(cachedAdRequest.waterfall.isSuccessful() && cachedAdRequest.isAdValid())) {
+                } else if (!(cachedAdRequest.waterfall.isSuccess() && cachedAdRequest.isAdValid)) {
                     Logger2.debug("7.0_AdsAPI", "Cached ad request found was not successfull")
                     cacheUsed = false;
                 } else {
@@ -134,7 +135,7 @@ object AdsAPI {
                     adRequest = cachedAdRequest;
                 }
             } else if (adRequest != null && allowCache) {
-                if (adRequest.waterfall.isSuccessful()) {
+                if (adRequest.waterfall.isSuccess()) {
                     Logger2.debug("7.0_AdsAPI", "Current ad request with status SUCCESS")
                     cacheUsed = false;
                 } else {
@@ -144,7 +145,7 @@ object AdsAPI {
                     if (cachedAdRequest == null) {
                         Logger2.debug("7.0_AdsAPI", "No cached ad request found")
                         cacheUsed = false;
-                    } else if (!(cachedAdRequest.waterfall.isSuccessful() && cachedAdRequest.isAdValid())) {
+                    } else if (!(cachedAdRequest.waterfall.isSuccess() && cachedAdRequest.isAdValid)) {
                         Logger2.debug("7.0_AdsAPI", "Cached ad request found was not successfull")
                         cacheUsed = false;
                     } else {
@@ -152,7 +153,7 @@ object AdsAPI {
                         // With cachePrioritized, the unfinished live waterfall is cancelled in
                         // favour of the cached ad. Otherwise it keeps running in its slot while
                         // the cached one is returned.
-                        if (cachePrioritized) adRequest.waterfall.cancel();
+                        if (cachePrioritized) adRequest.waterfall.cancel2();
                         adRequest = cachedAdRequest;
                     }
                 }
@@ -170,18 +171,18 @@ object AdsAPI {
                     Logger2.debug("7.0_AdsAPI", "Returning WATERFALL_RUNNING");
                     adRequest.adRequestListener = adRequestListener;
                     adRequest.status = AdRequestStatus.WATERFALL_RUNNING;
-                } else if (adRequest.waterfall.isPaused() && !isNetworkAvailable()) {
+                } else if (adRequest.waterfall.isPaused && !isNetworkAvailable()) {
                     Logger2.debug("7.0_AdsAPI", "Returning WATERFALL_PAUSED");
                     adRequest.adRequestListener = adRequestListener;
                     adRequest.status = AdRequestStatus.WATERFALL_NO_NETWORK;
-                } else if (adRequest.waterfall.isPaused() && isNetworkAvailable()) {
+                } else if (adRequest.waterfall.isPaused && isNetworkAvailable()) {
                     Logger2.debug("7.0_AdsAPI", "Returning WATERFALL_RUNNING");
                     // This resumes or starts every unfinished waterfall in adRequests, not only
                     // the one for this zone.
                     startOrResumeWaterfalls();
                     adRequest.adRequestListener = adRequestListener;
                     adRequest.status = AdRequestStatus.WATERFALL_RUNNING;
-                } else if (adRequest.waterfall.isSuccessful()) {
+                } else if (adRequest.waterfall.isSuccess()) {
                     Logger2.debug("7.0_AdsAPI", "Returning AD_AVAILABLE");
                     adRequest.adRequestListener = adRequestListener;
                     adRequest.status = AdRequestStatus.AD_AVAILABLE;
@@ -189,7 +190,7 @@ object AdsAPI {
                     if (adRequest.waterfall.isFinished()) {
                         Logger2.debug("7.0_AdsAPI", "adrequest was finished. Start new instead")
                     } else {
-                        Logger2.debug("7.0_AdsAPI", "adrequest had status " + adRequest.loaderState.name + ". Start new instead")
+                        Logger2.debug("7.0_AdsAPI", "adrequest had status " + adRequest.getLoaderState().name + ". Start new instead")
                     }
                     // Any other state, such as finished without success, is discarded so that a
                     // fresh request is started below.
@@ -259,7 +260,7 @@ object AdsAPI {
 
     }
 
-    private fun setConfig(configObj: JSONObject, context: Context): Boolean {
+    fun setConfig(configObj: JSONObject, context: Context): Boolean {
         var success = false;
         // Cleared first so that loadAd starts no waterfalls against a partly written zone set. It
         // becomes true only after every zone has been stored.
@@ -268,7 +269,7 @@ object AdsAPI {
             // Parsing runs inside the launched coroutine, so success only means the launch and
             // connectivity setup did not throw. Parse errors inside are logged and leave
             // configAvailable false without setting lastConfigError.
-            CoroutineScope(m1.c()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
             try {
                 val zones = configObj.getJSONArray("zones");
                 // The key is optional; when it is absent, the previous value is kept, which starts
@@ -315,7 +316,7 @@ object AdsAPI {
             val existingAdRequest = getAdRequest(zoneStr)
             // Before the live slot is overwritten, a successful and still valid request is moved
             // to the cache, so a ready ad is not lost.
-            if (existingAdRequest != null && existingAdRequest.isAdValid() && existingAdRequest.waterfall.isSuccessful()) {
+            if (existingAdRequest != null && existingAdRequest.isAdValid && existingAdRequest.waterfall.isSuccess()) {
                 putCachedAdRequest(zoneStr, existingAdRequest);
             }
             adRequests[zoneStr] = adRequestObj;
@@ -357,7 +358,7 @@ object AdsAPI {
                 adRequest.status = AdRequestStatus.WATERFALL_STARTED;
                 // Profiles are fetched inside the coroutine. If the repository returns null for
                 // the zone, start is never called.
-                CoroutineScope(m1.c()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     adProfileRepository.getAdProfiles(zoneStr)?.let { adRequest!!.start(it)};
                 }
 
@@ -378,11 +379,11 @@ object AdsAPI {
                 if (currAdRequest != null) {
                     // Paused waterfalls are resumed and other unfinished ones are started from the
                     // zone's profiles. Finished ones are left alone.
-                    if (currAdRequest.waterfall.isPaused()) {
+                    if (currAdRequest.waterfall.isPaused) {
                         currAdRequest.waterfall.resume();
                     } else if (!currAdRequest.waterfall.isFinished()) {
-                        CoroutineScope(m1.c()).launch {
-                            adProfileRepository.getAdProfiles(mapEntry.value!!.zoneName)?.let { mapEntry.value!!.start(it)}
+                        CoroutineScope(Dispatchers.Main).launch {
+                            adProfileRepository.getAdProfiles(mapEntry.value!!.zoneStr)?.let { mapEntry.value!!.start(it)}
                         }
                     }
                 }
@@ -409,7 +410,7 @@ object AdsAPI {
                     // Only unfinished waterfalls are cancelled. The requests themselves stay in
                     // adRequests.
                     if (!currAdRequest.waterfall.isFinished()) {
-                        currAdRequest.waterfall.cancel();
+                        currAdRequest.waterfall.cancel2();
                     }
                 }
             }
@@ -430,13 +431,13 @@ object AdsAPI {
                 // Taking a request counts an attempt and copies it to the cache. Because
                 // attemptCount is then above 0, the next getAdRequest moves it out of the live
                 // slot. An invalid request is cleared and cancelled, and null is returned.
-                if (existingAdRequest.isAdValid()) {
+                if (existingAdRequest.isAdValid) {
                     existingAdRequest.incrementAttempts();
                     putCachedAdRequest(zoneStr, existingAdRequest);
                     cachedAdRequest = existingAdRequest;
                 } else {
                     setAdRequest(zoneStr, null)
-                    existingAdRequest.waterfall.cancel();
+                    existingAdRequest.waterfall.cancel2();
                 }
             }
         } catch (ex: Exception) {
@@ -457,7 +458,7 @@ object AdsAPI {
         try {
             // A missing entry yields null. An invalid cached request is dropped from the cache
             // when it is read.
-            if (cachedAdRequestObj == null || cachedAdRequestObj.isAdValid()) {
+            if (cachedAdRequestObj == null || cachedAdRequestObj.isAdValid) {
                 cachedAdRequest = cachedAdRequestObj;
             } else {
                 cachedAdRequests[zoneStr] = null;
@@ -480,7 +481,7 @@ object AdsAPI {
             try {
                 // Reading has side effects: invalid requests are cleared and used ones are moved
                 // to the cache, and in both cases null is returned.
-                if (!adRequestObj.isAdValid()) {
+                if (!adRequestObj.isAdValid) {
                     adRequests[zoneStr] = null;
                     return adRequest;
                 } else if (adRequestObj.attemptCount > 0) {
@@ -518,6 +519,10 @@ object AdsAPI {
             networkManagerReady = false;
         }
     }
+
+    // AdEventsKt's listener defaults hand their events in here
+    @JvmStatic
+    fun handleEvent(api: AdsAPI, mapEventsData: HashMap<String, String>): Boolean = api.processEventData(mapEventsData)
 
     private fun processEventData(mapEventsData:HashMap<String, String>): Boolean {
         var processOutcome = false;
@@ -626,7 +631,7 @@ object AdsAPI {
 
     fun setAdDisplayedListener(adDisplayed: () -> Unit)
     {
-        ReadyCallbackHolder.setCallback(adDisplayed);
+        ReadyCallbackHolder.INSTANCE.setReadyCallback(adDisplayed);
     }
 
     @JvmStatic

@@ -1,6 +1,5 @@
 package com.calldorado.ads.adsapi;
 
-import com.calldorado.base.VisibilityTracker;
 import com.calldorado.base.listeners.BannerListener;
 import com.calldorado.base.listeners.FullAdListener;
 import com.calldorado.base.listeners.ViewAdListener;
@@ -40,8 +39,8 @@ public final class ListenerAdapters {
          }
 
          @Override
-         public void onBannerResponse(@Nullable VisibilityTracker visibilityTracker) {
-            listener.onAdResponse(visibilityTracker);
+         public void onBannerResponse(@Nullable BannerAdView bannerAdView) {
+            listener.onAdResponse(bannerAdView);
          }
       };
    }

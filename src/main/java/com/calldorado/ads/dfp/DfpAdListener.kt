@@ -25,10 +25,10 @@ class DfpAdListener(var context: Context, var loader: AdLoader2) :
         try {
             // Once the loader reports isReady, which is after show2() on the native loader, events
             // are dropped.
-            if (loader.isReady) {
+            if (loader.isReady()) {
                 return
             }
-            loader.listener?.onAdLoaded(loader)
+            loader.getListener()?.onAdLoaded(loader)
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }
@@ -43,7 +43,7 @@ class DfpAdListener(var context: Context, var loader: AdLoader2) :
         
         Logger2.debug(TAG, "onAdFailedToLoad")
         try {
-            if (loader.isReady) return
+            if (loader.isReady()) return
 
             val responseInfo = loadAdError.responseInfo
             if (responseInfo != null) {
@@ -80,7 +80,7 @@ class DfpAdListener(var context: Context, var loader: AdLoader2) :
         try {
             closed = false
             // An impression is forwarded as onAdClosed and resets closed.
-            loader.listener?.onAdClosed()
+            loader.getListener()?.onAdClosed()
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }
@@ -90,7 +90,7 @@ class DfpAdListener(var context: Context, var loader: AdLoader2) :
         // Code to be executed when an ad finishes loading.
         Logger2.debug(TAG, "onAdLoaded")
         try {
-            if (loader.isReady) return
+            if (loader.isReady()) return
             // A successful load is reported as onImpression with empty details.
             loader.callback.onImpression(loader, "")
 
@@ -105,7 +105,7 @@ class DfpAdListener(var context: Context, var loader: AdLoader2) :
         // An overlay opened without a preceding close is treated as a click.
         Logger2.debug(TAG, "onAdOpened")
         try {
-            if (loader.isReady) return
+            if (loader.isReady()) return
             if (!closed) {
                 // The click path checks isReady again before notifying the listener.
                 onAdClicked()

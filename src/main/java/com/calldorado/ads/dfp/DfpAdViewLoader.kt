@@ -21,17 +21,17 @@ class DfpAdViewLoader(context: Context, callback: AdLoaderCallback, adProfile: A
         // dispatcher.
         val view = AdView(context)
         try {
-            val adUnitId: String = if (SdkSettings.isInitialized()) {
+            val adUnitId: String = if (SdkSettings.initialized) {
                 testAdUnitId
-            } else tmp.adUnit
+            } else adProfile.adUnit
 
             CoroutineScope(Dispatchers.Main).launch {
                 view.adUnitId = adUnitId
                 with(view) {
 
-                    setAdSize(getAdSize(tmp))
+                    setAdSize(getAdSize(adProfile))
                     setAdListener(DfpAdListener(context, this@DfpAdViewLoader))
-                    loadAd(createAdRequest(context, tmp))
+                    loadAd(createAdRequest(context, adProfile))
 
                 }
             }
@@ -40,7 +40,7 @@ class DfpAdViewLoader(context: Context, callback: AdLoaderCallback, adProfile: A
             // Errors from this path pass null as the loader instead of this.
             callback.onAdError(null, CalldoradoAdsError(
                     null,
-                    e.message, null, "dfp", tmp.adUnit
+                    e.message, null, "dfp", adProfile.adUnit
             ))
         }
         // Assigned right after the launch, so container can return the view before its load has
@@ -56,8 +56,7 @@ class DfpAdViewLoader(context: Context, callback: AdLoaderCallback, adProfile: A
         }
     }
 
-    override val placementKey: String?
-        get() = null
+    override fun getPlacementKey(): String? = null
 
     override fun isReady(): Boolean {
         return destroyed
@@ -67,6 +66,5 @@ class DfpAdViewLoader(context: Context, callback: AdLoaderCallback, adProfile: A
         return false
     }
 
-    override val container: AdView?
-        get() = adView
+    override fun getContainer(): AdView? = adView
 }

@@ -57,7 +57,7 @@ class DfpAppOpenLoader : BannerLoader {
         CoroutineScope(Dispatchers.Main).launch {
             destroyed = false
             val request = AdManagerAdRequest.Builder().build()
-            AppOpenAd.load(context, tmp.adUnit, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+            AppOpenAd.load(context, adProfile.adUnit, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                     DfpAppOpenLoadCallback())
         }
     }
@@ -70,11 +70,9 @@ class DfpAppOpenLoader : BannerLoader {
         destroyed = true
     }
 
-    override val placementKey: String?
-        get() = null
+    override fun getPlacementKey(): String? = null
 
-    override val container: ViewGroup?
-        get() = null
+    override fun getContainer(): ViewGroup? = null
 
     override fun isReady(): Boolean {
         return destroyed
@@ -95,14 +93,14 @@ class DfpAppOpenLoader : BannerLoader {
                     callback.onAdError(this@DfpAppOpenLoader,
                             CalldoradoAdsError(1,
                                     "AdLoaderFailed, context is not an activity context, cant show AppOpen",
-                                    "dfp", "dfp", tmp.adUnit
+                                    "dfp", "dfp", adProfile.adUnit
                             ))
                 }
             } else {
                 callback.onAdError(this@DfpAppOpenLoader, CalldoradoAdsError(
                         1,
                         "AdLoaderFailed, loader was destroyed before ad loaded",
-                        "dfp", "dfp", tmp.adUnit
+                        "dfp", "dfp", adProfile.adUnit
                 ))
             }
         }
@@ -116,7 +114,7 @@ class DfpAppOpenLoader : BannerLoader {
 
             callback.onAdError(this@DfpAppOpenLoader, CalldoradoAdsError(
                     loadAdError.code, errorString,
-                    loadAdError.domain, "dfp", tmp.adUnit
+                    loadAdError.domain, "dfp", adProfile.adUnit
             ))
         }
 
@@ -136,7 +134,7 @@ class DfpAppOpenLoader : BannerLoader {
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             Logger2.error(tag, "Ad failed to show fullscreen content.")
 
-            // Takes the unit from adProfile, not tmp, so it matches the profile given at
+            // Takes the unit from adProfile, the same object, so it matches the profile given at
             // construction.
             callback.onAdError(this@DfpAppOpenLoader, CalldoradoAdsError(
                     adError.code, adError.code.toString() + "###" + adError.message, adError.domain,

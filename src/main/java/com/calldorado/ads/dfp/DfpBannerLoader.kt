@@ -125,10 +125,10 @@ class DfpBannerLoader(context: Context, adProfile: AdProfileModel, callback: AdL
         try {
             CoroutineScope(Dispatchers.Main).launch {
                 adManagerView = AdManagerAdView(context)
-                // Uses the fixed unit id while SdkSettings.isInitialized() is true. Otherwise it
-                // uses tmp.adUnit.
-                adManagerView?.adUnitId = if (SdkSettings.isInitialized()) "/6499/example/banner" else tmp.adUnit
-                adManagerView?.setAdSizes(getAdSize(tmp))
+                // Uses the fixed unit id while SdkSettings.initialized is true. Otherwise it
+                // uses adProfile.adUnit.
+                adManagerView?.adUnitId = if (SdkSettings.initialized) "/6499/example/banner" else adProfile.adUnit
+                adManagerView?.setAdSizes(getAdSize(adProfile))
                 adManagerView?.setAdListener(adListener)
                 val adRequest = AdManagerAdRequest.Builder().build()
                 adManagerView?.loadAd(adRequest)
@@ -136,7 +136,7 @@ class DfpBannerLoader(context: Context, adProfile: AdProfileModel, callback: AdL
         } catch (e: Exception) {
             e.printStackTrace()
             callback.onAdError(this, CalldoradoAdsError(
-                    null, e.message, null, "dfp", tmp.adUnit
+                    null, e.message, null, "dfp", adProfile.adUnit
             ))
         }
     }
@@ -144,8 +144,7 @@ class DfpBannerLoader(context: Context, adProfile: AdProfileModel, callback: AdL
     /**
      * Returns null until the launched coroutine has created the view.
      */
-    override val container: ViewGroup?
-        get() {
+    override fun getContainer(): ViewGroup? {
             Logger2.debug(tag, "getAdView")
             return adManagerView
         }
@@ -160,8 +159,7 @@ class DfpBannerLoader(context: Context, adProfile: AdProfileModel, callback: AdL
         }
     }
 
-    override val placementKey: String?
-        get() = null
+    override fun getPlacementKey(): String? = null
 
     override fun isReady(): Boolean {
         return destroyed

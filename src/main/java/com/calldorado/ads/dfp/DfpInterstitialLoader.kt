@@ -38,14 +38,12 @@ class DfpInterstitialLoader(context: Context, callback: AdLoaderCallback, adProf
         return null
     }
 
-    override val isReady: Boolean
-        get() = destroyed
+    override fun isReady(): Boolean = destroyed
 
     /**
      * This getter has a side effect: each read with an Activity context calls show().
      */
-    override val isLoading: Boolean
-        get() {
+    override fun isLoading(): Boolean {
             // Shows the loaded interstitial when the context is an activity
             if (context is Activity) {
                 (context as? Activity)?.let { interstitialAd.show(it) }

@@ -166,8 +166,6 @@ class DfpNativeLoader(context: Context, callback: AdLoaderCallback, adProfile: A
     /**
      * True only from show2() until the next cancel().
      */
-    override val isReady: Boolean
-        get() = destroyed
-    override val isLoading: Boolean
-        get() = false
+    override fun isReady(): Boolean = destroyed
+    override fun isLoading(): Boolean = false
 }

@@ -17,10 +17,10 @@ public final class ReadyCallbackHolder {
     public static Function0<Unit> readyCallback;
 
     public final void setReadyCallback(@NotNull Function0<Unit> readyCallback) {
-        this.readyCallback = readyCallback;
+        ReadyCallbackHolder.readyCallback = readyCallback;
     }
 
-    public final void invokeReadyCallback() {
+    public static void invokeReadyCallback() {
         // Read once into a local so the null check and the call use the same value. Nothing runs
         // when unset. It is not cleared after running.
         Function0<Unit> currentReadyCallback = readyCallback;

@@ -7,7 +7,7 @@ import com.calldorado.base.logging.Logger2
 import com.calldorado.base.models.AdProfileModel
 import com.calldorado.base.models.AdProvider
 import com.calldorado.base.views.CAdView
-import kotlinx.coroutines.n2
+import kotlinx.coroutines.Job
 
 abstract class AdLoader2(val context: Context, val adProfile: AdProfileModel, var callback: AdLoaderCallback) {
 
@@ -20,8 +20,8 @@ abstract class AdLoader2(val context: Context, val adProfile: AdProfileModel, va
     /**
      * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
      */
-    lateinit var job: n2
-    var timeoutJob: n2? = null
+    lateinit var job: Job
+    var timeoutJob: Job? = null
 
     abstract fun loadAd2(listener: AdListener2)
 
@@ -46,7 +46,7 @@ abstract class AdLoader2(val context: Context, val adProfile: AdProfileModel, va
      */
     val timeout: Long = 10000L
 
-    fun getAdKey(): String {
+    val adKey: String get() {
 
         try {
             return adProfile.adUnit
@@ -80,7 +80,7 @@ abstract class AdLoader2(val context: Context, val adProfile: AdProfileModel, va
         }
     }
 
-    fun getAdProviderName(): String {
+    val adProviderName: String get() {
 
         try {
             // A null provider becomes the string "null" here, while toMap uses "" instead.
@@ -94,7 +94,7 @@ abstract class AdLoader2(val context: Context, val adProfile: AdProfileModel, va
     /**
      * Falls back to 0 when reading the profile throws.
      */
-    fun getImpressionDelay(): Long {
+    val impressionDelay: Long get() {
         try {
             return adProfile.impressionDelay
         } catch (ignore: Exception) {

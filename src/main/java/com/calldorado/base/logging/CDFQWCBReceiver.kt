@@ -4,16 +4,17 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import kotlinx.coroutines.j
-import kotlinx.coroutines.m1
-import kotlinx.coroutines.v0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CDFQWCBReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if(intent == null || context == null) return
         // Action match ignores case.
         if(intent.action.equals("cfgAdQWCB", true)) {
-            j.e(v0.a(m1.c())){
+            CoroutineScope(Dispatchers.Main).launch {
                 val prefs = context.getSharedPreferences("ad_module_prefs", Context.MODE_PRIVATE)
                 val enabled = prefs.getBoolean("ad_cfg_qwcb", false)
                 // Each broadcast flips the stored flag; with no stored value the first one turns
@@ -25,7 +26,7 @@ class CDFQWCBReceiver : BroadcastReceiver() {
                 logger.setAllEnabled(!enabled)
 
                 // Show the new state on the main dispatcher
-                j.h(m1.e()) {
+                withContext(Dispatchers.Main) {
                     Toast.makeText(context, "isCfgAdQWCB=${!enabled}", Toast.LENGTH_SHORT).show()
                 }
             }

@@ -46,7 +46,7 @@ class AppLovinBannerBiddingLoader(
      * The flag is raised before destroy() so that callbacks fired during teardown are already
      * ignored.
      */
-    override fun show() {
+    override fun show2() {
         try {
             destroyed = true
             adView?.destroy()
@@ -55,7 +55,7 @@ class AppLovinBannerBiddingLoader(
         }
     }
 
-    override fun getAdView(): ViewGroup? {
+    override fun getContainer(): ViewGroup? {
         Logger2.debug(tag, "getAdView()")
         return adView
     }
@@ -73,7 +73,7 @@ class AppLovinBannerBiddingLoader(
     override fun cancel() {
         destroyed = false
 
-        if (!AppLovinManager.isInitialized()) {
+        if (!AppLovinManager.instance.isInitialized()) {
             Logger2.debug(tag, "applovin is not yet initialized")
             // launch queues the block on the main thread, so initialization runs after this method
             // has returned.
@@ -82,7 +82,7 @@ class AppLovinBannerBiddingLoader(
                 val startTime = System.currentTimeMillis()
                 // With waitForInit off, the ad is never loaded from this callback; the error below
                 // is the only result of this call.
-                AppLovinManager.initialize(context, adProfile.adRetry) {
+                AppLovinManager.instance.initialize(context, adProfile.adRetry) {
                     Logger2.debug(tag, "applovin is now initialized")
                     val endTime = System.currentTimeMillis()
                     if (adProfile.waitForInit) {
@@ -124,7 +124,7 @@ class AppLovinBannerBiddingLoader(
                     Logger2.debug(tag, "performing the loadAd attempt")
 
                     // Each call builds a new view and replaces the previous reference.
-                    adView = MaxAdView(adProfile.adUnit, MaxAdFormat.MREC, AppLovinManager.getSdk(), context)
+                    adView = MaxAdView(adProfile.adUnit, MaxAdFormat.MREC, AppLovinManager.instance.sdk, context)
 
                     adView!!.setRevenueListener { ad ->
                         Logger2.debug(tag, "onAdRevenuePaid")
@@ -145,7 +145,7 @@ class AppLovinBannerBiddingLoader(
                             try {
                                 Logger2.debug(tag, "onAdLoaded")
                                 if (destroyed) return
-                                callback.onLoadSuccess(this@AppLovinBannerBiddingLoader, AppLovinManager.describeAd(ad))
+                                callback.onImpression(this@AppLovinBannerBiddingLoader, AppLovinManager.instance.describeAd(ad))
                                 // Auto-refresh is stopped once the first load has been reported,
                                 // so the loaded creative is kept.
                                 adView!!.stopAutoRefresh()
@@ -169,7 +169,7 @@ class AppLovinBannerBiddingLoader(
                             Logger2.debug(tag, "onAdLoadFailed")
                             if (destroyed) return
                             try {
-                                val message = AppLovinManager.describeError(error)
+                                val message = AppLovinManager.instance.describeError(error)
                                 // A null error is reported as code 0.
                                 val code: Int = error?.code ?: 0
                                 Logger2.debug(tag, "$code $message")
@@ -208,7 +208,7 @@ class AppLovinBannerBiddingLoader(
                             Logger2.debug(tag, "onAdDisplayFailed")
                             if (destroyed) return
                             try {
-                                val message = AppLovinManager.describeError(error)
+                                val message = AppLovinManager.instance.describeError(error)
                                 val code = error?.code ?: 0
                                 Logger2.debug(tag, "$code $message")
                                 callback.onAdError(

@@ -34,6 +34,8 @@ public final class AppLovinManager {
     @NotNull
     public static final AppLovinManager INSTANCE = new AppLovinManager();
     @NotNull
+    public static final AppLovinManager instance = INSTANCE;
+    @NotNull
     public static final String logTag = "7.0_initializeAppLovin";
     @NotNull
     public static String extraInfo = "";

@@ -43,7 +43,7 @@ open class CAdView(val context: Context?, val loader: AdLoader2) {
             if (resumedAt > 0L) {
                 totalTime += System.currentTimeMillis() - resumedAt
             }
-            callback?.stop2()
+            callback?.stop()
             config.onAdTimeout(totalTime)
             Logger2.debug(TAG, "Total time is $totalTime ms.")
         } catch (e: Exception) {

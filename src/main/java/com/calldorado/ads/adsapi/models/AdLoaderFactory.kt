@@ -109,7 +109,7 @@ class AdLoaderFactory {
             } catch (exception: Exception) {
                 // A construction error is only logged. The caller gets the same null as for an
                 // unsupported combination.
-                Logger2.log("AdloaderFactory", "createAdLoader Exception " + exception.message)
+                Logger2.debug("AdloaderFactory", "createAdLoader Exception " + exception.message)
             }
             return loader
         }

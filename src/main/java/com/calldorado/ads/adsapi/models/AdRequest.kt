@@ -117,15 +117,15 @@ data class AdRequest(
                 eventFlags[eventName2] = true
             }
 
-            val adKey = loader?.getAdKey() ?: ""
+            val adKey = loader?.adKey ?: ""
 
             val map = hashMapOf(
                 "zone" to zoneStr,
-                "waterfall_id" to getWaterfallId(),
+                "waterfall_id" to waterfallId,
                 "waterfall_index" to waterfall.index.toString(),
                 "message" to message,
                 "ad_key" to adKey,
-                "provider" to (loader?.getAdProviderName() ?: ""),
+                "provider" to (loader?.adProviderName ?: ""),
                 "is_first" to isFirst.toString()
             )
             // The event name gets a prefix, so "Clicked" is sent as "cdo_ad_clicked".
@@ -186,9 +186,8 @@ data class AdRequest(
         } catch (e: Exception) {
             // On failure the waterfall is marked ERROR, and the listener hears about it through
             // onWaterfallStarted with the exception message.
-            Logger2.log(LOG_TAG, "startWaterfall Exception ${e.message}")
-            waterfall.message = "AdRequest startWaterfall Exception ${e.message}"
-            waterfall.waterfallState = LoadState.ERROR
+            Logger2.debug(LOG_TAG, "startWaterfall Exception ${e.message}")
+            waterfall.reportError("AdRequest startWaterfall Exception ${e.message}")
             adRequestListener.onWaterfallStarted(this, hashMapOf(
                 "message" to "AdRequest startWaterfall Exception ${e.message}"))
         }
@@ -234,7 +233,8 @@ data class AdRequest(
             // supplies a view. A null view is returned without counting an attempt.
             view?.let {
                 incrementAttempts()
-                view.setCallback(VisibilityTracker(cb))
+                view.attachCallback(VisibilityTracker(cb))
+                view.config = cb
                 // With no loader, the view's ad listener is set to null.
                 view.setAdListener(loader?.let { it1 -> AdOverlayController(it1) {
                     trackEvent("overlay_clicked")
@@ -259,7 +259,7 @@ data class AdRequest(
                         }
                     }
 
-                    override fun onAdFailed(err: Array<out CalldoradoAdsError>?) {
+                    override fun onAdFailed(err: Array<out CalldoradoAdsError?>?) {
                         super.onAdFailed(err)
                         try {
                             trackEvent("error", err.contentDeepToString())
@@ -306,19 +306,18 @@ data class AdRequest(
 
     fun getLoaderState(): LoadState {
         return try {
-            waterfall.waterfallState
+            waterfall.loadState
         } catch (e: Exception) {
             LoadState.NOT_STARTED
         }
     }
 
-    fun getWaterfallId() : String {
-        return try {
+    val waterfallId: String
+        get() = try {
             waterfall.waterfallId
         } catch (e: Exception) {
             ""
         }
-    }
 
     fun incrementAttempts() {
         attemptCount++

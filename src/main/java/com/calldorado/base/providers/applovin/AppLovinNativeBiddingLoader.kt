@@ -35,7 +35,7 @@ import kotlin.math.roundToInt
 class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, adProfile: AdProfileModel) : BannerLoader(context, callback, adProfile) {
 
     private val logTag: String = "7.0_AppLovinNativeBiddingLoader"
-    override fun getTag(): String = logTag
+    override val tag: String get() = logTag
 
     var ratio = ""
     private var destroyed: Boolean = false
@@ -48,14 +48,14 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
         return adContainer
     }
 
-    override fun getAdNetworkInfo(): String? {
+    override fun getPlacementKey(): String? {
         return null
     }
 
     /**
      * Setting the flag makes the listener callbacks ignore anything that arrives later.
      */
-    override fun destroy() {
+    override fun show2() {
         try {
             destroyed = true
             adContainer.removeAllViews()
@@ -85,12 +85,12 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
         // Initialization runs asynchronously. With waitForInit the load starts once initialization
         // finishes. Otherwise an error is reported right away while initialization continues, so
         // later attempts find the SDK ready.
-        if (!AppLovinManager.isInitialized()) {
+        if (!AppLovinManager.instance.isInitialized()) {
             Logger2.debug(tag, "applovin is not yet initialized")
             CoroutineScope(Dispatchers.Main).launch {
                 Logger2.debug(tag, "trying to initialize applovin")
                 val time = System.currentTimeMillis()
-                AppLovinManager.initialize(context, adProfile.adRetry) {
+                AppLovinManager.instance.initialize(context, adProfile.adRetry) {
                     Logger2.debug(tag, "applovin is now initialized")
                     val time2 = System.currentTimeMillis()
                     if (adProfile.waitForInit) {
@@ -169,7 +169,7 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
                     Logger2.debug(tag, "performing the loadAd attempt")
                     // A new loader is created on every attempt and replaces the previous
                     // reference.
-                    nativeAdLoader = MaxNativeAdLoader(adProfile.adUnit, AppLovinManager.getSdk(), context)
+                    nativeAdLoader = MaxNativeAdLoader(adProfile.adUnit, AppLovinManager.instance.sdk, context)
 
                     nativeAdLoader?.setRevenueListener(object : MaxAdRevenueListener {
                         override fun onAdRevenuePaid(maxAd: MaxAd?) {
@@ -322,7 +322,7 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
         this.ratio = roundedRatio.toString()
         // The same rounded ratio is kept on the loader and handed to AppLovinManager as extra
         // info.
-        AppLovinManager.setExtraInfo(this.ratio)
+        AppLovinManager.instance.setExtraInfo(this.ratio)
 
 
         return dynamicAdView
@@ -365,7 +365,7 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
                 if (destroyed) {
                     return
                 }
-                var errorMessage = AppLovinManager.describeError(errorCode)
+                var errorMessage = AppLovinManager.instance.describeError(errorCode)
                 callback.onAdError(
                     this@AppLovinNativeBiddingLoader,
                     CalldoradoAdsError(
@@ -396,7 +396,7 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
             try {
                 // Filled before the destroyed check so that any error reported from the catch
                 // below carries the description of this ad.
-                waterfallMessage = AppLovinManager.describeAd(ad)
+                waterfallMessage = AppLovinManager.instance.describeAd(ad)
                 Logger2.debug(tag, "onNativeAdLoaded")
                 if (destroyed) {
                     return
@@ -481,7 +481,7 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
 
                 callback.onImpression(
                     this@AppLovinNativeBiddingLoader,
-                    AppLovinManager.describeAd(ad)
+                    AppLovinManager.instance.describeAd(ad)
                 )
             } catch (th2: Exception) {
                 Logger2.debug(tag, "onNativeAdLoaded Exception " + th2.message)

@@ -34,29 +34,29 @@ class AppLovinRewardedBiddingLoader(
     /**
      * Only sets the flag; any load already running on the main thread is not stopped.
      */
-    override fun destroy() {
+    override fun show2() {
         try {
             destroyed = true
         } catch (e: Exception) {
-            Logger2.debug(getTag(), "destroy Exception: " + e.message)
+            Logger2.debug(tag, "destroy Exception: " + e.message)
         }
     }
 
     override fun cancel() {
         // Cleared first so that startLoadAd, which returns early once destroyed, can run again.
         destroyed = false
-        Logger2.debug(getTag(), "loadAd")
+        Logger2.debug(tag, "loadAd")
         if (!AppLovinManager.instance.isInitialized) {
-            Logger2.debug(getTag(), "applovin is not yet initialized")
+            Logger2.debug(tag, "applovin is not yet initialized")
             // Initialization runs on the main thread, while the branch below answers the caller at
             // once.
             CoroutineScope(Dispatchers.Main).launch {
-                Logger2.debug(getTag(), "trying to initialize applovin")
+                Logger2.debug(tag, "trying to initialize applovin")
                 val ts = System.currentTimeMillis()
                 AppLovinManager.instance.initialize(
                     context, adProfile.adRetry
                 ) {
-                    Logger2.debug(getTag(), "applovin is now initialized")
+                    Logger2.debug(tag, "applovin is now initialized")
                     // ts is taken before initialize is called, so now - ts is the whole init time,
                     // e.g. start 1000, done 1350 gives 350 ms.
                     val now = System.currentTimeMillis()
@@ -71,9 +71,9 @@ class AppLovinRewardedBiddingLoader(
                 }
             }
             if (adProfile.waitForInit) {
-                Logger2.debug(getTag(), "just wait for init")
+                Logger2.debug(tag, "just wait for init")
             } else {
-                Logger2.debug(getTag(), "returning onAdLoaderFailed")
+                Logger2.debug(tag, "returning onAdLoaderFailed")
                 // Reported right away while initialization carries on in the background.
                 callback.onAdError(
                     this, CalldoradoAdsError(
@@ -93,9 +93,9 @@ class AppLovinRewardedBiddingLoader(
         if (destroyed) return
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                Logger2.debug(getTag(), "performing the loadAd attempt")
+                Logger2.debug(tag, "performing the loadAd attempt")
                 // A new RewardedActivity replaces any earlier one on each attempt.
-                activity = RewardedActivity(object : AppLovinRewardedCallback {
+                activity = RewardedActivity(object : AppLovinShowCallback {
                     override fun onStart() {
                         listener?.onAdClosed()
                     }
@@ -106,14 +106,13 @@ class AppLovinRewardedBiddingLoader(
                 })
                 activity!!.loadAd5(context, callback, adProfile, this@AppLovinRewardedBiddingLoader)
             } catch (e: java.lang.Exception) {
-                Logger2.debug(getTag(), "loadAd Exception " + e.message)
+                Logger2.debug(tag, "loadAd Exception " + e.message)
             }
         }
     }
 
-    override fun getTag(): String {
-        return loaderTag
-    }
+    override val tag: String
+        get() = loaderTag
 
     override fun getContainer(): ViewGroup? {
         return null

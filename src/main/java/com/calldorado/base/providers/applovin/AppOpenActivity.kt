@@ -2,7 +2,7 @@ package com.calldorado.base.providers.applovin
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.h0
+import androidx.lifecycle.LifecycleObserver
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -17,7 +17,7 @@ import com.calldorado.base.providers.AppLovinManager
  * Holds one MaxAppOpenAd and forwards its events: a display calls callback.onStart and a click
  * calls callback.onResult with the stored loader.
  */
-class AppOpenActivity(private val callback: AppLovinLoadCallback) : Activity(), h0, MaxAdListener {
+class AppOpenActivity(private val callback: AppLovinLoadCallback) : Activity(), LifecycleObserver, MaxAdListener {
 
     private val logTag = "7.0_AppLovinAppOpenBiddingLoader"
     private var profileModel: AdProfileModel? = null

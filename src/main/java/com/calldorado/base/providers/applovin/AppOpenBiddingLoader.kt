@@ -119,9 +119,8 @@ class AppOpenBiddingLoader(context: Context, listener: AdLoaderCallback, model: 
         }
     }
 
-    override fun getTag(): String {
-        return logTag
-    }
+    override val tag: String
+        get() = logTag
 
     override fun getContainer(): ViewGroup? {
         return null
@@ -131,7 +130,7 @@ class AppOpenBiddingLoader(context: Context, listener: AdLoaderCallback, model: 
         return null
     }
 
-    override fun isReady1(): Boolean {
+    override fun isReady(): Boolean {
         return destroyed
     }
 

@@ -28,16 +28,14 @@ class InterstitialBiddingLoader(context: Context,callback: AdLoaderCallback, adP
     var lastError: String = ""
 
     // Shows the loaded interstitial; false when there is none or showing failed
-    override val isLoading: Boolean
-        get() = try {
+    override fun isLoading(): Boolean = try {
             activity!!.show()
             true
         } catch (e: Exception) {
             false
         }
 
-    override val isReady: Boolean
-        get() = destroyed
+    override fun isReady(): Boolean = destroyed
 
     fun startLoad() {
         if (!destroyed) {
@@ -75,8 +73,7 @@ class InterstitialBiddingLoader(context: Context,callback: AdLoaderCallback, adP
         }
     }
 
-    override val placementKey: String?
-        get() = null
+    override fun getPlacementKey(): String? = null
 
     override fun getContainer(): ViewGroup? {
         return  null

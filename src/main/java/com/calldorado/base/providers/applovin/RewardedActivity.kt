@@ -108,7 +108,7 @@ class RewardedActivity(private val callback: AppLovinShowCallback) : Activity(),
      */
     override fun onUserRewarded(p0: MaxAd?, p1: MaxReward?) {
         p1?.let {
-            loaderListener!!.onRevenuePaid(
+            loaderListener!!.onLoadFailed(
                 loader,
                 it.amount,
                 it.label

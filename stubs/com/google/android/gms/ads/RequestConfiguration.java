@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads (play-services-ads 22 API, not served with its API classes): request settings; the test device ids are kept on the builder.
+package com.google.android.gms.ads;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RequestConfiguration {
+    public static final class Builder {
+        private final List<String> testDeviceIds = new ArrayList<>();
+
+        public Builder setTestDeviceIds(List<String> ids) {
+            testDeviceIds.clear();
+            if (ids != null) testDeviceIds.addAll(ids);
+            return this;
+        }
+    }
+}
