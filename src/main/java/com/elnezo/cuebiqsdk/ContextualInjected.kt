@@ -16,7 +16,7 @@ import com.elnezo.cuebiqsdk.storage.CacheStorage
  * Each storage is passed as a factory rather than a value. Callers fetch it on demand, and another
  * instance can supply any function it likes.
  */
-data class ContextualInjected(val coverageStorage: () -> CacheStorage<Coverage>,
+internal data class ContextualInjected(val coverageStorage: () -> CacheStorage<Coverage>,
                               val collectionStatusStorage: () -> CacheStorage<CollectionStatus>,
                               val gaidStorage: () -> CacheStorage<GAID>,
                               val regulationConsentStorage: () -> CacheStorage<RegulationConsent>,

@@ -37,7 +37,7 @@ import java.io.File
  * Keeps one model in memory, backed by readers for several stored formats ordered newest to
  * oldest. Only the head accessor is ever written.
  */
-class CacheStorage<Model : Any>(defaultValue: Model,
+internal class CacheStorage<Model : Any>(defaultValue: Model,
 
                                 private val resourceAccessorListNewestToOldest: NonEmptyList<ResourceAccessor<Model>>) : Storage<Model> {
 

@@ -5,12 +5,12 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTry
 
 internal interface Storage<Model> {
     fun write(data: Model): QTry<Unit, ElnezoError>
-    fun getCurrentValue(): Model
+    val currentValue: Model
 
     /**
      * Read and write are separate steps, so concurrent calls need outside synchronization to avoid
      * lost updates.
      */
     fun modify(transform: (Model) -> Model): QTry<Unit, ElnezoError> =
-        write(transform(getCurrentValue()))
+        write(transform(currentValue))
 }

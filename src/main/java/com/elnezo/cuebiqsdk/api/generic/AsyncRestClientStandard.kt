@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
-internal class AsyncRestClientStandard(private val client: OkHttpClient) : AsyncRestClient {
+internal class AsyncRestClientStandard(private val httpClient: OkHttpClient) : AsyncRestClient {
 
     override fun executeAsyncCall(
         request: Request,
@@ -17,7 +17,7 @@ internal class AsyncRestClientStandard(private val client: OkHttpClient) : Async
         // Covers exceptions thrown while creating or enqueueing the call, before any callback
         // runs.
         QTry.catching {
-            client.newCall(request)
+            httpClient.newCall(request)
                 .enqueue(object : Callback {
                     // Every IOException maps to one fixed message, so the exception's own detail
                     // is dropped.
@@ -36,7 +36,7 @@ internal class AsyncRestClientStandard(private val client: OkHttpClient) : Async
                             QTry.catching(
                                 { ClientError.failed(it.toString()) },
                                 { response.code() to response.body()?.string() }
-                            ).map { (statusCode, body) -> RestClientResponse(body, statusCode) }
+                            ).map { (statusCode, body) -> restClientResponseOf(response, statusCode, body) }
                         )
                     }
                 }

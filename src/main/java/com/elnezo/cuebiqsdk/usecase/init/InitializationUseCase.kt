@@ -14,7 +14,7 @@ import com.elnezo.cuebiqsdk.usecase.init.migration.MigrationOperator
 import com.elnezo.cuebiqsdk.usecase.init.sdksettings.SettingsSDKOperator
 import com.elnezo.cuebiqsdk.usecase.init.syncwithserver.UpdateServerInit
 
-data class InitializationUseCase(
+internal data class InitializationUseCase(
     private val sdkStatusAccessor: SDKStatusAccessor,
     private val migrationOperator: MigrationOperator,
     private val updateServerInit: UpdateServerInit,
@@ -103,9 +103,9 @@ data class InitializationUseCase(
                     attachDetachReceiverOperator.startOrStopCollection()
                 }
                 .onSuccess {
-                    current.betaTestModeLogger().logSdkInitFinished()
+                    currentContextual.betaTestModeLogger().logSdkInitFinished()
                 }
-                .onFailure { current.betaTestModeLogger().logSdkInitFailed(it) }
+                .onFailure { currentContextual.betaTestModeLogger().logSdkInitFailed(it) }
         } else {
             current.internalLogger().warn("init failed due to min OS version requirement")
 

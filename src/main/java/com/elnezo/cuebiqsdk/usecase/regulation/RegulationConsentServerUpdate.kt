@@ -42,7 +42,7 @@ internal data class RegulationConsentServerUpdate(
                             )
 
                             asyncConsentClient.executeCall(
-                                regulationConsentAnswered = toSend,
+                                answeredRegulation = toSend,
                                 gaid = gaid.gaid,
                                 appKey = appKey
                             ) {
