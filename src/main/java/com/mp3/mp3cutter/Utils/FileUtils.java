@@ -23,7 +23,7 @@ public final class FileUtils {
     public static final String copyUriToTempFile(@NotNull Context context, @NotNull Uri uri) {
         ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "", null);
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r", null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

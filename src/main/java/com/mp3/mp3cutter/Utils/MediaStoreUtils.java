@@ -45,11 +45,11 @@ public class MediaStoreUtils {
     public final static String VIDEO_FOLDER_PATH = "Mp3Cutter" + File.separator + "VideoEditer" + File.separator;
 
     public static boolean isNameValid(String fileName) {
-        return fileName.isEmpty() || !Pattern.compile("").matcher(fileName).find();
+        return fileName.isEmpty() || !Pattern.compile("[\\\\/:*?\"<>|]").matcher(fileName).find();
     }
 
     public static boolean isSupportedAudioFile(String fileName, Context context) {
-        return (fileName.toUpperCase().endsWith(context.getString(R.string.mp3)) || fileName.toUpperCase().endsWith(context.getString(R.string.wav)) || fileName.toUpperCase().endsWith("") || fileName.toUpperCase().endsWith(context.getString(R.string.aac)));
+        return (fileName.toUpperCase().endsWith(context.getString(R.string.mp3)) || fileName.toUpperCase().endsWith(context.getString(R.string.wav)) || fileName.toUpperCase().endsWith("M4A") || fileName.toUpperCase().endsWith(context.getString(R.string.aac)));
     }
 
     public static void deleteFilesWithCallback(Context context, DeleteCallback deleteCallback, List<String> list) {
@@ -142,7 +142,7 @@ public class MediaStoreUtils {
 
     public static Uri findMediaUri(Context context, String name, String type) {
         Cursor c = null;
-        String[] projection = new String[]{""};
+        String[] projection = new String[]{MediaStore.MediaColumns._ID};
         Uri uri = null;
         switch (type) {
             case "audio":
@@ -197,10 +197,10 @@ public class MediaStoreUtils {
             ContentResolver resolver = context.getContentResolver();
             if (resolver != null) {
 
-                Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI, null, "", new String[]{id}, null);
+                Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI, null, ContactsContract.Contacts._ID + " = ?", new String[]{id}, null);
                 if (cursor != null) {
                     cursor.moveToNext();
-                    String phoneId = cursor.getString(cursor.getColumnIndex(""));
+                    String phoneId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     Uri updateUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, phoneId);
                     String uri = Uri.fromFile(new File(itemTrack.getArtist())).toString();
                     ContentValues values = new ContentValues();
@@ -217,7 +217,8 @@ public class MediaStoreUtils {
     public static void setAsDefaultRingtone(TrackItem audioFile, Context context, int i) {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         try {
-            Uri fromFile = Uri.fromFile(new File(audioFile.getArtist()));
+            // RingtoneManager takes only a content Uri: the MediaStore entry of the same name
+            Uri fromFile = findMediaUri(context, new File(audioFile.getArtist()).getName(), "audio");
             switch (i) {
                 case SET_AS_ALARM:
                     RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, fromFile);

@@ -1,3 +1,5 @@
+@file:JvmName("MediaStoreUtilsKt")
+
 package com.mp3.mp3cutter.Utils
 
 import android.content.ContentResolver
@@ -32,7 +34,7 @@ fun saveAudioToMediaStore(
     try {
         if (file.exists() && file.length() > 0) {
             GlobalScope.launch {
-                withContext(Dispatchers.c()) {
+                withContext(Dispatchers.IO) {
                     val audioMimeType = "audio/mp3"
                     val fileName = file.name
                     val values = ContentValues()
@@ -137,7 +139,7 @@ fun saveVideoToMediaStore(context: Context, file: File,) {
     try {
         if (file.exists() && file.length() > 0) {
             GlobalScope.launch {
-                withContext(Dispatchers.c()) {
+                withContext(Dispatchers.IO) {
                     val videoMimeType = "video/mp4"
                     val fileName = file.name
                     val values = ContentValues()

@@ -54,6 +54,11 @@ public class MediaInfo {
         return title;
     }
 
+    /** The display name, which callers store in path. */
+    public String getName() {
+        return path;
+    }
+
     public long getSize() {
         return size;
     }

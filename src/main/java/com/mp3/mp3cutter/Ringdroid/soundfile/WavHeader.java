@@ -24,7 +24,7 @@ public class WavHeader {
         byte[] tag;
         int pos = 0;
 
-        tag = new byte[]{};
+        tag = "RIFF".getBytes();
         System.arraycopy(tag, 0, buffer, pos, 4);
         pos += 4;
 
@@ -34,19 +34,19 @@ public class WavHeader {
         buffer[pos++] = (byte) ((dword >> 16) & 255);
         buffer[pos++] = (byte) ((dword >> 24) & 255);
 
-        tag = new byte[]{};
+        tag = "WAVE".getBytes();
         System.arraycopy(tag, 0, buffer, pos, 4);
         pos += 4;
 
-        tag = new byte[]{};
+        tag = "fmt ".getBytes();
         System.arraycopy(tag, 0, buffer, pos, 4);
         pos += 4;
 
-        tag = new byte[]{};
+        tag = new byte[]{16, 0, 0, 0};
         System.arraycopy(tag, 0, buffer, pos, 4);
         pos += 4;
 
-        tag = new byte[]{};
+        tag = new byte[]{1, 0};
         System.arraycopy(tag, 0, buffer, pos, 2);
         pos += 2;
 
@@ -70,11 +70,11 @@ public class WavHeader {
         buffer[pos++] = (byte) (word & 255);
         buffer[pos++] = (byte) ((word >> 8) & 255);
 
-        tag = new byte[]{};
+        tag = new byte[]{16, 0};
         System.arraycopy(tag, 0, buffer, pos, 2);
         pos += 2;
 
-        tag = new byte[]{};
+        tag = "data".getBytes();
         System.arraycopy(tag, 0, buffer, pos, 4);
         pos += 4;
 
@@ -103,7 +103,7 @@ public class WavHeader {
             if (nb) {
                 result += " ";
             }
-            result += String.format("", b);
+            result += String.format("%02X", b);
             k++;
         }
         return result;
