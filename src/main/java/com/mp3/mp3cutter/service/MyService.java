@@ -48,26 +48,26 @@ public class MyService extends Service {
      */
     public final void startForegroundLegacy() {
         isForeground = true;
-        String string = getString(com.bytedance.frameworks.encryptor.R.string.app_name);
+        String string = getString(R.string.app_name);
         builder = new NotificationCompat.Builder(this, string)
-                .t0(R.drawable.app_icon)
-                .D(false)
-                .P(getString(com.bytedance.frameworks.encryptor.R.string.app_name))
-                .O(getString(R.string.mesage_notifi));
-        Notification notification = builder.h();
+                .setSmallIcon(R.drawable.app_icon)
+                .setAutoCancel(false)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.mesage_notifi));
+        Notification notification = builder.build();
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         }
-        builder.k0(1);
+        builder.setPriority(1);
         startForeground(notificationId, notification);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     public final void startForegroundWithChannel() {
         isForeground = true;
-        String NOTIFICATION_CHANNEL_ID = getString(com.bytedance.frameworks.encryptor.R.string.app_name);
+        String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name);
         String channelName = "My Background Service";
-        NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
         chan.setLightColor(Color.BLUE);
         chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
@@ -75,14 +75,14 @@ public class MyService extends Service {
         manager.createNotificationChannel(chan);
 
         NotificationCompat.Builder notifiBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-        Notification notification = notifiBuilder.i0(true)
-                .t0(R.drawable.app_icon)
-                .D(false)
-                .P(getString(com.bytedance.frameworks.encryptor.R.string.app_name))
-                .O(getString(R.string.mesage_notifi))
-                .k0(1)
-                .G("service")
-                .h();
+        Notification notification = notifiBuilder.setOngoing(true)
+                .setSmallIcon(R.drawable.app_icon)
+                .setAutoCancel(false)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.mesage_notifi))
+                .setPriority(1)
+                .setCategory("service")
+                .build();
 
         // Id 2 here differs from notificationId used by the legacy path. stopForeground(true) in
         // checkSuccess removes whichever of the two this instance posted.
@@ -130,17 +130,17 @@ public class MyService extends Service {
             // explicit mutability flag.
             PendingIntent pendingIntent = PendingIntent.getActivity(this,
                     1022, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getString(com.bytedance.frameworks.encryptor.R.string.app_name));
-            builder.t0(R.drawable.app_icon)
-                    .J(getResources().getColor(R.color.colorPrimary))
-                    .P(getString(com.bytedance.frameworks.encryptor.R.string.app_name))
-                    .D(true)
-                    .T(3);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name));
+            builder.setSmallIcon(R.drawable.app_icon)
+                    .setColor(getResources().getColor(R.color.colorPrimary))
+                    .setContentTitle(getString(R.string.app_name))
+                    .setAutoCancel(true)
+                    .setDefaults(3);
             if (event.isSuccess()) {
-                builder.O(getString(R.string.mesage_notifi_popup));
-                builder.N(pendingIntent);
+                builder.setContentText(getString(R.string.mesage_notifi_popup));
+                builder.setContentIntent(pendingIntent);
             } else {
-                builder.O(getString(R.string.mesage_notifi_popup2));
+                builder.setContentText(getString(R.string.mesage_notifi_popup2));
             }
             // Only the legacy start path sets the manager
             if (notificationManager == null) {
@@ -149,20 +149,20 @@ public class MyService extends Service {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 // The channel is registered again under the same id. Re-creating an existing
                 // channel does not reset settings the user has changed.
-                String NOTIFICATION_CHANNEL_ID = getString(com.bytedance.frameworks.encryptor.R.string.app_name);
+                String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name);
                 String channelName = "My Background Service";
-                NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
+                NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
                 chan.setLightColor(Color.BLUE);
                 chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
                 notificationManager.createNotificationChannel(chan);
-                builder.k0(4);
+                builder.setPriority(4);
             }else{
-                builder.k0(2);
+                builder.setPriority(2);
             }
             // Id 10 is separate from both foreground ids, so stopForeground(true) above does not
             // remove this notification.
-            notificationManager.notify(10, builder.h());
+            notificationManager.notify(10, builder.build());
             // Removing the sticky event stops a later registration from handling the same result
             // twice.
             EventBus.getDefault().removeStickyEvent(event);

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.mp3.mp3cutter.Utils.AppUtils;
 import com.mp3.mp3cutter.Utils.FileUtils;
 import com.mp3.mp3cutter.Utils.MediaStoreUtils;
@@ -409,6 +410,7 @@ public class AudioSelectActivity extends AppCompatActivity implements SongListAd
     public void onCancel() {
         detachConvertFragment();
         FfmpegCutter.running = true;
+        FFmpeg.cancel();
     }
 
     /**
@@ -417,18 +419,18 @@ public class AudioSelectActivity extends AppCompatActivity implements SongListAd
      */
     private void detachConvertFragment() {
         if (mode.equals("convert_audio")) {
-            getSupportFragmentManager().r().
-                    B(convertFragment).
-                    q();
+            getSupportFragmentManager().beginTransaction().
+                    hide(convertFragment).
+                    commit();
             fragmentDetached = true;
         }
     }
 
     private void attachConvertFragment() {
         if (mode.equals("convert_audio")) {
-            getSupportFragmentManager().r().
-                    T(convertFragment).
-                    q();
+            getSupportFragmentManager().beginTransaction().
+                    show(convertFragment).
+                    commit();
             fragmentDetached = false;
         }
     }
@@ -442,9 +444,9 @@ public class AudioSelectActivity extends AppCompatActivity implements SongListAd
             convertFragment = new LoadingFragment();
             convertOptions = convertFragment.asProgressListener();
             getSupportFragmentManager()
-                    .r()
-                    .g(R.id.layoutSelectSong, convertFragment, LoadingFragment.class.getName())
-                    .q();
+                    .beginTransaction()
+                    .add(R.id.layoutSelectSong, convertFragment, LoadingFragment.class.getName())
+                    .commit();
         }
     }
 

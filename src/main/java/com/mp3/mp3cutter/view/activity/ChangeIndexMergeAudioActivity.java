@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.mp3.mp3cutter.Utils.FileUtils;
 import com.mp3.mp3cutter.Utils.MediaStoreUtils;
 import com.mp3.mp3cutter.Utils.MediaStoreUtilsKt;
@@ -255,18 +256,18 @@ public class ChangeIndexMergeAudioActivity extends AppCompatActivity implements 
     }
 
     private void removeFragment() {
-        getSupportFragmentManager().r()
-                .B(fragment)
-                .q();
+        getSupportFragmentManager().beginTransaction()
+                .hide(fragment)
+                .commit();
         fragmentShown = false;
     }
 
     private void showFragment() {
         fragment = new LoadingFragment();
         mergeSettings = ((LoadingFragment) fragment).asProgressListener();
-        getSupportFragmentManager().r()
-                .g(R.id.changeIndexFile, fragment, LoadingFragment.class.getName())
-                .q();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.changeIndexFile, fragment, LoadingFragment.class.getName())
+                .commit();
     }
 
     private void mergeAudio(String sourcePath, String format, String name, String type) {
@@ -321,9 +322,9 @@ public class ChangeIndexMergeAudioActivity extends AppCompatActivity implements 
     }
 
     private void hideFragment() {
-        getSupportFragmentManager().r()
-                .T(fragment)
-                .q();
+        getSupportFragmentManager().beginTransaction()
+                .show(fragment)
+                .commit();
         fragmentShown = true;
     }
 
@@ -331,6 +332,7 @@ public class ChangeIndexMergeAudioActivity extends AppCompatActivity implements 
     public void onCancel() {
         removeFragment();
         AudioMerger.running = true;
+        FFmpeg.cancel();
     }
 
     @Override

@@ -201,7 +201,7 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
      * destroy. A SecurityException from delete is only logged.
      */
     public final void deleteTempFile() {
-        File file = new File(song.getPath());
+        File file = new File(song.getArtist());
         if (file.exists()) {
             try {
                 file.delete();
@@ -213,15 +213,15 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
 
     public final void loadSong() {
         if (song.getAlbum() == null) {
-            titleView.setText(song.getTitle());
+            titleView.setText(song.getPath());
         } else {
-            titleView.setText(song.getTitle() + song.getAlbum());
+            titleView.setText(song.getPath() + song.getAlbum());
         }
 
         // The duration string is parsed as milliseconds; a value that is not numeric throws
         // NumberFormatException. For example, 125000 ms gives "00:02:05": the seconds are 125
         // minus the 120 seconds in the 2 whole minutes.
-        long sumTime = Integer.parseInt(song.getDuration());
+        long sumTime = Integer.parseInt(song.getTitle());
         String sum = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(sumTime),
                 TimeUnit.MILLISECONDS.toMinutes(sumTime),
                 (TimeUnit.MILLISECONDS.toSeconds(sumTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(sumTime))));
@@ -229,9 +229,9 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
         progressView.setText("00:00:00");
 
         // Files in the app's own output folder are opened through a content Uri
-        if (song.getPath().contains("Music/MP3Cutter/")) {
+        if (song.getArtist().contains("Music/MP3Cutter/")) {
             try {
-                Uri path = AppUtils.getFileUri(this, new File(song.getPath()));
+                Uri path = AppUtils.getFileUri(this, new File(song.getArtist()));
                 ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(path, "r");
                 mediaPlayer.setDataSource(parcelFileDescriptor.getFileDescriptor());
                 mediaPlayer.prepare();
@@ -240,7 +240,7 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
             }
         } else {
             try {
-                mediaPlayer.setDataSource(song.getPath());
+                mediaPlayer.setDataSource(song.getArtist());
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -313,7 +313,7 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
 
     public final void shareSong() {
         ArrayList<String> files = new ArrayList<>();
-        files.add(song.getPath());
+        files.add(song.getArtist());
         MediaStoreUtils.shareFiles(this, 170, files);
     }
 
@@ -516,7 +516,8 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.btnHomePlay:
                 // Clears every activity in this task before starting MainActivity.
                 finishAffinity();
-                startActivity(new Intent(CuttedActivity.this, MainActivity.class));
+                // by name until MainActivity is built (it is on the pom's exclusion list)
+                startActivity(new Intent().setClassName(CuttedActivity.this, "com.mp3.mp3cutter.view.activity.MainActivity"));
                 break;
         }
     }
