@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.calldorado.optin.pages.CallLogPage;
 import com.calldorado.optin.pages.LocationPage;
 import com.calldorado.optin.pages.OverlayPage;
 import com.calldorado.optin.pages.WelcomePageFragment;
@@ -28,6 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +98,8 @@ public class OptinFlowTest {
         optin.findViewById(R.id.actionButton).performClick();
         assertTrue(OptinManager.LegalLinks.isPersonalizedAdsEnabled(optin));
         OptinTestSupport.answerPermissions(optin, true);
+        // From API 30 background location is asked on its own; "only while using" ends the flow.
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, OptinTestSupport.answerPermissions(optin, false));
 
         assertTrue(optin.isFinishing());
         Intent result = shadowOf(optin).getResultIntent();
@@ -123,5 +127,23 @@ public class OptinFlowTest {
         shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
         assertFalse(com.calldorado.optin.pages.PermissionChecks.shouldShowPhone(optin));
         assertTrue(com.calldorado.optin.pages.PermissionChecks.shouldShowContacts(optin));
+    }
+
+    @Test
+    public void moreInfoOpensTheCallLogPageWhoseButtonLeadsBackToWelcome() {
+        Context context = ApplicationProvider.getApplicationContext();
+        OptinActivity optin = Robolectric.buildActivity(OptinActivity.class, new Intent(context, OptinActivity.class)).setup().get();
+        WelcomePageFragment welcome = (WelcomePageFragment) optin.getTopPage();
+
+        optin.findViewById(R.id.optionText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.INVISIBLE, welcome.binding3.logoImage.getVisibility());
+        CallLogPage moreInfo = (CallLogPage) optin.getTopPage();
+        moreInfo.binding.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(welcome, optin.getTopPage());
+        assertEquals(android.view.View.VISIBLE, welcome.binding3.logoImage.getVisibility());
+        assertFalse(optin.isFinishing());
     }
 }
