@@ -163,7 +163,7 @@ public class OptinActivity extends FragmentActivity
             if (pageOnTopTag != null && !pageOnTop.getCompleted()) {
                 Log.d(TAG, "onPause: Adding away stat because for = " + pageOnTopTag);
                 switch (pageOnTopTag) {
-                    case "WelcomePage":
+                    case WelcomePageFragment.TAG3:
                         // The instanceof check covers a tag that matches but belongs to another
                         // class; in that case nothing is logged.
                         if (pageOnTop instanceof WelcomePageFragment) {
@@ -179,7 +179,7 @@ public class OptinActivity extends FragmentActivity
                         }
                         break;
 
-                    case "LocationPage":
+                    case LocationPage.TAG:
                         if (pageOnTop instanceof LocationPage) {
                             LocationPage locPage = ((LocationPage) pageOnTop);
                             if (!locPage.isLinkTapped()) {
@@ -200,7 +200,7 @@ public class OptinActivity extends FragmentActivity
                         }
                         break;
 
-                    case "ChinesePage":
+                    case ChinesePage.TAG2:
                         // Logged on every pause of an incomplete Chinese page; no flag suppresses
                         // it.
                         OptinAnalytics.logEvent(this, "optin_screen_chinese_away");
