@@ -146,4 +146,19 @@ public class OptinFlowTest {
         assertEquals(android.view.View.VISIBLE, welcome.binding3.logoImage.getVisibility());
         assertFalse(optin.isFinishing());
     }
+
+    @Test
+    public void backOnWelcomeBeforeAcceptingKeepsTheUserInTheFlow() {
+        Context context = ApplicationProvider.getApplicationContext();
+        OptinActivity optin = Robolectric.buildActivity(OptinActivity.class, new Intent(context, OptinActivity.class)).setup().get();
+
+        optin.onBackPressed();
+
+        assertFalse(optin.isFinishing());
+        android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.exitDialogButton).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(OptinManager.LegalLinks.hasLegalConsent(optin));
+    }
 }
