@@ -1,10 +1,10 @@
 package com.mp3.mp3cutter;
 
-import androidx.databinding.e_2;
+import androidx.databinding.BindingBuildInfo;
 
 /**
  * Has no members; it exists only to carry this annotation.
  */
-@e_2
+@BindingBuildInfo
 public class BindingMarker {
 }

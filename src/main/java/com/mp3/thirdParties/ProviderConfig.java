@@ -1,6 +1,6 @@
 package com.mp3.thirdParties;
 
-import androidx.annotation.o0;
+import androidx.annotation.NonNull;
 
 import com.calldorado.optin.ThirdPartyConstants;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -30,7 +30,7 @@ public class ProviderConfig {
      * Remote config values are read on every call. Providers other than the three listed fall back
      * to the OS keys.
      */
-    public static ProviderConfig fromProvider(@o0 ThirdPartyConstants.Providers providers) {
+    public static ProviderConfig fromProvider(@NonNull ThirdPartyConstants.Providers providers) {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
 
         switch (providers) {

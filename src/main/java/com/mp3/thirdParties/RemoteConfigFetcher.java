@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.calldorado.optin.p;
+import com.calldorado.optin.OptinManager;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -47,7 +47,7 @@ public class RemoteConfigFetcher {
             prefs.edit().putString("reoptin_days", remoteConfig.getString("reoptin_days")).apply();
             prefs.edit().putString("reoptin_hours_interval", remoteConfig.getString("reoptin_hours_interval")).apply();
 
-            if (context != null && !p.d()) {
+            if (context != null && !OptinManager.isOptinShown()) {
                 ThirdPartyManager.startAll(context, "Firebase");
             }
         } else {

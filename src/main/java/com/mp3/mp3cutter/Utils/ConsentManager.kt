@@ -35,7 +35,7 @@ class ConsentManager {
             activity: Activity,
             consentForm: ConsentForm
         ) {
-            Timber.tag(TAG).a(
+            Timber.tag(TAG).d(
                 "Load form success with consent status %s",
                 consentManager.consentInformation.consentStatus
             )
@@ -43,13 +43,13 @@ class ConsentManager {
             if (success) {
                 when (consentManager.consentInformation.consentStatus) {
                     ConsentInformation.ConsentStatus.UNKNOWN -> {
-                        Timber.tag(TAG).a("loadForm: ConsentStatus.UNKNOWN")
+                        Timber.tag(TAG).d("loadForm: ConsentStatus.UNKNOWN")
                     }
                     ConsentInformation.ConsentStatus.NOT_REQUIRED -> {
-                        Timber.tag(TAG).a("loadForm: ConsentStatus.NOT_REQUIRED")
+                        Timber.tag(TAG).d("loadForm: ConsentStatus.NOT_REQUIRED")
                     }
                     ConsentInformation.ConsentStatus.REQUIRED -> {
-                        Timber.tag(TAG).a("loadForm: ConsentStatus.REQUIRED")
+                        Timber.tag(TAG).d("loadForm: ConsentStatus.REQUIRED")
                         showConsentForm(
                             activity = activity,
                             consentManager = consentManager,
@@ -58,11 +58,11 @@ class ConsentManager {
                         )
                     }
                     ConsentInformation.ConsentStatus.OBTAINED -> {
-                        Timber.tag(TAG).a("loadForm: ConsentStatus.OBTAINED")
+                        Timber.tag(TAG).d("loadForm: ConsentStatus.OBTAINED")
                     }
                 }
             } else {
-                Timber.tag(TAG).a("loadForm: ALWAYS")
+                Timber.tag(TAG).d("loadForm: ALWAYS")
                 showConsentForm(
                     activity = activity,
                     consentManager = consentManager,
@@ -78,7 +78,7 @@ class ConsentManager {
          * message and code. Nothing retries.
          */
         fun onLoadFormError(activity: Activity, formErr: FormError) {
-            Timber.tag(TAG).a("Loadform error: %s", formErr.message)
+            Timber.tag(TAG).d("Loadform error: %s", formErr.message)
             val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
 
             firebaseAnalytics.logEvent(
@@ -167,7 +167,7 @@ class ConsentManager {
      * passed unchanged through every callback to handleFormLoaded.
      */
     fun requestConsent(activity: Activity, success: Boolean) {
-        Timber.tag(TAG).a("Presenting consent")
+        Timber.tag(TAG).d("Presenting consent")
         val params =
             ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false)
 
