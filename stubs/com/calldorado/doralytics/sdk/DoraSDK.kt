@@ -1,6 +1,6 @@
 // Stand-in for the maker's analytics SDK (DoraSDK). No backend: the remote config is kept in a local
-// settings file (files/dora_config.json: {"config_version": "..", "<group>": {"<key>": value}}), read at
-// init and on updateConfigs; events are stored through app.telmefen's EventDao in the dora_events table,
+// settings file (files/dora_config.json: {"config_version": "..", "<group>": {"<key>": value}}; until one
+// is written, the app's res/raw/dora_config.json), read at init and on updateConfigs; events are stored through app.telmefen's EventDao in the dora_events table,
 // and events past their expiry date are deleted whenever events are stored.
 package com.calldorado.doralytics.sdk
 
@@ -41,12 +41,18 @@ object DoraSDK {
         onConfigReady()
     }
 
-    /** Reads the local settings file again; a missing or broken file leaves an empty config. */
+    /** Reads the local settings file again; a broken file leaves an empty config. */
     @JvmStatic
     fun updateConfigs() {
-        val file = File(appContext?.filesDir ?: return, CONFIG_FILE)
+        val context = appContext ?: return
+        val file = File(context.filesDir, CONFIG_FILE)
+        val bundled = context.resources.getIdentifier("dora_config", "raw", context.packageName)
         configs = try {
-            if (file.exists()) JSONObject(file.readText()) else JSONObject()
+            when {
+                file.exists() -> JSONObject(file.readText())
+                bundled != 0 -> JSONObject(context.resources.openRawResource(bundled).bufferedReader().use { it.readText() })
+                else -> JSONObject()
+            }
         } catch (e: Exception) {
             Log.w(TAG, "config file unreadable: ${e.message}")
             JSONObject()

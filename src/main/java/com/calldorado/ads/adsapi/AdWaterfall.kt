@@ -662,6 +662,7 @@ class AdWaterfall(
                 if (adLoader == null) {
                     // A profile with no loader is skipped as ERROR and the next index is tried
                     // right away.
+                    setMessage("No AdLoader is available for provider ${currentProfile.provider}")
                     setAdState(RequestStatus.ERROR)
                     if (advanceIndex()) {
                         executeAdLoading()

@@ -12,12 +12,14 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.calldorado.ads.adsapi.models.AdRequest;
 import com.calldorado.ads.adsapi.models.AdRequestStatus;
+import com.calldorado.doralytics.sdk.DoraSDK;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +43,9 @@ public class AdsApiWaterfallTest {
             stats.add(new HashMap<>(event));
             return Unit.INSTANCE;
         });
-        assertTrue(AdsAPI.INSTANCE.setConfig(new JSONObject(CONFIG), context));
+        // the waterfall comes from the analytics SDK's config (cdo_ads/waterfall)
+        Files.writeString(new File(context.getFilesDir(), DoraSDK.CONFIG_FILE).toPath(), "{\"cdo_ads\":{\"waterfall\":" + CONFIG + "}}");
+        AdsAPI.init(context);
         shadowOf(Looper.getMainLooper()).idle();
         // the system reports the default network
         ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
