@@ -142,4 +142,31 @@ class ElnezoSDKTest {
         assertTrue(status().infoList.list.isEmpty())
         assertTrue(shadowOf(service).isJobFinished)
     }
+
+    @Test
+    fun aNewAdvertisingIdIsSentAndThePreviousOneDisabled() {
+        initializeWithConsent()
+        arCurrentContextual.set(currentContextual.copy(gaid = { GAID.Available("gaid-2", GAID.Status.Enabled) }))
+
+        ElnezoSDK.initialize(app)
+        drain()
+
+        awaitUntil("previous GAID disabled") { backend.posted("/tracking/70007/gaid-1").size == 2 }
+        assertTrue(backend.posted("/tracking/70007/gaid-2").single().body.contains("Enabled"))
+        assertTrue(backend.posted("/tracking/70007/gaid-1").last().body.contains("Disabled"))
+        assertEquals("consent not sent again", 1, backend.posted("/consent/").size)
+    }
+
+    @Test
+    fun withoutAnAppKeyNothingIsSentNorCollected() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+            .applicationInfo!!.metaData.remove(APP_KEY_META_DATA)
+
+        ElnezoSDK.updateRegulationConsent(app, true)
+        ElnezoSDK.initialize(app)
+        drain()
+
+        assertTrue(backend.posted("/").isEmpty())
+        assertFalse(currentContextual.isLocationReceiverAttached())
+    }
 }
