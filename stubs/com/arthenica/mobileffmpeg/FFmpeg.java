@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 
 public class FFmpeg {
     private static final AtomicLong lastId = new AtomicLong(3000);
+    private static final Set<Long> active = ConcurrentHashMap.newKeySet();
     private static final Map<Long, Process> running = new ConcurrentHashMap<>();
     private static final Set<Long> cancelled = ConcurrentHashMap.newKeySet();
     private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+)\\.(\\d+)");
@@ -28,6 +29,7 @@ public class FFmpeg {
     public static long executeAsync(final String[] arguments, final ExecuteCallback callback) {
         final long id = lastId.incrementAndGet();
         final Handler main = new Handler(Looper.getMainLooper());
+        active.add(id);
         new Thread(() -> {
             int rc;
             try {
@@ -54,6 +56,7 @@ public class FFmpeg {
                 rc = 1;
             }
             running.remove(id);
+            active.remove(id);
             final int returnCode = cancelled.remove(id) ? Config.RETURN_CODE_CANCEL : rc;
             main.post(() -> callback.apply(id, returnCode));
         }, "ffmpeg-" + id).start();
@@ -62,14 +65,13 @@ public class FFmpeg {
 
     /** Cancels every running execution; each reports RETURN_CODE_CANCEL. */
     public static void cancel() {
-        for (Long id : running.keySet()) cancel(id);
+        for (Long id : active) cancel(id);
     }
 
     public static void cancel(long executionId) {
+        if (!active.contains(executionId)) return;
+        cancelled.add(executionId);
         Process process = running.get(executionId);
-        if (process != null) {
-            cancelled.add(executionId);
-            process.destroy();
-        }
+        if (process != null) process.destroy();
     }
 }

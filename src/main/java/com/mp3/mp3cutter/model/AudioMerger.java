@@ -87,7 +87,8 @@ public class AudioMerger {
         argsForMergedFile.add("-map");
         argsForMergedFile.add("[out]");
         argsForMergedFile.add("-codec:a");
-        argsForMergedFile.add("libmp3lame");
+        // the ADTS (.aac) muxer takes AAC only
+        argsForMergedFile.add(outputFname.endsWith(".aac") ? "aac" : "libmp3lame");
         argsForMergedFile.add("-b:a");
         // Keeps the text before the first 'K'; a label with no 'K' throws
         // StringIndexOutOfBoundsException, and 16 becomes 15k.

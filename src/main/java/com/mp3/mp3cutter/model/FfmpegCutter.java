@@ -99,7 +99,8 @@ public class FfmpegCutter {
         args.add("-i");
         args.add(inputAudioPath);
         args.add("-codec:a");
-        args.add("libmp3lame");
+        // the ADTS (.aac) muxer takes AAC only
+        args.add(outputAudioPath.endsWith(".aac") ? "aac" : "libmp3lame");
         args.add("-b:a");
         // Keeps the text before the first 'K', so "128Kbps" becomes "128k"; a label with no 'K'
         // throws StringIndexOutOfBoundsException.
