@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calldorado.sdk.ui.ui.aftercall.cards.native_field.AftercallNativeFieldCard
-import com.mp3.mp3cutter.view.activity.MainActivity
 import mp3.audio.video.cutter.ringtone.maker.R
 
 /**
@@ -16,8 +15,8 @@ import mp3.audio.video.cutter.ringtone.maker.R
 class MyCustomView(context: Context) : AftercallNativeFieldCard(context) {
 
     private fun startMainActivity(context: Context, openCutAudio: Int) {
-        val intent = Intent(context, MainActivity::class.java)
-        intent.putExtra(MainActivity.EXTRA_OPEN_FROM_INTENT, openCutAudio)
+        val intent = Intent().setClassName(context, "com.mp3.mp3cutter.view.activity.MainActivity")
+        intent.putExtra("open_from_intent", openCutAudio)
         // The card's context need not be an Activity, and starting an activity from a non-Activity
         // context requires a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -30,7 +29,7 @@ class MyCustomView(context: Context) : AftercallNativeFieldCard(context) {
         val customCard = LayoutInflater.from(context).inflate(R.layout.wic_custom, null) as ConstraintLayout
         val addRingtoneLayout = customCard.findViewById<View>(R.id.add_ringtone_contact)
         addRingtoneLayout.setOnClickListener {
-            startMainActivity(context, MainActivity.ACTION_MY_STUDIO_CODE)
+            startMainActivity(context, 2 /* MainActivity.ACTION_MY_STUDIO_CODE */)
         }
         return customCard
     }

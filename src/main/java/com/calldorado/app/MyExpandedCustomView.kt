@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calldorado.sdk.ui.ui.aftercall.cards.native_field.AftercallNativeFieldCard
-import com.mp3.mp3cutter.view.activity.MainActivity
 import mp3.audio.video.cutter.ringtone.maker.R
 
 /**
@@ -15,8 +14,8 @@ import mp3.audio.video.cutter.ringtone.maker.R
  */
 class MyExpandedCustomView(context: Context) : AftercallNativeFieldCard(context) {
     private fun startMainActivity(context: Context, openCutAudio: Int) {
-        val intent = Intent(context, MainActivity::class.java)
-        intent.putExtra(MainActivity.EXTRA_OPEN_FROM_INTENT, openCutAudio)
+        val intent = Intent().setClassName(context, "com.mp3.mp3cutter.view.activity.MainActivity")
+        intent.putExtra("open_from_intent", openCutAudio)
         // The context may not be an Activity, and starting an activity from outside one requires a
         // new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -29,12 +28,12 @@ class MyExpandedCustomView(context: Context) : AftercallNativeFieldCard(context)
 
         val addRingtoneLayout = customCard.findViewById<View>(R.id.addRingtoneLayout) // The "Add Ringtone" button
         addRingtoneLayout.setOnClickListener {
-            startMainActivity(context, MainActivity.ACTION_MY_STUDIO_CODE) // Handle "Add Ringtone" button click
+            startMainActivity(context, 2 /* MainActivity.ACTION_MY_STUDIO_CODE */) // Handle "Add Ringtone" button click
         }
 
         val editRingtonesLayout = customCard.findViewById<View>(R.id.editRingtonesLayout) // The "Edit Ringtones" button
         editRingtonesLayout.setOnClickListener {
-            startMainActivity(context, MainActivity.ACTION_CUT_AUDIO_CODE) // Handle "Edit" button click
+            startMainActivity(context, 1 /* MainActivity.ACTION_CUT_AUDIO_CODE */) // Handle "Edit" button click
         }
 
         return customCard

@@ -10,8 +10,8 @@ import com.calldorado.doralytics.sdk.base.DoraEventValue
 import com.calldorado.sdk.di.KoinAccess
 import com.calldorado.sdk.logging.CdoLogger
 import com.calldorado.sdk.network.search.SearchApiClient
-import com.calldorado.sdk.network.search.SearchNetworkModel
-import com.calldorado.sdk.network.search.SearchResponseModel
+import com.calldorado.sdk.network.search.CDOSearchNetworkModel
+import com.calldorado.sdk.network.search.CDOSearchResponseModel
 import com.calldorado.sdk.preferences.PreferenceStore
 import com.calldorado.sdk.ui.ui.AfterCallUiConfig
 import com.calldorado.sdk.util.SdkDeviceUtils
@@ -58,7 +58,7 @@ interface ConfigReadyListener {
 
                 // This is checked before any credentials are read. When it is disabled, the
                 // callback gets an error and no request is made.
-                if (!uiComponent.isCallerIdEnabled()) {
+                if (!uiComponent.isCallerIdEnabled) {
                     CdoLogger.debug("searchCDO", "searchCDO: caller id is disabled by the config")
                     callback.onSearchError("Caller ID lookup is disabled by the cdo config")
                     return
@@ -86,16 +86,16 @@ interface ConfigReadyListener {
                 // queuing the request, not the callback bodies.
                 searchService.search(
                     apiToken,
-                    SearchNetworkModel(
+                    CDOSearchNetworkModel(
                         clientKey,
                         appKey,
                         phone
                     )
                 )
-                    .enqueue(object : Callback<SearchResponseModel> {
+                    .enqueue(object : Callback<CDOSearchResponseModel> {
                         override fun onResponse(
-                            call: Call<SearchResponseModel>,
-                            response: Response<SearchResponseModel>
+                            call: Call<CDOSearchResponseModel>,
+                            response: Response<CDOSearchResponseModel>
                         ) {
                             // A 2xx response with no body is reported as "Server response not
                             // valid".
@@ -104,10 +104,10 @@ interface ConfigReadyListener {
                                 if (searchResponseModel != null) {
                                     val resultModel = searchResponseModel.searchResultModel
                                     callback.onSearchResult(
-                                        resultModel.nameValue,
+                                        resultModel.name,
                                         resultModel
-                                            .formattedPhoneValue,
-                                        resultModel.isSpamValue
+                                            .formattedPhone,
+                                        resultModel.isSpam
                                     )
                                 } else {
                                     callback.onSearchError("Server response not valid")
@@ -119,7 +119,7 @@ interface ConfigReadyListener {
                         }
 
                         // Called on network or conversion failure, and the message may be null.
-                        override fun onFailure(call: Call<SearchResponseModel>, t: Throwable) {
+                        override fun onFailure(call: Call<CDOSearchResponseModel>, t: Throwable) {
                             callback.onSearchError(t.message)
                         }
                     })
@@ -497,6 +497,15 @@ interface ConfigReadyListener {
                 }
             }
         }
+
+        fun sendStatEvent(name: String, type: String, extra: HashMap<String, String> = HashMap()) = sendStat(name, type, extra)
+
+        fun sendEvent(name: String) = sendFirebaseEvent(name)
+
+        fun logEvent(name: String, type: String) = sendStat(name, type)
+
+        fun configBoolValue(configGroup: String, configField: String, default: Boolean) =
+            getConfigBoolean(configGroup, configField, default)
 
         fun getCustomPrefix(): String {
             return customPrefix

@@ -67,16 +67,16 @@ public final class NotificationHelper {
 			intent.setFlags(335544320);
 			// FLAG_IMMUTABLE
 			PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 67108864);
-			Notification notification = new NotificationCompat.Builder(context, "14423").P(string).t0(AppResources.AppColors.notification_small_icon).k0(2).G("call").setStyle(new NotificationCompat.i_2()).H0(System.currentTimeMillis()).setFullScreenIntent(activity, true).D(true).h();
+			Notification notification = new NotificationCompat.Builder(context, "14423").setContentTitle(string).setSmallIcon(AppResources.AppColors.notification_small_icon).setPriority(2).setCategory("call").setStyle(new NotificationCompat.BigTextStyle()).setWhen(System.currentTimeMillis()).setFullScreenIntent(activity, true).setAutoCancel(true).build();
 			NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 			// Posting again with id 14423 replaces the previous notification instead of adding
 			// another.
 			notificationManager.notify(14423, notification);
-			if (notificationManager.a()) {
-				SdkAnalytics.Tracker tracker = SdkAnalytics.Companion;
+			if (notificationManager.areNotificationsEnabled()) {
+				CalldoradoSdk.Companion tracker = CalldoradoSdk.Companion;
 				// Mask 8 marks the fourth argument as omitted, so the passed 0.0 is replaced by
 				// the default.
-				SdkAnalytics.Tracker.trackEvent$default(tracker, "cdo_aftercall_notification_shown", "CDO_STAT_V7_AFTERCALL", MapsKt.hashMapOf(TuplesKt.to("call_id", tracker.getCustomPrefix())), 0.0d, 8, null);
+				tracker.sendStat("cdo_aftercall_notification_shown", "CDO_STAT_V7_AFTERCALL", MapsKt.hashMapOf(TuplesKt.to("call_id", tracker.getCustomPrefix())), 0.0d);
 				tracker.sendFirebaseEvent("notification_clicked_firebase", "");
 			}
 		} catch (Exception e) {

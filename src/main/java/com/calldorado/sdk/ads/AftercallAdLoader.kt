@@ -35,7 +35,7 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
      * This is passed as allowCache, not as an on/off switch; the load at construction always
      * happens, and the cache is allowed only when the caller asks and caching is enabled.
      */
-    private val shouldLoadOnCreate = loadOnCreate && uiState.isAdCacheEnabled()
+    private val shouldLoadOnCreate = loadOnCreate && uiState.isAdCacheEnabled
 
     private var adLoaded: Boolean = false
     private var isReloading: Boolean = false
@@ -295,6 +295,6 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
     private fun isExpandedAftercall(zone: String): Boolean {
         // Background reload logic applies only to this exact zone name and only when that setting
         // is enabled.
-        return uiState.isBackgroundReloadEnabled() && zone == "expanded_aftercall"
+        return uiState.isBackgroundReloadEnabled && zone == "expanded_aftercall"
     }
 }

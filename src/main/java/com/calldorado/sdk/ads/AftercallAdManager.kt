@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.t0
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m1
+import kotlinx.coroutines.Dispatchers
 import org.koin.core.component.inject
 
 class AftercallAdManager : KoinAccess {
@@ -131,7 +131,7 @@ class AftercallAdManager : KoinAccess {
 
         // At most one reload job is pending; a new call replaces the earlier one.
         reloadJob?.cancel()
-        reloadJob = CoroutineScope(m1.e()).launch {
+        reloadJob = CoroutineScope(Dispatchers.Main).launch {
             delay(expiration.toLong())
             CdoLogger.debug(tag, "startReloadTimerForACZone: reloading AC ad now")
             // Only the expanded_aftercall zone is reloaded; when the mode uses light_aftercall

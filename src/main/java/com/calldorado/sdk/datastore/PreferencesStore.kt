@@ -2,7 +2,7 @@ package com.calldorado.sdk.datastore
 
 import android.content.Context
 import androidx.datastore.preferences.core.emptyPreferences
-import androidx.datastore.preferences.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.preferencesDataStore
 
 const val PREFERENCES_NAME = "cdo_preferences"

@@ -1,8 +1,8 @@
 package com.calldorado.sdk.di
 
 import android.view.WindowManager
-import androidx.compose.material.t1
-import androidx.compose.ui.h_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.ui.ExperimentalComposeUiApi
 import com.calldorado.base.network.NetworkConnectivityMonitor
 import com.calldorado.sdk.localDB.dao.ContactDao
 import com.calldorado.sdk.localDB.dao.LastCallerDao
@@ -13,8 +13,8 @@ import com.calldorado.sdk.ui.ui.wic.WicOverlay
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-@t1
-@h_2
+@ExperimentalMaterialApi
+@ExperimentalComposeUiApi
 val sdkModule = module {
 
     // One shared repository instance serves every injection point for the whole Koin context.

@@ -9,14 +9,16 @@ import org.koin.core.component.KoinComponent;
 public interface KoinAccess extends KoinComponent {
    @Override
    @NotNull
-   Koin getKoin();
+   default Koin getKoin() {
+      return DefaultImpls.getKoin(this);
+   }
 
    public static final class DefaultImpls {
       @NotNull
       public static Koin getKoin(@NotNull KoinAccess koinAccess) {
          // Resolves from the Koin application held by CalldoradoSdk's companion, not Koin's global
          // context.
-         return CalldoradoSdk.companion.getKoinApplication().getKoin();
+         return CalldoradoSdk.Companion.getKoinApplication().getKoin();
       }
    }
 }

@@ -199,7 +199,7 @@ public final class NewsDatabase_Impl
   /**
    * Lazily builds one NewsDao per database. Double-checked locking lets later calls skip the lock.
    */
-  public NewsDao newsDao()
+  public NewsDao getNewsDao()
   {
     if (_newsDao != null) {
       return _newsDao;

@@ -78,4 +78,14 @@ public final class PreferenceStore {
     public final void putBoolean(@NotNull String key, boolean value) {
         this.preferences.edit().putBoolean(key, value).apply();
     }
+
+    public final void putBoolean2(@NotNull String key, boolean value) { putBoolean(key, value); }
+
+    public final void pbWriteBoolean(@NotNull String key, boolean value) { putBoolean(key, value); }
+
+    public final void putInt2(@NotNull String key, int value) { putInt(key, value); }
+
+    public final void putLong2(@NotNull String key, long value) { putLong(key, value); }
+
+    public final void putString2(@NotNull String key, @NotNull String value) { putString(key, value); }
 }

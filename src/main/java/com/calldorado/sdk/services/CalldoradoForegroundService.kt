@@ -147,12 +147,12 @@ internal class CalldoradoForegroundService : LifecycleService(), SavedStateRegis
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         return try {
             super.onStartCommand(intent, flags, startId)
-            val incomingPhoneNumber = EmergencyNumberHelper.extractIncomingNumber(intent)
+            val incomingPhoneNumber = EmergencyNumberHelper.INSTANCE.extractIncomingNumber(intent)
             // With a null intent or no EXTRA_INTENT extra, null is passed on to handleIntent.
             val callIntent = intent?.extras?.get(Intent.EXTRA_INTENT) as Intent?
             repository.handleIntent(callIntent, true)
             // For emergency numbers the overlay is hidden and pending ad loads are cancelled
-            if (EmergencyNumberHelper.isEmergencyNumber(
+            if (EmergencyNumberHelper.INSTANCE.isEmergencyNumber(
                     applicationContext,
                     incomingPhoneNumber
                 )
@@ -235,8 +235,8 @@ internal class CalldoradoForegroundService : LifecycleService(), SavedStateRegis
             paramMap = hashMapOf(
                 "call_id" to CalldoradoSdk.getCustomPrefix())
 
-            val adsEnabled = uiConfig.shouldShowContent()
-            val nativeFieldEnabled = uiConfig.shouldShowNativeField()
+            val adsEnabled = uiConfig.shouldShowContent
+            val nativeFieldEnabled = uiConfig.shouldShowNativeField
             // Both flags are tested first, so the single-flag branches only match when exactly one
             // is true, e.g. ads on and native field off gives "content_only".
             when {
@@ -297,8 +297,8 @@ internal class CalldoradoForegroundService : LifecycleService(), SavedStateRegis
 
             resetDailyLimitsIfNewDay()
 
-            val disabledReasons = uiConfig.getDisabledReasons()
-            val preloadAds = uiConfig.canShowAds()
+            val disabledReasons = uiConfig.disabledReasons
+            val preloadAds = uiConfig.canShowAds
 
             // The overlay is shown only when there is no disabled reason; otherwise only the
             // not-shown stat with those reasons is sent.
@@ -307,7 +307,7 @@ internal class CalldoradoForegroundService : LifecycleService(), SavedStateRegis
                 val wicParams = getWicParams().apply {
                     // Stored as "true" or "false", since the map holds only strings.
                     put("should_preload_ad", preloadAds.toString())
-                    put("should_preload_ad_reason", uiConfig.getAdsBlockReason())
+                    put("should_preload_ad_reason", uiConfig.adsBlockReason)
                 }
                 CalldoradoSdk.sendStat(
                     "cdo_wic_shown",
@@ -367,16 +367,16 @@ internal class CalldoradoForegroundService : LifecycleService(), SavedStateRegis
                     applicationContext
                 )
             ) {
-                NotificationHelper.showAfterCallNotification(CalldoradoSdk.getAppContext())
+                NotificationHelper.INSTANCE.showAfterCallNotification(CalldoradoSdk.appContext)
             }
 
             val number = repository.searchResult.value?.number
 
             // A null result or a blank uri counts as not a contact.
             val isContact = repository.searchResult.value?.uri?.isNotBlank() == true
-            val isEmergency = EmergencyNumberHelper.isEmergencyNumber(applicationContext, number)
-            val aftercallConfig = uiConfig.getAfterCallMode()
-            val showContact = uiConfig.shouldShowInAddressBook()
+            val isEmergency = EmergencyNumberHelper.INSTANCE.isEmergencyNumber(applicationContext, number)
+            val aftercallConfig = uiConfig.isAftercallEnabled
+            val showContact = uiConfig.isShowInPhonebookEnabled
             val isCallBlocked = CalldoradoSdk.isSdkInitialized()
             val statusFlow = DeveloperFeatureHandler.statusFlow.value
 
@@ -384,7 +384,7 @@ internal class CalldoradoForegroundService : LifecycleService(), SavedStateRegis
                 // Every condition must hold; a known contact passes only when
                 // shouldShowInAddressBook is true.
                 val shouldAftercallBeShown =
-                    uiConfig.shouldShowCallInfo()
+                    uiConfig.shouldShowCallInfo
                             && !isEmergency
                             && aftercallConfig != DISABLED
                             && !isCallBlocked
@@ -405,7 +405,7 @@ internal class CalldoradoForegroundService : LifecycleService(), SavedStateRegis
                     CalldoradoSdk.sendStat(
                         "cdo_aftercall_not_shown", "CDO_STAT_V7_CALL", hashMapOf(
                             "call_id" to CalldoradoSdk.getCustomPrefix(),
-                            "reason" to "${uiConfig.getSettingsReason()}" +
+                            "reason" to "${uiConfig.settingsReason}" +
                                     "emergency call = $isEmergency; " +
                                     "aftercall config should show = ${aftercallConfig != DISABLED}; " +
                                     "is call blocked = $isCallBlocked; " +

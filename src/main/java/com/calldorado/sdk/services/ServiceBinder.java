@@ -2,10 +2,10 @@ package com.calldorado.sdk.services;
 
 import android.os.Binder;
 
-import androidx.compose.animation.w;
-import androidx.compose.material.t1;
+import androidx.compose.animation.ExperimentalAnimationApi;
+import androidx.compose.material.ExperimentalMaterialApi;
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.compose.ui.h_2;
+import androidx.compose.ui.ExperimentalComposeUiApi;
 
 import java.lang.ref.WeakReference;
 
@@ -15,16 +15,16 @@ import org.jetbrains.annotations.Nullable;
  * Binder that hands out the running foreground service to bound clients without keeping that
  * service alive itself.
  */
-@w
-@t1
-@h_2
+@ExperimentalAnimationApi
+@ExperimentalMaterialApi
+@ExperimentalComposeUiApi
 @StabilityInferred(parameters = 0)
 public final class ServiceBinder extends Binder {
     public static final int stabilityBits = 8;
     @Nullable
     public WeakReference<CalldoradoForegroundService> serviceReference;
 
-    @t1
+    @ExperimentalMaterialApi
     public final void setService(@Nullable CalldoradoForegroundService calldoradoForegroundService) {
         try {
             // A weak reference lets the service be garbage-collected even while a client still

@@ -124,7 +124,7 @@ class DAUReportWorker(appContext: Context, workerParams: WorkerParameters) :
 
         } catch (ex: Exception) {
             CdoLogger.debug(
-                TutelaThirdParty.LOG_TAG,
+                TutelaThirdParty.logTag,
                 "getDauMap Exception " + ex.message
             )
         }
@@ -182,10 +182,10 @@ class DAUReportWorker(appContext: Context, workerParams: WorkerParameters) :
 
     fun getSettingsParameters(): HashMap<String, String> {
         return try {
-            val mcEnabled = getUiLazy().isMissedCallEnabled()
-            val ccEnabled = getUiLazy().isCompletedCallEnabled()
-            val naEnabled = getUiLazy().isNoAnswerEnabled()
-            val ucEnabled = getUiLazy().isUnknownCallerEnabled()
+            val mcEnabled = getUiLazy().isMissedCallEnabled
+            val ccEnabled = getUiLazy().isCompletedCallEnabled
+            val naEnabled = getUiLazy().isNoAnswerEnabled
+            val ucEnabled = getUiLazy().isUnknownCallerEnabled
 
             // One character per flag in the order missed, completed, no answer, unknown caller.
             // Example: true, false, true, true gives "1011".

@@ -29,7 +29,7 @@ class ThirdPartiesManager: KoinAccess {
          */
         fun clearData(context: Context, resultFunction: (Boolean) -> Unit) {
             try {
-                CoroutineScope(Dispatchers.a()).launch {
+                CoroutineScope(Dispatchers.Default).launch {
                     try {
 
                         // Both calls always run, even if the first reports false, so the failure
@@ -76,7 +76,7 @@ class ThirdPartiesManager: KoinAccess {
         fun deleteMyDataInApp(context: Context) {
             try {
                 val settingsIntent = Intent("CDO_SETTINGS_DELETE_MY_DATA_APP")
-                LocalBroadcastManager.getInstance(context).d(settingsIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(settingsIntent);
             } catch (exception: Exception) {
                 CdoLogger.debug(logTag, "deleteMyDataInApp Exception ${exception.message}")
             }
@@ -85,7 +85,7 @@ class ThirdPartiesManager: KoinAccess {
         fun stopMyDataInApp(context: Context) {
             try {
                 val settingsIntent = Intent("CDO_SETTINGS_STOP_MY_DATA_APP")
-                LocalBroadcastManager.getInstance(context).d(settingsIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(settingsIntent);
             } catch (exception: Exception) {
                 CdoLogger.debug(logTag, "deleteMyDataInApp Exception ${exception.message}")
             }
@@ -101,13 +101,13 @@ class ThirdPartiesManager: KoinAccess {
          * this unique name untouched, so the 24-hour schedule is not reset on every call.
          */
         fun setupDauReportWorker(context: Context) {
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val workRequest = PeriodicWorkRequest.Builder(
                         DAUReportWorker::class.java,
                         24,
                         TimeUnit.HOURS
-                    ).k(2, TimeUnit.MINUTES).build();
+                    ).setInitialDelay(2, TimeUnit.MINUTES).build();
 
                     // This literal must stay equal to DauReportTag, or the KEEP policy stops
                     // matching the same unique work.
@@ -201,7 +201,7 @@ class ThirdPartiesManager: KoinAccess {
      */
     fun start(context: Context) {
         try {
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 if (isThirdPartyAllowed(ThirdPartyType.UMLAUT)) {
                     startUmlaut(context)
                 } else {
@@ -252,7 +252,7 @@ class ThirdPartiesManager: KoinAccess {
      */
     fun stop(context: Context) {
         try {
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     stopUmlaut(context)
 

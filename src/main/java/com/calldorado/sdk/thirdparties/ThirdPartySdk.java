@@ -2,7 +2,7 @@ package com.calldorado.sdk.thirdparties;
 
 import android.content.Context;
 
-import androidx.annotation.o0;
+import androidx.annotation.NonNull;
 
 /**
  * Base for each third-party SDK wrapper; subclasses report support, consent and load state for a
@@ -31,7 +31,7 @@ public abstract class ThirdPartySdk {
     public abstract void shutdown(Context context);
 
     @Override
-    @o0
+    @NonNull
     public String toString() {
         return super.toString();
     }

@@ -228,13 +228,11 @@ class TutelaThirdParty : ThirdPartySdk() {
         }
     }
 
-    override val sdkName: String
-        get() = "Tutela"
-    override val version: String
-        get() = "12.1.16"
+    override fun getName(): String = "Tutela"
+    override fun getVersion(): String = "12.1.16"
 
     override fun toString(): String {
-        return "$sdkName (isStarted=$enabled)"
+        return "${getName()} (isStarted=$enabled)"
     }
 
 }

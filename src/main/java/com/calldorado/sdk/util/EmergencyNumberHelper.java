@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import com.calldorado.sdk.SdkManager;
+import com.calldorado.sdk.CalldoradoSdk;
 
 import io.michaelrocks.libphonenumber.android.m;
 import io.michaelrocks.libphonenumber.android.o;
@@ -114,7 +114,7 @@ public final class EmergencyNumberHelper {
         Log.d("isEmergencyNumber", "isEmergencyNumber: exception = " + error);
         // The category equals AnalyticsEvents.ERROR_EVENT_CATEGORY. A null message is sent as the
         // text "null".
-        SdkManager.Companion.logEvent$default(SdkManager.Companion, "isEmergencyNumber Exception", "CDO_STAT_V7_ERROR", MapsKt.hashMapOf(TuplesKt.to("message", String.valueOf(error.getMessage()))), 0.0d, 8, null);
+        CalldoradoSdk.Companion.sendStat("isEmergencyNumber Exception", "CDO_STAT_V7_ERROR", MapsKt.hashMapOf(TuplesKt.to("message", String.valueOf(error.getMessage()))), 0.0d);
         return false;
     }
 }

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlinx.coroutines.m1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object SdkDeviceUtils {
@@ -139,9 +139,9 @@ object SdkDeviceUtils {
 
     suspend fun getAdvertisingId(context: Context): String {
         // getAdvertisingIdInfo blocks, so it runs inside withContext. Any exception yields "".
-        return withContext(m1.c()) {
+        return withContext(Dispatchers.IO) {
             try {
-                AdvertisingIdClient.getAdvertisingIdInfo(context).id
+                AdvertisingIdClient.getAdvertisingIdInfo(context).id.orEmpty()
             } catch (e: java.lang.Exception) {
                 ""
             }
@@ -319,8 +319,7 @@ object SdkDeviceUtils {
         // The store is resolved only on the first getPreferences call below, then reused for the
         // rest of this call.
         val prefs = lazy {
-            CalldoradoSdk.getKoin().I().h()
-                .p(PreferenceStore::class, null, null) as PreferenceStore
+            CalldoradoSdk.getKoin().get<PreferenceStore>()
         }
         // Whole minutes since the epoch, e.g. 125000 ms gives minute 2, so both slots compare by
         // minute.
@@ -476,6 +475,11 @@ object SdkDeviceUtils {
     fun hasPermission(ctx: Context, permission: String): Boolean {
         return ContextCompat.checkSelfPermission(ctx, permission) == PackageManager.PERMISSION_GRANTED
     }
+
+    /** From Android 12 a foreground service may start from the background only with the overlay permission. */
+    fun canStartForegroundService(ctx: Context): Boolean = canShowOverlay(ctx)
+
+    fun shouldHidePhonebookIcon(ctx: Context): Boolean = !hasPermission(ctx, Manifest.permission.READ_CONTACTS)
 
     fun hasCallLogPermission(ctx: Context): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -43,10 +43,10 @@ public final class BlockNumberStartingWithDaoImpl implements BlockingNumberStart
 
       @Override
       public void bind(SupportSQLiteStatement stmt, BlockingNumberStartingWithModel value) {
-        if (value.getBlockNumberStartingWith2() == null) {
+        if (value.getBlockNumberStartingWith() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getBlockNumberStartingWith2());
+          stmt.bindString(1, value.getBlockNumberStartingWith());
         }
         // Bind order must match the column list in the query: text first, id second.
         stmt.bindLong(2, value.getRowId());
@@ -74,10 +74,10 @@ public final class BlockNumberStartingWithDaoImpl implements BlockingNumberStart
 
       @Override
       public void bind(SupportSQLiteStatement stmt, BlockingNumberStartingWithModel value) {
-        if (value.getBlockNumberStartingWith2() == null) {
+        if (value.getBlockNumberStartingWith() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getBlockNumberStartingWith2());
+          stmt.bindString(1, value.getBlockNumberStartingWith());
         }
         stmt.bindLong(2, value.getRowId());
         // The third placeholder is the WHERE id, so the id fills both slots.

@@ -42,10 +42,10 @@ public final class BlockPrefixDaoImpl implements BlockPrefixDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, BlockingPrefixModel value) {
-        if (value.getBlockPrefix2() == null) {
+        if (value.getBlockPrefix() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getBlockPrefix2());
+          stmt.bindString(1, value.getBlockPrefix());
         }
         // The id must stay the second bound value to match the column list.
         stmt.bindLong(2, value.getRowId());
@@ -73,10 +73,10 @@ public final class BlockPrefixDaoImpl implements BlockPrefixDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, BlockingPrefixModel value) {
-        if (value.getBlockPrefix2() == null) {
+        if (value.getBlockPrefix() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getBlockPrefix2());
+          stmt.bindString(1, value.getBlockPrefix());
         }
         stmt.bindLong(2, value.getRowId());
         // Slot 3 is the WHERE id and repeats the id from slot 2.

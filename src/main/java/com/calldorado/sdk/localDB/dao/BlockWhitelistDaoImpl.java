@@ -45,26 +45,26 @@ public final class BlockWhitelistDaoImpl implements BlockWhitelistDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, BlockingWhitelistModel value) {
-        if (value.getBlockPrefix2() == null) {
+        if (value.getBlockPrefix() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getBlockPrefix2());
+          stmt.bindString(1, value.getBlockPrefix());
         }
-        if (value.getBlockPhoneNumber2() == null) {
+        if (value.getBlockPhoneNumber() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getBlockPhoneNumber2());
+          stmt.bindString(2, value.getBlockPhoneNumber());
         }
         // Profile is a nullable Integer and is stored as NULL when absent, not as 0.
-        if (value.getBlockProfile2() == null) {
+        if (value.getBlockProfile() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.getBlockProfile2());
+          stmt.bindLong(3, value.getBlockProfile());
         }
-        if (value.getContactName2() == null) {
+        if (value.getContactName() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getContactName2());
+          stmt.bindString(4, value.getContactName());
         }
         // Placeholders follow the column order: prefix, number, profile, contact name, id.
         stmt.bindLong(5, value.getRowId());
@@ -92,25 +92,25 @@ public final class BlockWhitelistDaoImpl implements BlockWhitelistDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, BlockingWhitelistModel value) {
-        if (value.getBlockPrefix2() == null) {
+        if (value.getBlockPrefix() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getBlockPrefix2());
+          stmt.bindString(1, value.getBlockPrefix());
         }
-        if (value.getBlockPhoneNumber2() == null) {
+        if (value.getBlockPhoneNumber() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getBlockPhoneNumber2());
+          stmt.bindString(2, value.getBlockPhoneNumber());
         }
-        if (value.getBlockProfile2() == null) {
+        if (value.getBlockProfile() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.getBlockProfile2());
+          stmt.bindLong(3, value.getBlockProfile());
         }
-        if (value.getContactName2() == null) {
+        if (value.getContactName() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getContactName2());
+          stmt.bindString(4, value.getContactName());
         }
         stmt.bindLong(5, value.getRowId());
         // Slot 6 is the WHERE id and repeats slot 5.

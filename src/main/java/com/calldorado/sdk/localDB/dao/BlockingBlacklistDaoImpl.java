@@ -44,20 +44,20 @@ public final class BlockingBlacklistDaoImpl
       
       public void bind(SupportSQLiteStatement statement, BlockingBlacklistModel value)
       {
-        if (value.getBlockPrefix2() == null) {
+        if (value.getBlockPrefix() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getBlockPrefix2());
+          statement.bindString(1, value.getBlockPrefix());
         }
-        if (value.getBlockPhoneNo2() == null) {
+        if (value.getBlockPhoneNo() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getBlockPhoneNo2());
+          statement.bindString(2, value.getBlockPhoneNo());
         }
-        if (value.getContactName2() == null) {
+        if (value.getContactName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getContactName2());
+          statement.bindString(3, value.getContactName());
         }
         // Parameter positions follow the column order in the INSERT: prefix, number, name, id.
         statement.bindLong(4, value.getRowId());
@@ -87,20 +87,20 @@ public final class BlockingBlacklistDaoImpl
       
       public void bind(SupportSQLiteStatement statement, BlockingBlacklistModel value)
       {
-        if (value.getBlockPrefix2() == null) {
+        if (value.getBlockPrefix() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getBlockPrefix2());
+          statement.bindString(1, value.getBlockPrefix());
         }
-        if (value.getBlockPhoneNo2() == null) {
+        if (value.getBlockPhoneNo() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getBlockPhoneNo2());
+          statement.bindString(2, value.getBlockPhoneNo());
         }
-        if (value.getContactName2() == null) {
+        if (value.getContactName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getContactName2());
+          statement.bindString(3, value.getContactName());
         }
         statement.bindLong(4, value.getRowId());
         // The id is bound twice, as the new value and in WHERE, so it is never changed.

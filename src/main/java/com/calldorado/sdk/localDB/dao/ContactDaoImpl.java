@@ -41,30 +41,30 @@ public final class ContactDaoImpl implements ContactDao {
       public void bind(SupportSQLiteStatement statement, Contact value) {
         // Bind indexes must follow the column order in the query above: 1 is contactId, 6 is
         // isSpam.
-        statement.bindLong(1, value.getContactId2());
-        if (value.getName2() == null) {
+        statement.bindLong(1, value.getContactId());
+        if (value.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getName2());
+          statement.bindString(2, value.getName());
         }
-        if (value.getNumber2() == null) {
+        if (value.getNumber() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getNumber2());
+          statement.bindString(3, value.getNumber());
         }
-        if (value.getFormattedNumber2() == null) {
+        if (value.getFormattedNumber() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.getFormattedNumber2());
+          statement.bindString(4, value.getFormattedNumber());
         }
-        if (value.getUri2() == null) {
+        if (value.getUri() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getUri2());
+          statement.bindString(5, value.getUri());
         }
         // The boolean is stored as 1 or 0. Reads treat any nonzero value as true.
         final int _tmp;
-        _tmp = value.isSpam2() ? 1 : 0;
+        _tmp = value.isSpam() ? 1 : 0;
         statement.bindLong(6, _tmp);
       }
     };
@@ -77,7 +77,7 @@ public final class ContactDaoImpl implements ContactDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, Contact value) {
-        statement.bindLong(1, value.getContactId2());
+        statement.bindLong(1, value.getContactId());
       }
     };
     this.__updateAdapterOfContact = new EntityDeletionOrUpdateAdapter<Contact>(__db) {
@@ -90,33 +90,33 @@ public final class ContactDaoImpl implements ContactDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, Contact value) {
-        statement.bindLong(1, value.getContactId2());
-        if (value.getName2() == null) {
+        statement.bindLong(1, value.getContactId());
+        if (value.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getName2());
+          statement.bindString(2, value.getName());
         }
-        if (value.getNumber2() == null) {
+        if (value.getNumber() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getNumber2());
+          statement.bindString(3, value.getNumber());
         }
-        if (value.getFormattedNumber2() == null) {
+        if (value.getFormattedNumber() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, value.getFormattedNumber2());
+          statement.bindString(4, value.getFormattedNumber());
         }
-        if (value.getUri2() == null) {
+        if (value.getUri() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getUri2());
+          statement.bindString(5, value.getUri());
         }
         final int _tmp;
-        _tmp = value.isSpam2() ? 1 : 0;
+        _tmp = value.isSpam() ? 1 : 0;
         statement.bindLong(6, _tmp);
         // Parameter 7 is the WHERE key. It carries the same id as parameter 1, so the row keeps
         // its key.
-        statement.bindLong(7, value.getContactId2());
+        statement.bindLong(7, value.getContactId());
       }
     };
   }
@@ -158,7 +158,7 @@ public final class ContactDaoImpl implements ContactDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfContact.handle(contact);
+      __deletionAdapterOfContact.handle(contact);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -359,7 +359,7 @@ public final class ContactDaoImpl implements ContactDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfContact.handle(contact);
+      __updateAdapterOfContact.handle(contact);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -43,29 +43,29 @@ public final class IncompleteCallDaoImpl implements IncompleteCallDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, IncompleteCallHistoryModel value) {
-        if (value.getNumber2() == null) {
+        if (value.getNumber() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getNumber2());
+          statement.bindString(1, value.getNumber());
         }
-        if (value.getFormattedNumber2() == null) {
+        if (value.getFormattedNumber() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getFormattedNumber2());
+          statement.bindString(2, value.getFormattedNumber());
         }
         // time is bound as a long. deleteOlderThan compares it with a millisecond value, so it
         // must use the same unit.
-        statement.bindLong(3, value.getTime2());
-        statement.bindLong(4, value.getNumberOfCalls2());
-        if (value.getName2() == null) {
+        statement.bindLong(3, value.getTime());
+        statement.bindLong(4, value.getNumberOfCalls());
+        if (value.getName() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getName2());
+          statement.bindString(5, value.getName());
         }
-        if (value.getCallType2() == null) {
+        if (value.getCallType() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, value.getCallType2());
+          statement.bindString(6, value.getCallType());
         }
         statement.bindLong(7, value.getRowId());
       }
@@ -90,27 +90,27 @@ public final class IncompleteCallDaoImpl implements IncompleteCallDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, IncompleteCallHistoryModel value) {
-        if (value.getNumber2() == null) {
+        if (value.getNumber() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getNumber2());
+          statement.bindString(1, value.getNumber());
         }
-        if (value.getFormattedNumber2() == null) {
+        if (value.getFormattedNumber() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getFormattedNumber2());
+          statement.bindString(2, value.getFormattedNumber());
         }
-        statement.bindLong(3, value.getTime2());
-        statement.bindLong(4, value.getNumberOfCalls2());
-        if (value.getName2() == null) {
+        statement.bindLong(3, value.getTime());
+        statement.bindLong(4, value.getNumberOfCalls());
+        if (value.getName() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getName2());
+          statement.bindString(5, value.getName());
         }
-        if (value.getCallType2() == null) {
+        if (value.getCallType() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, value.getCallType2());
+          statement.bindString(6, value.getCallType());
         }
         statement.bindLong(7, value.getRowId());
         // Parameter 8 is the WHERE key. It has the same value as parameter 7, so the row keeps its
@@ -134,7 +134,7 @@ public final class IncompleteCallDaoImpl implements IncompleteCallDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfIncompleteCallHistoryModel.handle(incompleteCallHistoryModel);
+      __updateAdapterOfIncompleteCallHistoryModel.handle(incompleteCallHistoryModel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -170,7 +170,7 @@ public final class IncompleteCallDaoImpl implements IncompleteCallDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfIncompleteCallHistoryModel.handle(incompleteCallHistoryModel);
+      __deletionAdapterOfIncompleteCallHistoryModel.handle(incompleteCallHistoryModel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

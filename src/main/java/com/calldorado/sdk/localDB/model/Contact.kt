@@ -14,4 +14,9 @@ data class Contact(
     var formattedNumber: String = "",
     var uri: String = "",
     var isSpam: Boolean = false
-)
+) {
+    val number2: String get() = number
+    val uri2: String get() = uri
+    val aftercallName: String get() = name
+    val cdcName: String get() = name
+}

@@ -36,5 +36,18 @@ data class LastCallModel(
         return this
     }
 
+    val callIdText: String get() = callId
+    val callStartedTime: Long get() = callStarted
+    val callEndedTime: Long get() = callEnded
+    val durationValue: Long get() = duration
+    val contactInfo: Contact get() = contact
+    var completedCall: Boolean
+        get() = isCompletedCall
+        set(value) { isCompletedCall = value }
+    fun isIncomingValue() = isIncoming
+    fun isSearchingState() = isSearching
+    fun isCompleted() = isCompletedCall
+    fun isRingingState() = isRinging
+
 
 }

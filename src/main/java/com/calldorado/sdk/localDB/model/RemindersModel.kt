@@ -17,4 +17,7 @@ data class RemindersModel(
     @PrimaryKey(autoGenerate = true)
     var reminderId: Int = 0
 
+    val reminderText: String get() = text
+    val reminderTime: Long get() = time
+
 }

@@ -11,7 +11,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class NewsApiClient {
     public static final int STABLE = 8;
     @NotNull
-    public final NewsApi newsService = new Retrofit.Builder().baseUrl("https://data-api.news-provider.example").addConverterFactory(GsonConverterFactory.create()).build().create(NewsApi.class);
+    public final NewsApi newsService;
+
+    public NewsApiClient() {
+        this(NewsApiConstants.BASE_URL);
+    }
+
+    /** baseUrl comes from the setting com.calldorado.sdk.newsBaseUrl, NewsApiConstants.BASE_URL by default. */
+    public NewsApiClient(@NotNull String baseUrl) {
+        newsService = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(NewsApi.class);
+    }
 
     @NotNull
     public final NewsApi getNewsService() {

@@ -13,9 +13,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class SearchApiClient {
     public static final int STABLE = 0;
     @NotNull
-    public final SearchApi searchService = new Retrofit.Builder().baseUrl("https://callerid-api.sdk-vendor.example").addConverterFactory(GsonConverterFactory.create()).build().create(SearchApi.class);
+    public final SearchApi searchService;
     @NotNull
-    public final SearchApi searchServiceWithExecutor = new Retrofit.Builder().baseUrl("https://callerid-api.sdk-vendor.example").addConverterFactory(GsonConverterFactory.create()).callbackExecutor(Executors.newSingleThreadExecutor()).build().create(SearchApi.class);
+    public final SearchApi searchServiceWithExecutor;
+
+    public SearchApiClient() {
+        this(SearchApiConstants.BASE_URL);
+    }
+
+    /** baseUrl comes from the setting com.calldorado.sdk.searchBaseUrl, SearchApiConstants.BASE_URL by default. */
+    public SearchApiClient(@NotNull String baseUrl) {
+        searchService = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(SearchApi.class);
+        searchServiceWithExecutor = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(Executors.newSingleThreadExecutor()).build().create(SearchApi.class);
+    }
 
     @NotNull
     public final SearchApi getSearchService() {

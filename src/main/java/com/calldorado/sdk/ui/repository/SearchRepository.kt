@@ -51,7 +51,7 @@ class SearchRepository(
     private val searchDao: ContactDao,
     private val lastCallDao: LastCallerDao,
     private val context: Context
-) : AftercallRepository, KoinAccess {
+) : KoinAccess {
     private var timer: CountDownTimer? = null
     var photo: Drawable? = null
     private val newsCards: NewsCards by inject()
@@ -66,9 +66,9 @@ class SearchRepository(
     val preferences: PreferenceStore by inject()
     val searchResult = MutableLiveData<Contact>()
     val settingsLiveData: MutableLiveData<SettingsLoadState> by lazy { MutableLiveData<SettingsLoadState>() }
-    private val uiStateLiveData = MutableLiveData<CallStatus<Any>>()
+    private val uiStateLiveData = MutableLiveData<RepositoryResult>()
 
-    val uiState: LiveData<CallStatus<Any>>
+    val uiState: LiveData<RepositoryResult>
         get() = uiStateLiveData
 
     private val callLogObserver = object : ContentObserver(null) {
@@ -80,10 +80,10 @@ class SearchRepository(
         }
     }
 
-    override var callerInfo: LiveData<LastCallModel> = lastCallDao.observeLastCaller()
-    override var noAnswerCallLiveData: LiveData<IncompleteCallHistoryModel> =
+    var callerInfo: LiveData<LastCallModel> = lastCallDao.observeLastCaller()
+    var noAnswerCallLiveData: LiveData<IncompleteCallHistoryModel> =
         callLogDao.observeNoAnswerCall()
-    override var missedCallLiveData: LiveData<IncompleteCallHistoryModel> =
+    var missedCallLiveData: LiveData<IncompleteCallHistoryModel> =
         callLogDao.observeMissedCall()
 
     enum class SearchState {
@@ -102,7 +102,7 @@ class SearchRepository(
 
     private val logTag = "SearchRepository"
 
-    override suspend fun fetchDetails(number: String): Contact? {
+    suspend fun fetchDetails(number: String): Contact? {
         return try {
             withContext(Dispatchers.IO) {
                 return@withContext try {
@@ -123,7 +123,7 @@ class SearchRepository(
     }
 
     @SuppressLint("Range")
-    override suspend fun loadDetails(number: String): Contact? {
+    suspend fun loadDetails(number: String): Contact? {
         return try {
             withContext(Dispatchers.IO) {
                 return@withContext try {
@@ -190,7 +190,7 @@ class SearchRepository(
         }
     }
 
-    override suspend fun deleteNumber(number: String) {
+    suspend fun deleteNumber(number: String) {
         try {
             withContext(Dispatchers.IO) {
                 network.startListening(ContactFetchListener(this@SearchRepository, number))
@@ -318,7 +318,7 @@ class SearchRepository(
         )
 
     // A call counts as completed when it was answered or lasted at least ten seconds
-    override fun isActive(): Boolean {
+    fun isActive(): Boolean {
         var r = false
         try {
             r = (currentCall.completedCall
@@ -408,7 +408,7 @@ class SearchRepository(
         }
     }
 
-    override fun stopSearch() {
+    fun stopSearch() {
         try {
             if (currentCall.contact.number.isNotBlank()) {
                 timerValue = 0L
@@ -434,12 +434,12 @@ class SearchRepository(
         }
     }
 
-    override fun cancelSearch() {
+    fun cancelSearch() {
         reset()
-        network.stop()
+        network.unregisterCallback()
     }
 
-    override fun handleIntent(intent: Intent?, performSearch: Boolean) {
+    fun handleIntent(intent: Intent?, performSearch: Boolean) {
         try {
             if (callEnded) {
                 clearSearchInput()
@@ -495,7 +495,7 @@ class SearchRepository(
         }
     }
 
-    override fun stop(isIncoming: Boolean) {
+    fun stop(isIncoming: Boolean) {
         try {
             newsCards.clear()
             searchState = SearchState.NOT_STARTED
@@ -518,7 +518,7 @@ class SearchRepository(
                 sendWicNotShownEvent()
             }
             startCountDown()
-            uiStateLiveData.postValue(CallStatus.CallStarted(isIncoming))
+            uiStateLiveData.postValue(RepositoryResult.CallStarted(isIncoming))
         } catch (e: Exception) {
             CalldoradoSdk.sendStat(
                 "catched_error", "CDO_STAT_V7_ERROR",
@@ -527,7 +527,7 @@ class SearchRepository(
         }
     }
 
-    override fun startCountDown() {
+    fun startCountDown() {
         try {
             CoroutineScope(Dispatchers.Main).launch {
                 try {
@@ -556,7 +556,7 @@ class SearchRepository(
     }
 
     private fun sendWicNotShownEvent() {
-        val reason = uiConfig.getSettingsReason()
+        val reason = uiConfig.settingsReason
 
         CalldoradoSdk.sendStat(
             "cdo_wic_not_shown", "CDO_STAT_V7_CALL", hashMapOf(
@@ -583,7 +583,7 @@ class SearchRepository(
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 lastCallDao.deleteAll()
-                lastCallDao.insertOrReplace(currentCall)
+                lastCallDao.insert(currentCall)
             } catch (e: Exception) {
                 CalldoradoSdk.sendStat(
                     "catched_error", "CDO_STAT_V7_ERROR",
@@ -605,7 +605,7 @@ class SearchRepository(
      *
      * @param number The number to search for.
      */
-    override suspend fun insertNumber(number: String) {
+    suspend fun insertNumber(number: String) {
         try {
             CdoLogger.debug(logTag, "doNumberSearch: $number")
         } catch (e: Exception) {
@@ -659,7 +659,7 @@ class SearchRepository(
     fun saveSearchResult(contact: Contact) {
         try {
             searchState = SearchState.DONE
-            network.stop()
+            network.unregisterCallback()
             currentCall.isSearching = false
             currentCall.contact = contact
             searchResult.postValue(contact)
@@ -673,7 +673,7 @@ class SearchRepository(
         }
     }
 
-    override fun reset() {
+    fun reset() {
         try {
             timer?.cancel()
             timerValue = 0L
@@ -694,13 +694,13 @@ class SearchRepository(
                 try {
                     if (isActive()) {
                         // Completed calls are no longer incomplete
-                        val incompleteCall = callLogDao.getByNumber(contact.number)
+                        val incompleteCall = callLogDao.findByNumber(contact.number)
                         if (incompleteCall != null) {
                             callLogDao.delete(incompleteCall)
                         }
                     } else {
-                        callLogDao.deleteExpired(System.currentTimeMillis())
-                        val incompleteCall = callLogDao.getByNumber(contact.number)
+                        callLogDao.deleteOlderThan(System.currentTimeMillis())
+                        val incompleteCall = callLogDao.findByNumber(contact.number)
                         if (incompleteCall != null) {
                             incompleteCall.count = incompleteCall.count + 1
                             incompleteCall.timestamp = System.currentTimeMillis()
@@ -741,21 +741,39 @@ class SearchRepository(
         return context.getString(resId)
     }
 
+    /** The call log's cached name for the current number ("" when there is none). */
+    data class SearchedCallLog(val cachedName: String)
+
+    @SuppressLint("Range")
+    fun searchedCallLog(): SearchedCallLog {
+        val number = currentCall.contact.number
+        if (number.isBlank() || !SdkDeviceUtils.hasCallLogPermission(context)) return SearchedCallLog("")
+        context.contentResolver.query(
+            CallLog.Calls.CONTENT_URI, arrayOf(CallLog.Calls.CACHED_NAME), "${CallLog.Calls.NUMBER} = ?",
+            arrayOf(number), "${CallLog.Calls.DATE} DESC"
+        )?.use { cursor ->
+            if (cursor.moveToFirst()) return SearchedCallLog(cursor.getString(0).orEmpty())
+        }
+        return SearchedCallLog("")
+    }
+
     companion object {
 
         var currentCall = LastCallModel()
+
+        fun getInstance(): SearchRepository = CalldoradoSdk.getKoin().get()
     }
 
-    override fun clearState() {
+    fun clearState() {
         try {
             try {
-                val aftercallAllowed = uiConfig.isAftercallEnabled()
-                val afterCallMode = uiConfig.getAfterCallMode()
+                val aftercallAllowed = uiConfig.shouldShowCallInfo
+                val afterCallMode = uiConfig.isAftercallEnabled
                 val hasOverlayPermissions = SdkDeviceUtils.hasOverlayPermission(context)
                 val currentCallNumberIsEmergency =
-                    EmergencyNumberHelper.isEmergencyNumber(context, currentCall.contact.number)
+                    EmergencyNumberHelper.INSTANCE.isEmergencyNumber(context, currentCall.contact.number)
                 val sdkInitialized = CalldoradoSdk.isSdkInitialized()
-                val callBlocked = (DeveloperFeatureHandler.getStatusFlow().value)
+                val callBlocked = (DeveloperFeatureHandler.statusFlow.value)
                 val canShowAfterCall = SdkDeviceUtils.canStartForegroundService(context)
 
                 val callEndedReason: String
@@ -812,7 +830,7 @@ class SearchRepository(
                             "reason" to "cant start foreground service"
                         )
                     )
-                    NotificationHelper.showAfterCallNotification(context)
+                    NotificationHelper.INSTANCE.showAfterCallNotification(context)
                 }
                 CalldoradoSdk.sendStat(
                     "cdo_call_ended", "CDO_STAT_V7_CALL", params
@@ -832,8 +850,8 @@ class SearchRepository(
             currentCall.completedCall = isActive()
             updateLastCallDao()
             updateNoAnswerDau(currentCall.contact)
-            uiStateLiveData.value = CallStatus.CallEnded(isActive())
-            uiStateLiveData.postValue(CallStatus.Reset())
+            uiStateLiveData.value = RepositoryResult.CallEnded(isActive())
+            uiStateLiveData.postValue(RepositoryResult.Reset)
         } catch (e: Exception) {
             CalldoradoSdk.sendStat(
                 "catched_error",
@@ -843,7 +861,7 @@ class SearchRepository(
         }
     }
 
-    override fun formatDuration(hours: Int, minutes: Int, seconds: Int): String {
+    fun formatDuration(hours: Int, minutes: Int, seconds: Int): String {
         return try {
             String.format("%02d:%02d:%02d", hours, minutes, seconds)
         } catch (e: Exception) {

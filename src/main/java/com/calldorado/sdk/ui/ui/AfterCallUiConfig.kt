@@ -1,9 +1,9 @@
 package com.calldorado.sdk.ui.ui
 
+import com.calldorado.sdk.CalldoradoSdk
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-import com.calldorado.sdk.SdkConfig
 import com.calldorado.sdk.di.KoinAccess
 import com.calldorado.sdk.preferences.PreferenceStore
 import com.calldorado.sdk.ui.repository.SearchRepository
@@ -26,7 +26,7 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
         get() {
             var disabledReasons = ""
 
-            val showWic = SdkConfig.getConfigBoolean("cdo_wic", "show_wic", true)
+            val showWic = CalldoradoSdk.getConfigBoolean("cdo_wic", "show_wic", true)
             val showRealTimeCallInfo =
                 preferences.getBoolean("pref_switch_real_time_call_info", true)
 
@@ -63,28 +63,28 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
             return disabledReasons
         }
 
-    fun getClickUrl(key: String) = SdkConfig.getConfigString("cdo_web", "click_url_$key", "")
-    fun getImageUrl(key: String) = SdkConfig.getConfigString("cdo_web", "image_url_$key", "")
+    fun getClickUrl(key: String) = CalldoradoSdk.getConfigString("cdo_web", "click_url_$key", "")
+    fun getImageUrl(key: String) = CalldoradoSdk.getConfigString("cdo_web", "image_url_$key", "")
 
     val isAdCacheEnabled
-        get() = SdkConfig.getConfigBoolean("cdo_ads", "cache", true)
+        get() = CalldoradoSdk.getConfigBoolean("cdo_ads", "cache", true)
 
     // background reload properties
     val isBackgroundReloadEnabled get() = backgroundReloadBeforeExpiration != 0L
     /**
      * A value of 0 disables background reload.
      */
-    private val backgroundReloadBeforeExpiration
-        get() = SdkConfig.getConfigLong(
+    val backgroundReloadBeforeExpiration
+        get() = CalldoradoSdk.getConfigLong(
             "cdo_ads", "background_reload_before_expiration", 0
         )
-    private val backgroundReloadSinceLastAdViewed
-        get() = SdkConfig.getConfigLong(
+    val backgroundReloadSinceLastAdViewed
+        get() = CalldoradoSdk.getConfigLong(
             "cdo_ads", "background_reload_since_last_ad_viewed", (8 * 60 * 60 * 1000).toLong()
         )
-    private val backgroundReloadMaxRetries
-        get() = SdkConfig.getConfigInt("cdo_ads", "background_reload_max_retries_on_fail", 5)
-    val maxClicksPer24h get() = SdkConfig.getConfigInt("cdo_ads", "max_clicks_per_24h", 0)
+    val backgroundReloadMaxRetries
+        get() = CalldoradoSdk.getConfigInt("cdo_ads", "background_reload_max_retries_on_fail", 5)
+    val maxClicksPer24h get() = CalldoradoSdk.getConfigInt("cdo_ads", "max_clicks_per_24h", 0)
     val lastBackgroundReloadTime
         get() =
             preferences.getLong("AD_LOAD_LAST_BACKGROUND_RELOAD_TIME", 0)
@@ -107,8 +107,8 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
     // conditions checks
     val canShowAds
         get() =
-            (!SdkConfig.getConfigBoolean("cdo_ads", "noads", false)
-                    && SdkConfig.getConfigBoolean("cdo_wic", "show_wic", true)
+            (!CalldoradoSdk.getConfigBoolean("cdo_ads", "noads", false)
+                    && CalldoradoSdk.getConfigBoolean("cdo_wic", "show_wic", true)
                     && !preferences.getBoolean("is_ad_click_limit_reached", false)
                     && !isPremiumUser
                     && !isAllSettingsDisabled
@@ -121,8 +121,8 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
      */
     val adsBlockReason: String
         get() = when {
-            SdkConfig.getConfigBoolean("cdo_ads", "noads", false) -> "noads_false in_config"
-            !SdkConfig.getConfigBoolean("cdo_wic", "show_wic", true) -> "show_wic_true_in_config"
+            CalldoradoSdk.getConfigBoolean("cdo_ads", "noads", false) -> "noads_false in_config"
+            !CalldoradoSdk.getConfigBoolean("cdo_wic", "show_wic", true) -> "show_wic_true_in_config"
             isPremiumUser -> "user_is_premium"
             isAllSettingsDisabled -> "all_settings_disabled"
             !(SdkDeviceUtils.hasOverlayPermission(context)
@@ -130,33 +130,33 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
             else -> ""
         }
 
-    private val shouldShowContent
-        get() = SdkConfig.getConfigBoolean("cdo_wic", "show_content", true)
+    val shouldShowContent
+        get() = CalldoradoSdk.getConfigBoolean("cdo_wic", "show_content", true)
 
     val isAdProviderWaitForInit
-        get() = SdkConfig.getConfigBoolean("cdo_ads", "ad_provider_wait_for_init", false)
+        get() = CalldoradoSdk.getConfigBoolean("cdo_ads", "ad_provider_wait_for_init", false)
 
     val shouldShowNativeField
-        get() = SdkConfig.getConfigBoolean("cdo_wic", "show_native_field", true)
+        get() = CalldoradoSdk.getConfigBoolean("cdo_wic", "show_native_field", true)
 
-    private val isCallerIdEnabled
-        get() = SdkConfig.getConfigBoolean("cdo_wic", "enable_callerid", false)
+    val isCallerIdEnabled
+        get() = CalldoradoSdk.getConfigBoolean("cdo_wic", "enable_callerid", false)
 
     private val isLocationEnabled
         get() = preferences.getBoolean("pref_switch_location", true)
 
-    private val isExpandNewsEnabled
-        get() = SdkConfig.getConfigBoolean("cdo_news", "enable_expand_news", false)
+    val isExpandNewsEnabled
+        get() = CalldoradoSdk.getConfigBoolean("cdo_news", "enable_expand_news", false)
 
-    private val isExpandWeatherEnabled
-        get() = SdkConfig.getConfigBoolean("cdo_weather", "enable_expand_weather", false)
-    private val isUnknownCallerEnabled
+    val isExpandWeatherEnabled
+        get() = CalldoradoSdk.getConfigBoolean("cdo_weather", "enable_expand_weather", false)
+    val isUnknownCallerEnabled
         get() = preferences.getBoolean("pref_switch_unknown_caller", true)
-    private val isCompletedCallEnabled
+    val isCompletedCallEnabled
         get() = preferences.getBoolean("pref_switch_completed_call", true)
-    private val isNoAnswerEnabled
+    val isNoAnswerEnabled
         get() = preferences.getBoolean("pref_switch_no_answer", true)
-    private val isMissedCallEnabled
+    val isMissedCallEnabled
         get() = preferences.getBoolean("pref_switch_missed_call", true)
     val isPremiumUser
         get() = preferences.getBoolean("isCdoUserPremium", false)
@@ -166,25 +166,25 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
     /**
      * Negative fetch counts are clamped to 0.
      */
-    private val newsFetchCount: Int
-        get() = SdkConfig.getConfigInt("cdo_news", "fetch_count", 10)
+    val newsFetchCount: Int
+        get() = CalldoradoSdk.getConfigInt("cdo_news", "fetch_count", 10)
             .takeIf { it >= 0 } ?: 0
 
-    private val newsShowCount: Int
+    val newsShowCount: Int
         get() {
             val maxNews = maxNewsToStore
             // show_count is accepted only within 0..maxNewsToStore; anything else falls back to
             // the maximum. With a maximum of 25, a value of 30 or -1 gives 25. If the maximum is
             // negative the range is empty, so the maximum is always returned.
-            return SdkConfig.getConfigInt("cdo_news", "show_count", 10)
+            return CalldoradoSdk.getConfigInt("cdo_news", "show_count", 10)
                 .takeIf { it in 0..maxNews } ?: maxNews
         }
 
-    private val maxNewsToStore
-        get() = SdkConfig.getConfigInt("cdo_news", "max_news_to_store", 25)
+    val maxNewsToStore
+        get() = CalldoradoSdk.getConfigInt("cdo_news", "max_news_to_store", 25)
 
-    private val newsRefreshDelayHours
-        get() = SdkConfig.getConfigInt("cdo_news", "refresh_delay_hours", 24)
+    val newsRefreshDelayHours
+        get() = CalldoradoSdk.getConfigInt("cdo_news", "refresh_delay_hours", 24)
 
     private val isAllSettingsDisabled: Boolean
         get() = !isUnknownCallerEnabled && !isCompletedCallEnabled && !isMissedCallEnabled && !isNoAnswerEnabled
@@ -255,7 +255,7 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
         }
 
     val isAftercallEnabled: AfterCallMode
-        get() = when (SdkConfig.getConfigInt("cdo_aftercall", "aftercall_control_value", 1)) {
+        get() = when (CalldoradoSdk.getConfigInt("cdo_aftercall", "aftercall_control_value", 1)) {
             0 -> AfterCallMode.NORMAL
             1 -> AfterCallMode.ONLY_EXPANDED
             2 -> AfterCallMode.DISABLED
@@ -263,7 +263,7 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
         }
 
     val adClickBehaviour: AdClickBehaviour
-        get() = when (SdkConfig.getConfigInt("cdo_ads", "ad_click_behaviour",
+        get() = when (CalldoradoSdk.getConfigInt("cdo_ads", "ad_click_behaviour",
             0)) {
             0 -> AdClickBehaviour.DEFAULT
             1 -> AdClickBehaviour.PERMANENT_OVERLAY
@@ -277,7 +277,7 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
             val mList = ArrayList<Int>()
             // Entries that fail toInt are dropped, including ones with surrounding spaces. "50,
             // 100" yields [50], and an empty string yields the default [50, 100].
-            SdkConfig.getConfigString("cdo_ads", "ad_show_target_count", "50,100")
+            CalldoradoSdk.getConfigString("cdo_ads", "ad_show_target_count", "50,100")
                 .split(",")
                 .forEach {
                     (try {
@@ -296,7 +296,7 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
         }
 
     val aftercallAdPlacement: AdPlacement
-        get() = when (SdkConfig.getConfigString("cdo_ads", "aftercall_ad_placement",
+        get() = when (CalldoradoSdk.getConfigString("cdo_ads", "aftercall_ad_placement",
             "sticky")) {
             "sticky" -> AdPlacement.STICKY
             "card" -> AdPlacement.IN_CARD
@@ -307,7 +307,7 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
         get() {
             val list = ArrayList<ExpandedAftercallCard>()
             // Unknown card ids are dropped and the configured order is kept.
-            SdkConfig.getConfigString(
+            CalldoradoSdk.getConfigString(
                 "cdo_aftercall", "card_list",
                 "native_field,ad,quick_reply,weather_hourlyforecast,greetings,weather_current,reminder,summary,call_card,settings"
             )
@@ -318,7 +318,7 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
         }
 
     val availableNewsTopics: List<String>
-        get() = SdkConfig.getConfigString(
+        get() = CalldoradoSdk.getConfigString(
             "cdo_news", "available_topics",
             "business,entertainment,health,nation,science,sports,technology,world,breaking-news"
         ).split(",")
@@ -352,7 +352,7 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
     val weatherCards: ArrayList<CardType>
         get() {
             val list = ArrayList<CardType>()
-            SdkConfig.getConfigString(
+            CalldoradoSdk.getConfigString(
                 "cdo_weather", "card_list",
                 "weather_current,ad,weather_hourlyforecast"
             )
@@ -407,10 +407,10 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
         get() = aftercallCards.any { it.cardType == CardType.NEWS_CARD }
 
     val shouldReloadAdOnNewsClick
-        get() = SdkConfig.getConfigBoolean("cdo_news", "reload_aftercall_ad_on_news_click", false)
+        get() = CalldoradoSdk.getConfigBoolean("cdo_news", "reload_aftercall_ad_on_news_click", false)
 
     val shouldReloadAdOnWeatherClick
-        get() = SdkConfig.getConfigBoolean(
+        get() = CalldoradoSdk.getConfigBoolean(
             "cdo_weather", "reload_aftercall_ad_on_weather_click", false
         )
 

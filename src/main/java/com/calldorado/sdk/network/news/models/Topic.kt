@@ -10,4 +10,6 @@ data class Topic(
     @SerializedName("id") val topicId: String?,
     @SerializedName("name_locale") val topicNameLocale: String?,
     @SerializedName("news") val headlineList: List<Headline>?
-)
+) {
+    val headlines: List<Headline>? get() = headlineList
+}

@@ -1,18 +1,18 @@
 package com.calldorado.sdk.ui.ui.aftercall;
 
-import androidx.compose.animation.w;
-import androidx.compose.material.t1;
+import androidx.compose.animation.ExperimentalAnimationApi;
+import androidx.compose.material.ExperimentalMaterialApi;
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.compose.ui.h_2;
+import androidx.compose.ui.ExperimentalComposeUiApi;
 import androidx.lifecycle.Observer;
 
 import com.calldorado.sdk.ui.CallerIDActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-@w
-@t1
-@h_2
+@ExperimentalAnimationApi
+@ExperimentalMaterialApi
+@ExperimentalComposeUiApi
 @StabilityInferred(parameters = 0)
 public final class AftercallLifecycleObserver {
     public static final int stabilityBits = 8;

@@ -50,7 +50,7 @@ class WicOverlay(
      * turned off.
      */
     private val showDragHandle =
-        !config.shouldShowNativeField() && !config.shouldShowContent()
+        !config.shouldShowNativeField && !config.shouldShowContent
 
     override val layoutParams: WindowManager.LayoutParams
 

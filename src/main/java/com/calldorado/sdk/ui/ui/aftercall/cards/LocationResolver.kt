@@ -12,7 +12,7 @@ import com.calldorado.sdk.util.SdkDeviceUtils
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m1
+import kotlinx.coroutines.Dispatchers
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -37,10 +37,10 @@ suspend fun requestCurrentLocation(context: Context): LatLon? =
                         }
                         // TODO: do we resume with something if location is null?
                     }
-            } else CoroutineScope(m1.c()).launch {
+            } else CoroutineScope(Dispatchers.IO).launch {
                 continuation.resume(geocodeSim(context) ?: geocodeLocale(context))
             }
-        } else CoroutineScope(m1.c()).launch {
+        } else CoroutineScope(Dispatchers.IO).launch {
             continuation.resume(geocodeSim(context) ?: geocodeLocale(context))
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.lifecycle.v0
 import com.calldorado.sdk.di.KoinAccess
 import com.calldorado.sdk.localDB.model.Contact
 import com.calldorado.sdk.ui.repository.SearchRepository
@@ -13,7 +12,7 @@ import org.koin.core.component.inject
 abstract class AftercallNativeFieldCard(var context: Context) : KoinAccess {
 
     private val repo: SearchRepository by inject()
-    private val observer = androidx.lifecycle.v0<Contact> {
+    private val observer = androidx.lifecycle.Observer<Contact?> {
         notifyChanged(it)
     }
 
@@ -32,15 +31,15 @@ abstract class AftercallNativeFieldCard(var context: Context) : KoinAccess {
      */
     var nativeFieldLaunchCallback: ((NativeFieldAction, String, ((Uri) -> Unit)) -> Unit)? = null
 
-    abstract val rootView: View
+    abstract fun getRootView(): View
 
     fun getCurrentCallDetails(onChanged: (Contact?) -> Unit) {
         // A result with a null or blank number2 is not delivered now; the caller waits for the
         // next update.
-        if (repo.searchResult.f()?.number2.isNullOrBlank()) {
+        if (repo.searchResult.value?.number2.isNullOrBlank()) {
 
         } else {
-            onChanged.invoke(repo.searchResult.f())
+            onChanged.invoke(repo.searchResult.value)
         }
         // The callback is stored only after any immediate delivery, so later repository updates
         // reach it through notifyChanged; until this runs, notifyChanged does nothing.
@@ -53,8 +52,8 @@ abstract class AftercallNativeFieldCard(var context: Context) : KoinAccess {
     var getFocus: (() -> Unit)? = null
 
     open fun onCreate() {
-        repo.searchResult.l(observer)
-        observer.a(repo.searchResult.f())
+        repo.searchResult.observeForever(observer)
+        observer.onChanged(repo.searchResult.value)
     }
 
     /**
@@ -96,6 +95,6 @@ abstract class AftercallNativeFieldCard(var context: Context) : KoinAccess {
      * Passes the same observer instance that onCreate handed to the repository.
      */
     open fun onDestroy() {
-        repo.searchResult.p(observer)
+        repo.searchResult.removeObserver(observer)
     }
 }

@@ -118,7 +118,7 @@ fun NativeView(
                         // The root view is stored last, after the callbacks and onCreate, so the
                         // content only shows a card that is already set up. Storing it causes a
                         // recomposition that displays the view.
-                        setRootView(rootView, this.rootView)
+                        setRootView(rootView, this.getRootView())
                     }
                 }
 

@@ -1,24 +1,24 @@
 package com.calldorado.sdk.ui.ui.aftercall.cards.weather
 
-import androidx.constraintlayout.compose.c0
-import androidx.constraintlayout.compose.h_2
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.ConstrainScope
 
-class HeaderConstraints : (h_2) -> Unit {
-    override fun invoke(s: h_2) = applyConstraints(s)
+class HeaderConstraints : (ConstrainScope) -> Unit {
+    override fun invoke(s: ConstrainScope) = applyConstraints(s)
 
-    fun applyConstraints(scope: h_2) {
+    fun applyConstraints(scope: ConstrainScope) {
         // Both anchors here use the same 14f margin.
-        scope.t().a(
-            scope.x().i(),
-            androidx.compose.ui.unit.h_2.g(14f)
+        scope.end.linkTo(
+            scope.parent.end,
+            androidx.compose.ui.unit.Dp(14f)
         )
-        scope.H().a(
-            scope.x().n(),
-            androidx.compose.ui.unit.h_2.g(14f)
+        scope.top.linkTo(
+            scope.parent.top,
+            androidx.compose.ui.unit.Dp(14f)
         )
         // l0 and X get the same fixed 24f value.
-        scope.l0(c0.a_5.h(androidx.compose.ui.unit.h_2.g(24f)))
-        scope.X(c0.a_5.h(androidx.compose.ui.unit.h_2.g(24f)))
+        scope.width = Dimension.value(androidx.compose.ui.unit.Dp(24f))
+        scope.height = Dimension.value(androidx.compose.ui.unit.Dp(24f))
     }
 
     companion object {

@@ -1,19 +1,19 @@
 package com.calldorado.sdk.ui.ui.aftercall.cards.weather
 
-import androidx.constraintlayout.compose.c0
-import androidx.constraintlayout.compose.h_2
-import androidx.constraintlayout.compose.i_2
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-class IconTextConstraints(private val refs: i_2) : (h_2) -> Unit {
-    override fun invoke(s: h_2) = applyConstraints(s)
+class IconTextConstraints(private val refs: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(s: ConstrainScope) = applyConstraints(s)
 
     /**
      * Identical calls to IconOnlyConstraints; editing one does not change the other.
      */
-    fun applyConstraints(scope: h_2) {
-        scope.F().a(refs.l())
-        scope.t().a(refs.i())
-        scope.H().a(refs.g(), androidx.compose.ui.unit.h_2.g(4f))
-        scope.l0(c0.a_5.a())
+    fun applyConstraints(scope: ConstrainScope) {
+        scope.start.linkTo(refs.start)
+        scope.end.linkTo(refs.end)
+        scope.top.linkTo(refs.bottom, androidx.compose.ui.unit.Dp(4f))
+        scope.width = Dimension.fillToConstraints
     }
 }

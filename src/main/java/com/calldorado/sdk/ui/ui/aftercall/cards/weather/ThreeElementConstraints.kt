@@ -1,25 +1,25 @@
 package com.calldorado.sdk.ui.ui.aftercall.cards.weather
 
-import androidx.constraintlayout.compose.c0
-import androidx.constraintlayout.compose.h_2
-import androidx.constraintlayout.compose.i_2
-import androidx.constraintlayout.compose.l
+import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
 class ThreeElementConstraints(
-    private val top: l.c_2,
-    private val middle: i_2,
-    private val bottom: i_2
-) : (h_2) -> Unit {
-    override fun invoke(s: h_2) = applyConstraints(s)
+    private val top: ConstraintLayoutBaseScope.VerticalAnchor,
+    private val middle: ConstrainedLayoutReference,
+    private val bottom: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(s: ConstrainScope) = applyConstraints(s)
 
     /**
-     * Anchors to top with 26f, middle.i() without margin, and bottom.n() with 3f; top is passed in
+     * Anchors to top with 26f, middle.end without margin, and bottom.top with 3f; top is passed in
      * directly.
      */
-    fun applyConstraints(scope: h_2) {
-        scope.F().a(top, androidx.compose.ui.unit.h_2.g(26f))
-        scope.t().a(middle.i())
-        scope.s().a(bottom.n(), androidx.compose.ui.unit.h_2.g(3f))
-        scope.l0(c0.a_5.a())
+    fun applyConstraints(scope: ConstrainScope) {
+        scope.start.linkTo(top, androidx.compose.ui.unit.Dp(26f))
+        scope.end.linkTo(middle.end)
+        scope.bottom.linkTo(bottom.top, androidx.compose.ui.unit.Dp(3f))
+        scope.width = Dimension.fillToConstraints
     }
 }
