@@ -96,6 +96,8 @@ public class OptinFlowTest {
         optin.findViewById(R.id.actionButton).performClick();
         assertTrue(OptinManager.LegalLinks.isPersonalizedAdsEnabled(optin));
         OptinTestSupport.answerPermissions(optin, true);
+        // the manifest also declares background location (the location-consent SDK): it is asked for next
+        assertEquals(List.of(Manifest.permission.ACCESS_BACKGROUND_LOCATION), List.of(OptinTestSupport.answerPermissions(optin, true)));
 
         assertTrue(optin.isFinishing());
         Intent result = shadowOf(optin).getResultIntent();
