@@ -15,7 +15,7 @@ import kotlin.jvm.JvmStatic;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-import kotlinx.coroutines.flow.t0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -78,7 +78,7 @@ public final class SdkFacade {
 
 	@JvmStatic
 	public static final void checkPermissions(@NotNull Context context, @NotNull Function1<? super Boolean, Unit> callback) {
-		SdkDeviceUtils.checkDataEnabledAsync(context, callback);
+		SdkDeviceUtils.INSTANCE.checkDataEnabledAsync(context, callback);
 	}
 
 	@JvmStatic
@@ -131,7 +131,7 @@ public final class SdkFacade {
 
 	@JvmStatic
 	public static final boolean fetchValue(@NotNull String key, boolean defaultValue, @NotNull Function3<? super String, ? super String, ? super Boolean, Unit> callback) {
-		return DeveloperFeatureHandler.searchWithRateLimit(key, defaultValue, callback);
+		return DeveloperFeatureHandler.INSTANCE.searchWithRateLimit(key, defaultValue, callback);
 	}
 
 	@JvmStatic
@@ -143,7 +143,7 @@ public final class SdkFacade {
 	public static final void sendEvent(@NotNull String name, @NotNull String value) {
 		// Mask 4 marks the third argument, params, as omitted, so sendStat uses its own default.
 		// The final null is the unused marker.
-		DeveloperFeatureHandler.sendStat$default(DeveloperFeatureHandler.INSTANCE, name, value, null, 4, null);
+		DeveloperFeatureHandler.INSTANCE.sendStat(name, value, new HashMap<>());
 	}
 
 	@JvmStatic
@@ -168,7 +168,7 @@ public final class SdkFacade {
 		INSTANCE = sdkFacade;
 	}
 
-	public final void observeEnabled(@NotNull t0<Boolean> flow) {
+	public final void observeEnabled(@NotNull MutableStateFlow<Boolean> flow) {
 		DeveloperFeatureHandler.INSTANCE.setStatusFlow(flow);
 	}
 

@@ -50,7 +50,7 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
      * Stats use the status loadAd returns synchronously; later changes come through adsCallback.
      */
     fun requestAd(allowCache: Boolean, loadType: String = "") {
-        currentAdRequest = AdsAPI.loadAd(context, zone, CalldoradoSdk.customPrefix, allowCache, adsCallback)
+        currentAdRequest = AdsAPI.loadAd(context, zone, CalldoradoSdk.getCustomPrefix(), allowCache, adsCallback)
 
         currentAdRequest?.let { adRequest -> reportWaterfallStats(adRequest, zone, loadType) }
     }
@@ -103,7 +103,7 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
             eventName,
             "CDO_STAT_V7_AD",
             hashMapOf(
-                "call_id" to CalldoradoSdk.customPrefix,
+                "call_id" to CalldoradoSdk.getCustomPrefix(),
                 "zone" to zone,
                 "waterfall_id" to adRequest.waterfallId,
                 "loadtype" to loadType.ifEmpty { "postload" },
@@ -133,7 +133,7 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
                 adView?.container?.let {
                     // A loader with no impressionDelay gives a delay of 0.
                     adStateFlow.value =
-                        AdState.SuccessState(it, adRequest.loader?.impressionDelay ?: 0L)
+                        AdState.Success(it, adRequest.loader?.impressionDelay ?: 0L)
                 }
             }
 
@@ -193,7 +193,7 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
         override fun onAdRequestCreated(adRequest: AdRequest, customValues: HashMap<String, String>) {
             super.onAdRequestCreated(adRequest, customValues)
             if (isExpandedAftercall(zone)) {
-                uiState.consecutiveReloadFails = 0
+                uiState.setConsecutiveReloadFails(0)
                 adsManager.startReloadTimer(adRequest)
             }
             // Only the first ad is shown, and only for postload in the foreground; a request that
@@ -208,7 +208,7 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
             if (isExpandedAftercall(zone)) {
                 // Each waterfall start adds one and onAdRequestCreated resets it to zero, so the
                 // count is the number of starts since a request last got through.
-                uiState.consecutiveReloadFails += 1
+                uiState.setConsecutiveReloadFails(uiState.consecutiveReloadFails + 1)
                 adsManager.startReloadTimer(adRequest)
             }
 
@@ -227,7 +227,7 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
         override fun onAdClicked(adRequest: AdRequest, customValues: HashMap<String, String>) {
             super.onAdClicked(adRequest, customValues)
             if (isExpandedAftercall(zone)) {
-                uiState.consecutiveReloadFails += 1
+                uiState.setConsecutiveReloadFails(uiState.consecutiveReloadFails + 1)
                 adsManager.startReloadTimer(adRequest)
             }
 
@@ -251,7 +251,7 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
 
             when (adDisplayMode) {
                 AdClickBehaviour.PERMANENT_OVERLAY -> {
-                    adView?.container?.let { adStateFlow.value = AdState.PermanentOverlayState(it) }
+                    adView?.container?.let { adStateFlow.value = AdState.PermanentOverlay(it) }
                     CalldoradoSdk.sendStat("ad_limit_overlay_show", "CDO_STAT_V7_AD")
                 }
                 AdClickBehaviour.PERMANENT_SPINNER -> {

@@ -2,7 +2,7 @@ package com.calldorado.sdk.ads
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
-import androidx.lifecycle.z
+import androidx.lifecycle.LifecycleOwner
 import com.calldorado.ads.adsapi.models.AdRequest
 import com.calldorado.sdk.CalldoradoSdk
 import com.calldorado.sdk.di.KoinAccess
@@ -16,7 +16,7 @@ import com.calldorado.sdk.ui.ui.aftercall.ExpandedAftercallCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.t0
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.component.inject
@@ -92,10 +92,10 @@ class AftercallAdManager : KoinAccess {
         )
     }
 
-    fun attachLifecycle(owner: z) {
-        expandedLoaders.forEach { it.registerLifecycleObserver(owner) }
-        weatherLoaders.forEach { it.registerLifecycleObserver(owner) }
-        newsLoaders.forEach { it.registerLifecycleObserver(owner) }
+    fun attachLifecycle(owner: LifecycleOwner) {
+        expandedLoaders.forEach { it.registerLifecycleObserver(owner.lifecycle) }
+        weatherLoaders.forEach { it.registerLifecycleObserver(owner.lifecycle) }
+        newsLoaders.forEach { it.registerLifecycleObserver(owner.lifecycle) }
     }
 
     fun setVisibilityState(value: Boolean) {
@@ -180,7 +180,7 @@ class AftercallAdManager : KoinAccess {
     fun getVisibilityState(): Boolean = visibilityState.value
 
     fun isExpandedAdReady(): Boolean {
-        return expandedLoaders.find { it.zone == "expanded_aftercall" }?.isPendingAdLoad
+        return expandedLoaders.find { it.zone == "expanded_aftercall" }?.pendingAdLoad
             ?: false
     }
 
@@ -191,7 +191,7 @@ class AftercallAdManager : KoinAccess {
         force: Boolean = false
     ) {
         logInitStats(isPostload)
-        val mode = uiConfig.afterCallMode
+        val mode = uiConfig.isAftercallEnabled
         val adPlacement = uiConfig.aftercallAdPlacement
         val expandedCards = uiConfig.aftercallCards
         val expandedAdCardCount =
@@ -242,8 +242,8 @@ class AftercallAdManager : KoinAccess {
                 AftercallAdLoader(
                     context,
                     "news_topics",
-                    preload = isPostload,
-                    isReloading = isReloading
+                    isPostload,
+                    isReloading
                 )
             )
         }
@@ -265,13 +265,13 @@ class AftercallAdManager : KoinAccess {
         // weather, weather_2, weather_3; count 0 adds none.
         repeat(count) { index ->
             val zone = if (index == 0) baseZone else "${baseZone}_${index + 1}"
-            loaders.add(AftercallAdLoader(context, zone, preload, isReloading = isReloading))
+            loaders.add(AftercallAdLoader(context, zone, preload, isReloading))
         }
     }
 
     fun loadNewsDetails(context: Context) {
         newsDetailsLoaders.clear()
-        newsLoaders.add(AftercallAdLoader(context, "news_details", preload = true, isReloading = false))
+        newsLoaders.add(AftercallAdLoader(context, "news_details", true, false))
     }
 
     /**
@@ -319,7 +319,7 @@ class AftercallAdManager : KoinAccess {
     /**
      * Null when no loader has this zone.
      */
-    fun observeAdByZone(zone: String): t0<AdState>? {
-        return findLoaderByZone(zone)?.adStateFlow
+    fun observeAdByZone(zone: String): StateFlow<AdState>? {
+        return findLoaderByZone(zone)?.adStateReadOnly
     }
 }

@@ -31,12 +31,12 @@ public class AdContainerBinding extends AdContainerBaseBinding {
         super(bindingComponent, root, 0, (LinearLayout) bindings[0]);
         // Clears the layout tag once the root has been captured from the bindings array.
         this.adContainer.setTag(null);
-        G0(root);
-        a0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean Y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work until o resets the flags to 0. Access is under the same monitor
             // as a0 and o.
@@ -48,16 +48,16 @@ public class AdContainerBinding extends AdContainerBaseBinding {
     }
 
     @Override
-    public void a0() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites the initial -1 with 1 before s0 runs.
             this.dirtyFlags = 1L;
         }
-        s0();
+        requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -47,12 +47,12 @@ public class WheelPickerTimeBinding extends WheelPickerBaseBinding {
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // Clears the root's layout tag after it is captured.
         this.mboundView0.setTag(null);
-        G0(root);
-        a0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean Y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending until o resets the flags to 0.
             if (this.dirtyFlags != 0) {
@@ -63,15 +63,15 @@ public class WheelPickerTimeBinding extends WheelPickerBaseBinding {
     }
 
     @Override
-    public void a0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        s0();
+        requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

@@ -38,8 +38,8 @@ import com.calldorado.sdk.preferences.PreferenceStore
 import com.calldorado.sdk.ui.repository.RepositoryResult
 import com.calldorado.sdk.ui.repository.SearchRepository
 import com.calldorado.sdk.ui.ui.AfterCallUiConfig
-import com.calldorado.sdk.ui.ui.AfterCallUiConfig.AftercallMode.DISABLED
-import com.calldorado.sdk.ui.ui.AfterCallUiConfig.AftercallMode.ONLY_EXPANDED
+import com.calldorado.sdk.ui.ui.AfterCallUiConfig.AfterCallMode.DISABLED
+import com.calldorado.sdk.ui.ui.AfterCallUiConfig.AfterCallMode.ONLY_EXPANDED
 import com.calldorado.sdk.ui.ui.wic.WicController
 import com.calldorado.sdk.util.EmergencyNumberHelper
 import com.calldorado.sdk.util.SdkDeviceUtils
@@ -292,7 +292,7 @@ internal class CalldoradoForegroundService : LifecycleService(), SavedStateRegis
         try {
             // Any pending reload from the previous call is cancelled before this call's ads are
             // considered.
-            AftercallAdManager.onCallStarted()
+            AftercallAdManager.resetFlags()
             adsManager.cancelReloadTimer()
 
             resetDailyLimitsIfNewDay()
@@ -396,10 +396,10 @@ internal class CalldoradoForegroundService : LifecycleService(), SavedStateRegis
                     // DISABLED opens the light one.
                     if (aftercallConfig == ONLY_EXPANDED) {
                         DeveloperFeatureHandler.showAftercall(
-                            this, mode="expanded_aftercall")
+                            this, "expanded_aftercall")
                     } else {
                         DeveloperFeatureHandler.showAftercall(
-                            this, mode="light_aftercall")
+                            this, "light_aftercall")
                     }
                 } else {
                     CalldoradoSdk.sendStat(
@@ -423,7 +423,7 @@ internal class CalldoradoForegroundService : LifecycleService(), SavedStateRegis
         try {
             // Both observers are bound to this service's lifecycle, so they stop delivering once
             // it is destroyed.
-            repository.uiStateLiveData.observe(this) { state ->
+            repository.uiState.observe(this) { state ->
                 dispatchRepositoryState(this, state)
             }
 
@@ -446,7 +446,7 @@ internal class CalldoradoForegroundService : LifecycleService(), SavedStateRegis
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun forceForeground(intent: Intent) {
+    fun forceForeground(intent: Intent) {
         try {
             // After startForegroundService the system expects startForeground within a short time
             // limit, so it follows directly.

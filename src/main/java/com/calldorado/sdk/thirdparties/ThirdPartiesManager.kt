@@ -73,6 +73,17 @@ class ThirdPartiesManager: KoinAccess {
          * The broadcast stays inside this app process. Only receivers registered with
          * LocalBroadcastManager for this action receive it.
          */
+        /** Stops the partners' data collection, then tells the caller whether any partner was allowed. */
+        fun load(context: Context, onLoaded: (Boolean) -> Unit) {
+            val manager = ThirdPartiesManager()
+            val allowed = ThirdPartyType.values().any { manager.isThirdPartyAllowed(it) }
+            manager.stop(context)
+            onLoaded(allowed)
+        }
+
+        /** Hands "delete my data" to the host app. */
+        fun show(context: Context) = deleteMyDataInApp(context)
+
         fun deleteMyDataInApp(context: Context) {
             try {
                 val settingsIntent = Intent("CDO_SETTINGS_DELETE_MY_DATA_APP")

@@ -10,8 +10,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.calldorado.sdk.CalldoradoSdk;
 
-import io.michaelrocks.libphonenumber.android.m;
-import io.michaelrocks.libphonenumber.android.o;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.Phonenumber;
 
 import java.util.Locale;
 
@@ -68,17 +68,17 @@ public final class EmergencyNumberHelper {
         // shared reporting below. Parse failures return false inside it without reporting.
         check:
         {
-            m phoneUtil;
+            PhoneNumberUtil phoneUtil;
             try {
                 if (phoneNumber == null || StringsKt.isBlank(phoneNumber)) {
                     return false;
                 }
-                phoneUtil = m.h(context);
+                phoneUtil = PhoneNumberUtil.createInstance(context);
             } catch (Exception ex) {
                 error = ex;
                 break check;
             }
-            o.a_2 parsedNumber;
+            Phonenumber.PhoneNumber parsedNumber;
             try {
                 Object systemService = context.getSystemService("phone");
                 TelephonyManager telephonyManager = systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null;
@@ -92,7 +92,7 @@ public final class EmergencyNumberHelper {
                         str = simCountryIso.toUpperCase(Locale.ROOT);
                     }
                 }
-                parsedNumber = phoneUtil.O0(phoneNumber, str);
+                parsedNumber = phoneUtil.parse(phoneNumber, str);
                 if (parsedNumber == null) {
                     return false;
                 }
@@ -102,8 +102,8 @@ public final class EmergencyNumberHelper {
             try {
                 // Both values are turned into strings and matched by exact string equality against
                 // the map key and its array.
-                String countryCode = String.valueOf(parsedNumber.k());
-                String nationalCode = String.valueOf(parsedNumber.n());
+                String countryCode = String.valueOf(parsedNumber.getCountryCode());
+                String nationalCode = String.valueOf(parsedNumber.getNationalNumber());
                 String[] strArr = EmergencyNumbersByMcc.getEmergencyNumbers().get(countryCode);
                 return strArr != null && ArraysKt.contains(strArr, nationalCode);
             } catch (Exception ex) {

@@ -440,6 +440,12 @@ object SdkDeviceUtils {
         }
     }
 
+    fun formatReminderDate(ts: Long): String =
+        java.text.SimpleDateFormat("EEE d MMM", java.util.Locale.getDefault()).format(java.util.Date(ts))
+
+    fun formatReminderTime(context: Context, ts: Long): String =
+        android.text.format.DateFormat.getTimeFormat(context).format(java.util.Date(ts))
+
     fun formatTime(ts: Long): String {
         // Uses the default time zone in 24-hour HH:mm, e.g. "09:05".
         val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())

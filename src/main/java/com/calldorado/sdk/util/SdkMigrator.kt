@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.os.Build
 import androidx.datastore.preferences.core.edit
 import androidx.work.WorkManager
-import com.calldorado.sdk.datastore.getDataStore
+import com.calldorado.sdk.datastore.baseDataStore
 import com.calldorado.sdk.di.KoinAccess
 import com.calldorado.sdk.logging.CdoLogger
 import com.calldorado.sdk.preferences.PreferenceStore
@@ -22,14 +22,14 @@ internal object SdkMigrator : KoinAccess {
      * here reads preferences.
      */
     private val preferencesDelegate = lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<PreferenceStore>()
+        getKoin().get<PreferenceStore>()
     }
 
     /**
      * Resolved on first use like preferences; only isCallSettingsDefault needs it.
      */
     private val uiConfigDelegate = lazy(KoinPlatformTools.defaultLazyMode()) {
-        getKoin().scopeRegistry.rootScope.get<AfterCallUiConfig>()
+        getKoin().get<AfterCallUiConfig>()
     }
 
     val preferences: PreferenceStore
@@ -129,11 +129,11 @@ internal object SdkMigrator : KoinAccess {
      * phonebook all off. The location switch is not checked.
      */
     fun isCallSettingsDefault(): Boolean {
-        val missed = with(uiConfig) { isMissedCallEnabled() }
-        val completed = with(uiConfig) { isCompletedCallEnabled() }
-        val noAnswer = with(uiConfig) { isNoAnswerEnabled() }
-        val unknown = with(uiConfig) { isUnknownCallerEnabled() }
-        val phonebook = with(uiConfig) { isShowInPhonebookEnabled() }
+        val missed = with(uiConfig) { isMissedCallEnabled }
+        val completed = with(uiConfig) { isCompletedCallEnabled }
+        val noAnswer = with(uiConfig) { isNoAnswerEnabled }
+        val unknown = with(uiConfig) { isUnknownCallerEnabled }
+        val phonebook = with(uiConfig) { isShowInPhonebookEnabled }
 
         return !missed && !completed && !noAnswer && unknown && !phonebook
     }
@@ -162,7 +162,7 @@ internal object SdkMigrator : KoinAccess {
 
     suspend fun hasDataStoreEntries(context: Context): Boolean {
         // first() suspends until the DataStore has read its current snapshot from disk.
-        return !context.getDataStore().data.first().asMap().isEmpty()
+        return !context.baseDataStore.data.first().asMap().isEmpty()
     }
 
     fun migrateAdsPrefs(preferences: SharedPreferences) {
@@ -209,7 +209,7 @@ internal object SdkMigrator : KoinAccess {
 
     suspend fun migrateDataStoreToPrefs(context: Context) {
         // Copies without clearing the DataStore; clearDataStore does that separately.
-        val datastore = context.getDataStore().data.first().asMap()
+        val datastore = context.baseDataStore.data.first().asMap()
 
         // Writes through a new PreferenceStore rather than the Koin-provided one.
         val sharedPrefs = PreferenceStore(context)
@@ -310,6 +310,6 @@ internal object SdkMigrator : KoinAccess {
     }
 
     suspend fun clearDataStore(context: Context) {
-        context.getDataStore().edit { it.clear() }
+        context.baseDataStore.edit { it.clear() }
     }
 }

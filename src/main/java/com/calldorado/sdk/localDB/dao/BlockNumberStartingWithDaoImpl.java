@@ -102,7 +102,7 @@ public final class BlockNumberStartingWithDaoImpl implements BlockingNumberStart
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBlockingNumberStartingWithModel.i(obj);
+      __insertionAdapterOfBlockingNumberStartingWithModel.insert(obj);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -117,7 +117,7 @@ public final class BlockNumberStartingWithDaoImpl implements BlockingNumberStart
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBlockingNumberStartingWithModel.j(obj);
+      __insertionAdapterOfBlockingNumberStartingWithModel.insert(obj);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -169,8 +169,8 @@ public final class BlockNumberStartingWithDaoImpl implements BlockingNumberStart
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBlockNumberStartingWith = CursorUtil.e(_cursor, "block_number_starting_with");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+      final int _cursorIndexOfBlockNumberStartingWith = CursorUtil.getColumnIndexOrThrow(_cursor, "block_number_starting_with");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       // Never returns null; an empty table gives an empty list.
       final List<BlockingNumberStartingWithModel> _result = new ArrayList<BlockingNumberStartingWithModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {

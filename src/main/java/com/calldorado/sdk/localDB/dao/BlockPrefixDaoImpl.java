@@ -100,7 +100,7 @@ public final class BlockPrefixDaoImpl implements BlockPrefixDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBlockingPrefixModel.i(obj);
+      __insertionAdapterOfBlockingPrefixModel.insert(obj);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -115,7 +115,7 @@ public final class BlockPrefixDaoImpl implements BlockPrefixDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBlockingPrefixModel.j(obj);
+      __insertionAdapterOfBlockingPrefixModel.insert(obj);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -175,8 +175,8 @@ public final class BlockPrefixDaoImpl implements BlockPrefixDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBlockPrefix = CursorUtil.e(_cursor, "block_prefix");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+      final int _cursorIndexOfBlockPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "block_prefix");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final BlockingPrefixModel _result;
       if(_cursor.moveToFirst()) {
         final String _tmpBlockPrefix;

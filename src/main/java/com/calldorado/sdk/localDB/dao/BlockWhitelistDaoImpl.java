@@ -141,7 +141,7 @@ public final class BlockWhitelistDaoImpl implements BlockWhitelistDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBlockingWhitelistModel.i(obj);
+      __insertionAdapterOfBlockingWhitelistModel.insert(obj);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -156,7 +156,7 @@ public final class BlockWhitelistDaoImpl implements BlockWhitelistDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBlockingWhitelistModel.j(obj);
+      __insertionAdapterOfBlockingWhitelistModel.insert(obj);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -244,11 +244,11 @@ public final class BlockWhitelistDaoImpl implements BlockWhitelistDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBlockPrefix = CursorUtil.e(_cursor, "block_prefix");
-      final int _cursorIndexOfBlockPhoneNumber = CursorUtil.e(_cursor, "block_phoneno");
-      final int _cursorIndexOfBlockProfile = CursorUtil.e(_cursor, "block_profile");
-      final int _cursorIndexOfContactName = CursorUtil.e(_cursor, "contact_name");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+      final int _cursorIndexOfBlockPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "block_prefix");
+      final int _cursorIndexOfBlockPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "block_phoneno");
+      final int _cursorIndexOfBlockProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "block_profile");
+      final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contact_name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final BlockingWhitelistModel _result;
       if(_cursor.moveToFirst()) {
         final String _tmpBlockPrefix;

@@ -43,7 +43,12 @@ data class LastCallModel(
     val contactInfo: Contact get() = contact
     var completedCall: Boolean
         get() = isCompletedCall
-        set(value) { isCompletedCall = value }
+        @JvmName("setCompletedCallValue") set(value) { isCompletedCall = value }
+    val isLoading: Boolean get() = isSearching
+    val direction: Boolean get() = isIncoming
+    val status: Boolean get() = isCompletedCall
+    val callTime: Long get() = callStarted
+    val isMissed: Boolean get() = !isCompletedCall
     fun isIncomingValue() = isIncoming
     fun isSearchingState() = isSearching
     fun isCompleted() = isCompletedCall

@@ -735,6 +735,15 @@ class SearchRepository(
 
     fun getNativeField(style: NativeFieldStyle): Flow<Resource<AftercallNativeFieldCard>> = flow {
         emit(Resource.Loading())
+        // The host app supplies its native field views in the package com.calldorado.app.
+        val className = if (style == NativeFieldStyle.LIGHT_NATIVE_FIELD) "com.calldorado.app.MyCustomView"
+        else "com.calldorado.app.MyExpandedCustomView"
+        val card = try {
+            Class.forName(className).getConstructor(Context::class.java).newInstance(context) as AftercallNativeFieldCard
+        } catch (e: Exception) {
+            null
+        }
+        emit(if (card != null) Resource.Success(card) else Resource.Failure(null))
     }
 
     fun getString(resId: Int): String {

@@ -2,7 +2,7 @@ package com.calldorado.sdk.ui.util;
 
 import android.content.Context;
 
-import androidx.navigation.p0;
+import androidx.navigation.NavHostController;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ public interface NavigationHost {
     void attachContext(@NotNull Context context);
 
     @NotNull
-    p0 getNavController();
+    NavHostController getNavController();
 
     void onPause();
 

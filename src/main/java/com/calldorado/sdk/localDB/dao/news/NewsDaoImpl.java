@@ -64,60 +64,60 @@ public final class NewsDaoImpl implements NewsDao {
                 } else {
                     supportSQLiteStatement.bindString(3, newsEntity.getTopicNameLocale());
                 }
-                if (newsEntity.getHeadlineIdValue() == null) {
+                if (newsEntity.getHeadlineId() == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, newsEntity.getHeadlineIdValue());
+                    supportSQLiteStatement.bindString(4, newsEntity.getHeadlineId());
                 }
-                if (newsEntity.getCountryValue() == null) {
+                if (newsEntity.getCountry() == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, newsEntity.getCountryValue());
+                    supportSQLiteStatement.bindString(5, newsEntity.getCountry());
                 }
-                if (newsEntity.getLocaleValue() == null) {
+                if (newsEntity.getLocale() == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(6, newsEntity.getLocaleValue());
+                    supportSQLiteStatement.bindString(6, newsEntity.getLocale());
                 }
-                if (newsEntity.getPublishedTimestampValue() == null) {
+                if (newsEntity.getPublishedTimestamp() == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindString(7, newsEntity.getPublishedTimestampValue());
+                    supportSQLiteStatement.bindString(7, newsEntity.getPublishedTimestamp());
                 }
-                if (newsEntity.getTitleValue() == null) {
+                if (newsEntity.getTitle() == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindString(8, newsEntity.getTitleValue());
+                    supportSQLiteStatement.bindString(8, newsEntity.getTitle());
                 }
-                if (newsEntity.getDescriptionValue() == null) {
+                if (newsEntity.getDescription() == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.bindString(9, newsEntity.getDescriptionValue());
+                    supportSQLiteStatement.bindString(9, newsEntity.getDescription());
                 }
-                if (newsEntity.getContentValue() == null) {
+                if (newsEntity.getContent() == null) {
                     supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.bindString(10, newsEntity.getContentValue());
+                    supportSQLiteStatement.bindString(10, newsEntity.getContent());
                 }
-                if (newsEntity.getImageUrlValue() == null) {
+                if (newsEntity.getImageUrl() == null) {
                     supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.bindString(11, newsEntity.getImageUrlValue());
+                    supportSQLiteStatement.bindString(11, newsEntity.getImageUrl());
                 }
-                if (newsEntity.getProviderHeadlineUrlValue() == null) {
+                if (newsEntity.getProviderHeadlineUrl() == null) {
                     supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.bindString(12, newsEntity.getProviderHeadlineUrlValue());
+                    supportSQLiteStatement.bindString(12, newsEntity.getProviderHeadlineUrl());
                 }
                 if (newsEntity.getSourceName() == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
                     supportSQLiteStatement.bindString(13, newsEntity.getSourceName());
                 }
-                if (newsEntity.getSourceHeadlineUrlValue() == null) {
+                if (newsEntity.getSourceHeadlineUrl() == null) {
                     supportSQLiteStatement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.bindString(14, newsEntity.getSourceHeadlineUrlValue());
+                    supportSQLiteStatement.bindString(14, newsEntity.getSourceHeadlineUrl());
                 }
                 supportSQLiteStatement.bindLong(15, newsEntity.getNewsId());
             }

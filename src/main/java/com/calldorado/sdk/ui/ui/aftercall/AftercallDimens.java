@@ -1,9 +1,9 @@
 package com.calldorado.sdk.ui.ui.aftercall;
 
-import androidx.compose.foundation.shape.n;
-import androidx.compose.foundation.shape.o;
+import androidx.compose.foundation.shape.CornerSizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.compose.ui.unit.h_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,17 +13,18 @@ import org.jetbrains.annotations.NotNull;
 @StabilityInferred(parameters = 0)
 public final class AftercallDimens {
     @NotNull
-    public static final n cardShape;
+    public static final RoundedCornerShape cardShape;
     /**
      * innerSpacing and tinySpacing are both built from 4 but are separate fields; changing one
      * leaves the other as is.
      */
-    public static final float innerSpacing = h_2.g(4);
+    /** Values in dp. */
+    public static final float innerSpacing = 4f;
     @NotNull
     public static final AftercallDimens INSTANCE = new AftercallDimens();
-    public static final float smallSpacing = h_2.g((float) 10);
-    public static final float tinySpacing = h_2.g((float) 4);
-    public static final float avatarSize = h_2.g((float) 85);
+    public static final float smallSpacing = 10f;
+    public static final float tinySpacing = 4f;
+    public static final float avatarSize = 85f;
     public static final int stabilityBits = 0;
 
     public final float getInnerSpacing() {
@@ -31,7 +32,7 @@ public final class AftercallDimens {
     }
 
     @NotNull
-    public final n getCardShape() {
+    public final RoundedCornerShape getCardShape() {
         return cardShape;
     }
 
@@ -50,7 +51,7 @@ public final class AftercallDimens {
     static {
         // Static fields initialize in textual order, so cardShape is assigned after INSTANCE;
         // nothing reached from the constructor may read it.
-        float b = h_2.g((float) 16);
-        cardShape = o.h(b);
+        float b = 16f;
+        cardShape = RoundedCornerShapeKt.RoundedCornerShape(CornerSizeKt.CornerSize(b));
     }
 }

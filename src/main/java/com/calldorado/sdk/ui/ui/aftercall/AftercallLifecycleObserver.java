@@ -32,7 +32,7 @@ public final class AftercallLifecycleObserver {
         this.viewModel = activity.getAftercallViewModel();
         // Kept in a field so unobserve passes the exact instance registered in the constructor.
         this.observer = state -> onStateChanged(this, state);
-        activity.getAftercallViewModel().getCardStates().l(this.observer);
+        activity.getAftercallViewModel().getCardStates().observeForever(this.observer);
     }
 
     /**
@@ -76,6 +76,6 @@ public final class AftercallLifecycleObserver {
     }
 
     public final void unobserve() {
-        this.activity.getAftercallViewModel().getCardStates().p(this.observer);
+        this.activity.getAftercallViewModel().getCardStates().removeObserver(this.observer);
     }
 }

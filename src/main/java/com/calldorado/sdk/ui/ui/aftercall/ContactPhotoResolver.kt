@@ -21,7 +21,7 @@ class ContactPhotoResolver : KoinAccess {
      */
     fun loadContactPhoto(contactPhotoUri: String, context: Context): Drawable? {
         if (!SdkDeviceUtils.hasPermission(context, Manifest.permission.READ_CONTACTS)) return null
-        return if (repository.getPhoto() != null) repository.getPhoto()
+        return if (repository.photo != null) repository.photo
         else {
             // Null when the contact has no photo stream, and only a successfully opened photo is
             // stored in the repository.
@@ -29,7 +29,7 @@ class ContactPhotoResolver : KoinAccess {
                 context.contentResolver,
                 Uri.parse(contactPhotoUri)
             )?.let { BitmapDrawable(context.resources, it) }
-                ?.also { repository.setPhoto(it) }
+                ?.also { repository.photo = it }
 
             photo
         }

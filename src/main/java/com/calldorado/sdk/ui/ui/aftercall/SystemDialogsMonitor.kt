@@ -56,7 +56,7 @@ class SystemDialogsMonitor(val context: Context) {
             if (action == Intent.ACTION_CLOSE_SYSTEM_DIALOGS) {
                 val reason = intent.getStringExtra(reasonKey)
                 if (reason != null) {
-                    CdoLogger.e(TAG, "action:$action,reason:$reason")
+                    CdoLogger.error(TAG, "action:$action,reason:$reason")
 
                     if (listener != null) {
                         when (reason) {

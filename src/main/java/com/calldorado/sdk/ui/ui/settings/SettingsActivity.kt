@@ -80,7 +80,7 @@ class SettingsActivity : ComponentActivity(),KoinAccess {
          // Remembered so recompositions keep the same navigator bound to this navController.
          val navigator = remember {
             SettingsNavigator(
-               context = this,
+               activity = this,
                navController = navController
             )
          }
@@ -112,8 +112,8 @@ class SettingsActivity : ComponentActivity(),KoinAccess {
             },
             content = { paddingValues: PaddingValues ->
                SettingsNavigation(
-                  navigator = navigator,
-                  permissionLauncher = permissionLauncher
+                  navigator,
+                  permissionLauncher
                )
             }
          )

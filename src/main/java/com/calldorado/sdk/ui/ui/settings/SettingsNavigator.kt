@@ -23,9 +23,9 @@ class SettingsNavigator(
     }
 
     override fun onPause() {
-        val settingsScreenRoute = NavigationRoutes.SettingsScreenRoute.getRoute()
-        val cdoEulaScreenRoute = NavigationRoutes.CdoEulaScreenRoute.getRoute()
-        val licenseScreenRoute = NavigationRoutes.LicenseScreenRoute.getRoute()
+        val settingsScreenRoute = NavigationRoutes.SettingsScreenRoute.route
+        val cdoEulaScreenRoute = NavigationRoutes.CdoEulaScreenRoute.route
+        val licenseScreenRoute = NavigationRoutes.LicenseScreenRoute.route
         // Outside the license and EULA screens, leaving closes the settings activity
         if (navController
                 .currentDestination != navController
@@ -47,14 +47,14 @@ class SettingsNavigator(
     override fun onStop() {
         // Opens the EULA screen, whatever screen is current.
         navController.navigate(
-            NavigationRoutes.CdoEulaScreenRoute.getRoute()
+            NavigationRoutes.CdoEulaScreenRoute.route
         )
     }
 
     override fun onRefresh() {
         // Opens the license list.
         navController.navigate(
-            NavigationRoutes.LicenseScreenRoute.getRoute()
+            NavigationRoutes.LicenseScreenRoute.route
         )
     }
 

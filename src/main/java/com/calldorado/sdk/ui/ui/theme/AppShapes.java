@@ -1,8 +1,8 @@
 package com.calldorado.sdk.ui.ui.theme;
 
-import androidx.compose.foundation.shape.o;
+import androidx.compose.foundation.shape.CornerSizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.material.Shapes;
-import androidx.compose.ui.unit.h_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ public final class AppShapes {
      * Put custom app shapes here
      */
     @NotNull
-    public static final Shapes shapes = new Shapes(o.h(h_2.g(4)), o.h(h_2.g(16)), o.h(h_2.g(0)));
+    public static final Shapes shapes = new Shapes(RoundedCornerShapeKt.RoundedCornerShape(CornerSizeKt.CornerSize(4f)), RoundedCornerShapeKt.RoundedCornerShape(CornerSizeKt.CornerSize(16f)), RoundedCornerShapeKt.RoundedCornerShape(CornerSizeKt.CornerSize(0f)));
 
     @NotNull
     public static final Shapes getShapes() {

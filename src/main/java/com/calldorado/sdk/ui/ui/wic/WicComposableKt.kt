@@ -65,11 +65,12 @@ import com.calldorado.sdk.ui.ui.AfterCallUiConfig
 import com.calldorado.sdk.ui.ui.CallerAvatar
 import com.calldorado.sdk.ui.ui.aftercall.AfterCallViewModel
 import com.calldorado.sdk.ui.ui.aftercall.CallState
-import com.calldorado.sdk.ui.ui.aftercall.DrawableLoader
-import com.calldorado.sdk.ui.ui.aftercall.cards.native_field.NativeFieldContent
+import com.calldorado.sdk.ui.ui.aftercall.ContactPhotoResolver
+import com.calldorado.sdk.ui.ui.aftercall.cards.native_field.NativeFieldStyle
+import com.calldorado.sdk.ui.ui.aftercall.cards.native_field.NativeView
 import com.calldorado.sdk.ui.util.AppUtils
 import com.calldorado.sdk.ui.util.compose.AdaptiveText
-import com.google.accompanist.imageloading.rememberDrawablePainter
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import org.koin.androidx.compose.get
 
 // Drag step, in pixels, above which a drag on the card triggers onDismiss
@@ -129,19 +130,19 @@ fun WicCard(
                 // gates the mini content and the divider.
                 if (isExpanded) {
                     WicExpandedContent(viewModel, onTap)
-                } else if (config.isWicContentEnabled) {
+                } else if (config.shouldShowContent) {
                     WicMiniContent(viewModel) { isVisible = false }
                 }
                 // The divider appears only when both a content section and the native field are
                 // shown below each other.
-                if (config.isNativeFieldEnabled && config.isWicContentEnabled) {
+                if (config.shouldShowNativeField && config.shouldShowContent) {
                     Divider(color = borderColor, thickness = 1.dp)
                 }
-                if (config.isNativeFieldEnabled) {
-                    NativeFieldContent(
+                if (config.shouldShowNativeField) {
+                    NativeView(
                         viewModel,
-                        small = isExpanded,
-                        onAction = onAction
+                        if (isExpanded) NativeFieldStyle.EXPANDED_NATIVE_FIELD else NativeFieldStyle.LIGHT_NATIVE_FIELD,
+                        onGetFocus = onAction
                     )
                 }
             }
@@ -176,7 +177,7 @@ fun WicExpandedContent(viewModel: AfterCallViewModel, onTap: (() -> Unit)?) {
     // This runs once when the content enters composition. With ADJUST_PAN, the soft keyboard pans
     // the window instead of resizing it.
     LaunchedEffect(Unit) {
-        findActivity(context)?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        context.findActivity()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     }
 
     val call = lastCall
@@ -212,7 +213,7 @@ fun WicExpandedContent(viewModel: AfterCallViewModel, onTap: (() -> Unit)?) {
                 .padding(start = 16.dp, top = 14.dp, bottom = 10.dp)
         ) {
             AdaptiveText(
-                text = AppUtils.getHeaderTitle(context),
+                text = AppUtils.getAppLabel(context),
                 modifier = Modifier.padding(bottom = if (title.isNotBlank()) 7.dp else 19.dp),
                 color = colorResource(textColorRes),
                 fontSize = 12.sp,
@@ -221,7 +222,7 @@ fun WicExpandedContent(viewModel: AfterCallViewModel, onTap: (() -> Unit)?) {
             if (title.isNotBlank()) {
                 // remember has no key, so the icon loads once, for the imageKey current when the
                 // title first became non-blank. Later contact changes do not reload it.
-                val appIcon = remember { DrawableLoader().load(contact.imageKey, context) }
+                val appIcon = remember { ContactPhotoResolver().loadContactPhoto(contact.uri, context) }
                 Row(
                     modifier = Modifier.padding(
                         top = 7.dp,
@@ -321,7 +322,7 @@ fun WicExpandedContent(viewModel: AfterCallViewModel, onTap: (() -> Unit)?) {
                         modifier = Modifier
                             .size(26.dp)
                             .clickable {
-                                val activity = findActivity(context)
+                                val activity = context.findActivity()
                                 // The click does nothing unless the hosting activity is a
                                 // CallerIDActivity.
                                 if (activity is CallerIDActivity) {
@@ -380,7 +381,7 @@ fun WicMiniContent(viewModel: AfterCallViewModel, onToggle: (Boolean) -> Unit) {
     var callState by remember { mutableStateOf(CallState.SEARCHING) }
     val lastCall by viewModel.lastCall.observeAsState()
     val appIcon = remember { AppUtils.getAppIcon(context) }
-    val appName = remember { AppUtils.getAppName(context) }
+    val appName = remember { AppUtils.getAppLabel(context) }
 
     val call = lastCall
     // With no call yet, the title is the searching string and the subtitle is empty.
@@ -431,7 +432,7 @@ fun WicMiniContent(viewModel: AfterCallViewModel, onToggle: (Boolean) -> Unit) {
                         .clickable {
                             // The stat is sent before the host app is opened.
                             viewModel.sendStat("wic_app_icon_open", "CDO_STAT_V7_CALL")
-                            AppUtils.openApp(context, "wic")
+                            AppUtils.restartAppWithLocation(context, "wic")
                         }
                 )
             }

@@ -6,9 +6,9 @@ import android.os.Build
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.calldorado.sdk.CalldoradoSdk
 import com.calldorado.sdk.di.KoinAccess
 import com.calldorado.sdk.logging.CdoLogger
@@ -70,13 +70,13 @@ internal class WicController(
             // A local broadcast reaches only receivers in this process. If no WicActivity is
             // listening, nothing closes and nothing is reported.
             LocalBroadcastManager.getInstance(context)
-                .sendBroadcast(Intent(WicActivityConstants.stopActivity))
+                .sendBroadcast(Intent(WicActivityConstants.STOP_ACTIVITY))
         } catch (ex: Exception) {
             CdoLogger.debug(TAG, "hideActivityWic Exception ${ex.message}")
             CalldoradoSdk.sendStat(
-                message = "hideActivityWic Exception",
-                category = "CDO_STAT_V7_ERROR",
-                vals = hashMapOf("message" to ex.message.toString())
+                "hideActivityWic Exception",
+                "CDO_STAT_V7_ERROR",
+                hashMapOf("message" to ex.message.toString())
             )
         }
     }
@@ -94,9 +94,9 @@ internal class WicController(
         } catch (ex: Exception) {
             CdoLogger.debug(TAG, "hideOverlayWic Exception ${ex.message}")
             CalldoradoSdk.sendStat(
-                message = "hideOverlayWic Exception",
-                category = "CDO_STAT_V7_ERROR",
-                vals = hashMapOf("message" to ex.message.toString())
+                "hideOverlayWic Exception",
+                "CDO_STAT_V7_ERROR",
+                hashMapOf("message" to ex.message.toString())
             )
         }
     }
@@ -145,9 +145,9 @@ internal class WicController(
                 } catch (ex: Exception) {
                     CdoLogger.debug(TAG, "showActivityWic.CoroutineScope.launch Exception ${ex.message}")
                     CalldoradoSdk.sendStat(
-                        message = "showActivityWic.CoroutineScope.launch Exception",
-                        category = "CDO_STAT_V7_ERROR",
-                        vals = hashMapOf("message" to ex.message.toString())
+                        "showActivityWic.CoroutineScope.launch Exception",
+                        "CDO_STAT_V7_ERROR",
+                        hashMapOf("message" to ex.message.toString())
                     )
                 }
 
@@ -156,9 +156,9 @@ internal class WicController(
         } catch (ex: Exception) {
             CdoLogger.debug(TAG, "showActivityWic Exception ${ex.message}")
             CalldoradoSdk.sendStat(
-                message = "showActivityWic Exception",
-                category = "CDO_STAT_V7_ERROR",
-                vals = hashMapOf("message" to ex.message.toString())
+                "showActivityWic Exception",
+                "CDO_STAT_V7_ERROR",
+                hashMapOf("message" to ex.message.toString())
             )
         }
 
@@ -183,9 +183,8 @@ internal class WicController(
                     // A ComposeView placed straight into a window has no activity to supply these
                     // owners, and composition fails on attach without a lifecycle owner. The
                     // saved-state owner also serves as the lifecycle owner.
-                    ViewTreeLifecycleOwner.set(viewHolder.composeView, savedStateRegistryOwner)
-                    ViewTreeSavedStateRegistryOwner.set(
-                        viewHolder.composeView,
+                    viewHolder.composeView.setViewTreeLifecycleOwner(savedStateRegistryOwner)
+                    viewHolder.composeView.setViewTreeSavedStateRegistryOwner(
                         savedStateRegistryOwner
                     )
 
@@ -204,9 +203,9 @@ internal class WicController(
                                 "showOverlayWic.syncronized.CoroutineScope.launch Exception ${ex.message}"
                             )
                             CalldoradoSdk.sendStat(
-                                message = "showOverlayWic.synchronized.CoroutineScope.launch Exception",
-                                category = "CDO_STAT_V7_ERROR",
-                                vals = hashMapOf("message" to ex.message.toString())
+                                "showOverlayWic.synchronized.CoroutineScope.launch Exception",
+                                "CDO_STAT_V7_ERROR",
+                                hashMapOf("message" to ex.message.toString())
                             )
                         }
                     }
@@ -214,9 +213,9 @@ internal class WicController(
                 } catch (ex: Exception) {
                     CdoLogger.debug(TAG, "showOverlayWic.syncronized Exception ${ex.message}")
                     CalldoradoSdk.sendStat(
-                        message = "showOverlayWic.synchronized Exception",
-                        category = "CDO_STAT_V7_ERROR",
-                        vals = hashMapOf("message" to ex.message.toString())
+                        "showOverlayWic.synchronized Exception",
+                        "CDO_STAT_V7_ERROR",
+                        hashMapOf("message" to ex.message.toString())
                     )
                 }
             }
@@ -224,9 +223,9 @@ internal class WicController(
         } catch (ex: Exception) {
             CdoLogger.debug(TAG, "showOverlayWic Exception ${ex.message}")
             CalldoradoSdk.sendStat(
-                message = "showOverlayWic Exception",
-                category = "CDO_STAT_V7_ERROR",
-                vals = hashMapOf("message" to ex.message.toString())
+                "showOverlayWic Exception",
+                "CDO_STAT_V7_ERROR",
+                hashMapOf("message" to ex.message.toString())
             )
         }
     }

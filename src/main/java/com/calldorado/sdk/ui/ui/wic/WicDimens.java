@@ -1,7 +1,6 @@
 package com.calldorado.sdk.ui.ui.wic;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.compose.ui.unit.h_2;
 
 import com.calldorado.sdk.AppResources;
 
@@ -21,8 +20,8 @@ public final class WicDimens {
 
     static {
         // The outer size of 65 exceeds the inner size of 55 by 10 units.
-        OUTER_SIZE = h_2.g(65);
-        INNER_SIZE = h_2.g(55);
+        OUTER_SIZE = 65f;
+        INNER_SIZE = 55f;
         // Despite its name, this holds a drawable resource id.
         COLOR_RESOURCE = AppResources.AppDrawables.wic_drawable;
     }

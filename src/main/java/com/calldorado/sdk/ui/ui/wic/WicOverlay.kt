@@ -13,7 +13,7 @@ import android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 import android.view.WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.layout.C
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -52,22 +52,26 @@ class WicOverlay(
     private val showDragHandle =
         !config.shouldShowNativeField && !config.shouldShowContent
 
-    override val layoutParams: WindowManager.LayoutParams
+    private val windowParams: WindowManager.LayoutParams
+
+    override fun getLayoutParams() = windowParams
+
+    override fun getComposeView() = overlayView
 
     @SuppressLint("ClickableViewAccessibility")
-    override var composeView = ComposeView(context.applicationContext).apply {
+    private val overlayView: ComposeView = ComposeView(context.applicationContext).apply {
         setContent {
             if (showDragHandle) {
                 Canvas(
-                    modifier = Modifier.C(sizeMode.dp),
+                    modifier = Modifier.size(sizeMode.dp),
                     onDraw = {
-                        drawCircle(color = Color.a())
+                        drawCircle(color = Color.Black)
                     }
                 )
             } else {
                 WicCard(
                     afterCallModel,
-                    onDrag = { offset ->
+                    onSwipe = { offset ->
                         val upDown = CalldoradoSdk.getConfigBoolean("cdo_wic", "topdown", true)
                         val leftRight =
                             CalldoradoSdk.getConfigBoolean("cdo_wic", "rightleft", false)
@@ -121,11 +125,11 @@ class WicOverlay(
      * reads it inside callbacks that run later.
      */
     init {
-        layoutParams = createLayoutParams()
+        windowParams = createLayoutParams()
 
         // A y position saved by an earlier drag wins over the default from the wic offset.
         yPosition = preferences.getInt("cdo_pref_y_position", yPosition)
-        layoutParams.y = yPosition
+        windowParams.y = yPosition
         applyLayoutParams()
     }
 

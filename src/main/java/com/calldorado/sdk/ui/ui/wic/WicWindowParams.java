@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.WindowManager;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.compose.ui.platform.x0;
+import androidx.compose.ui.platform.ComposeView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ public abstract class WicWindowParams {
     public static final int STABLE = 0;
 
     @NotNull
-    public abstract x0 getComposeView();
+    public abstract ComposeView getComposeView();
 
     @NotNull
     public abstract WindowManager.LayoutParams getLayoutParams();

@@ -6,4 +6,7 @@ package com.calldorado.sdk.ui.ui.aftercall.cards
 data class LatLon(
     val lat: Double,
     val lon: Double
-)
+) {
+    val latitude: Double get() = lat
+    val longitude: Double get() = lon
+}

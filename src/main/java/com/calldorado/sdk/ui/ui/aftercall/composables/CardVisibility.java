@@ -9,6 +9,6 @@ import org.jetbrains.annotations.NotNull;
 public final class CardVisibility {
     public static final boolean isVisibleWithPermission(@NotNull Context context, boolean isEnabled) {
         // True only when enabled and the call-log permission is not granted.
-        return isEnabled && !SdkDeviceUtils.hasCallLogPermission(context);
+        return isEnabled && !SdkDeviceUtils.INSTANCE.hasCallLogPermission(context);
     }
 }

@@ -20,7 +20,7 @@ import com.calldorado.sdk.ui.util.NavigationHost
 @ExperimentalMaterialApi
 @ExperimentalComposeUiApi
 @Composable
-internal fun SettingsNavigation(navigationHost: NavigationHost, activityResultLauncher: ActivityResultLauncher<Intent?>) {
+internal fun SettingsNavigation(navigationHost: NavigationHost, activityResultLauncher: ActivityResultLauncher<Intent>) {
   // The start destination must be one of the routes registered below, or NavHost cannot build the
   // graph.
   NavHost(navController = navigationHost.navController, startDestination = NavigationRoutes.SettingsScreenRoute.route) {

@@ -31,7 +31,7 @@ internal fun TextPreferenceWidget(
 ) {
     // Both branches stay clickable and long-clickable, with empty lambdas as the defaults.
     StatusWrapper(
-        isActionable = true,
+        enabled = true,
         content = {
             if (preference.summary.isNullOrEmpty()) {
                 // Without a summary the row has no secondary line, so a passed subtitle is ignored
@@ -52,7 +52,7 @@ internal fun TextPreferenceWidget(
                         Text(
                             preference.title,
                             color = colorResource(AppResources.AppDrawables.preferenceTextColor),
-                            fontWeight = FontWeight.c(),
+                            fontWeight = FontWeight.Medium,
                             maxLines = if (preference.isSingleLineTitle) 1 else Int.MAX_VALUE
                         )
                     }
@@ -79,7 +79,7 @@ internal fun TextPreferenceWidget(
                         Text(
                             preference.title,
                             color = colorResource(AppResources.AppDrawables.preferenceTextColor),
-                            fontWeight = FontWeight.c(),
+                            fontWeight = FontWeight.Medium,
                             maxLines = if (preference.isSingleLineTitle) 1 else Int.MAX_VALUE
                         )
                     }

@@ -51,11 +51,11 @@ fun CallSummaryCard() {
     // Content shows a placeholder and Success the summary; anything else hides the card, and
     // nothing here makes it visible again.
     when (summaryState) {
-        is Resource.Content -> {
+        is Resource.Content<*> -> {
             summaryTextState.value = "Calculating.."
         }
 
-        is Resource.Success -> {
+        is Resource.Success<String> -> {
             summaryTextState.value = summaryState.value
         }
 

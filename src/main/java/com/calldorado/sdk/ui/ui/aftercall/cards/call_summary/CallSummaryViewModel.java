@@ -1,7 +1,7 @@
 package com.calldorado.sdk.ui.ui.aftercall.cards.call_summary;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.compose.runtime.q1;
+import androidx.compose.runtime.MutableState;
 import androidx.lifecycle.ViewModel;
 
 import com.calldorado.sdk.ui.util.Resource;
@@ -14,7 +14,7 @@ public final class CallSummaryViewModel extends ViewModel {
     @NotNull
     public final CallSummaryRepository repository;
     @NotNull
-    public final q1<Resource<String>> state;
+    public final MutableState<Resource<String>> state;
 
     public CallSummaryViewModel(@NotNull CallSummaryRepository repository) {
         this.repository = repository;
@@ -24,7 +24,7 @@ public final class CallSummaryViewModel extends ViewModel {
     }
 
     @NotNull
-    public final q1<Resource<String>> getState() {
+    public final MutableState<Resource<String>> getState() {
         return state;
     }
 

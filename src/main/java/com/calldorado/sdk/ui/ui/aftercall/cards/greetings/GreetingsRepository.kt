@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.text.format.DateFormat
 import com.calldorado.sdk.AppResources
-import com.calldorado.sdk.ui.ui.aftercall.cards.LocationResolver
+import com.calldorado.sdk.ui.ui.aftercall.cards.requestCurrentLocation
 import com.calldorado.sdk.ui.util.Resource
 import com.calldorado.sdk.util.SdkDeviceUtils
 import com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator
@@ -26,7 +26,7 @@ class GreetingsRepository(val context: Context) {
             emit(Resource.Failure(null))
         }
 
-        val location = LocationResolver.requestCurrentLocation(context = context)
+        val location = requestCurrentLocation(context = context)
         if (location != null) {
 
             // Today's date and the device time zone decide which day's times are computed.

@@ -29,7 +29,7 @@ abstract class AftercallNativeFieldCard(var context: Context) : KoinAccess {
     /**
      * Callback that launches a content request for the given action and MIME type and delivers the result Uri
      */
-    var nativeFieldLaunchCallback: ((NativeFieldAction, String, ((Uri) -> Unit)) -> Unit)? = null
+    var nativeFieldLaunchCallback: ((NativeFieldAction, String, ((Uri?) -> Unit)) -> Unit)? = null
 
     abstract fun getRootView(): View
 
@@ -74,7 +74,7 @@ abstract class AftercallNativeFieldCard(var context: Context) : KoinAccess {
     /**
      * Does nothing when no launch callback is set, so the callback passed here never runs.
      */
-    fun launchForGetContentResult(action: NativeFieldAction, mimetype: String, callback: ((Uri) -> Unit)) {
+    fun launchForGetContentResult(action: NativeFieldAction, mimetype: String, callback: ((Uri?) -> Unit)) {
         nativeFieldLaunchCallback?.invoke(action, mimetype, callback)
     }
 

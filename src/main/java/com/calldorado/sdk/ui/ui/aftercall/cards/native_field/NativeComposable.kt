@@ -25,6 +25,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.calldorado.sdk.logging.CdoLogger
 import com.calldorado.sdk.ui.CallerIDActivity
 import com.calldorado.sdk.ui.findActivity
+import androidx.compose.ui.unit.dp
 import com.calldorado.sdk.ui.ui.aftercall.AfterCallViewModel
 import com.calldorado.sdk.ui.ui.aftercall.AftercallCard
 import com.calldorado.sdk.ui.ui.wic.WicDimens
@@ -76,9 +77,9 @@ fun NativeView(
     if (getRootView(rootView) == null) {
         // The request is made only while no root view is stored, so once a card's view is set,
         // later recompositions skip this branch.
-        viewModel.getNativeField(nativeFieldStyle).observe(lifecycleOwner) { resource ->
+        viewModel.getNativeFieldData(nativeFieldStyle).observe(lifecycleOwner) { resource ->
             when (resource) {
-                is Resource.Content -> {
+                is Resource.Content<*> -> {
                     CdoLogger.debug(TAG, "NativeView LAODING")
                 }
 
@@ -90,7 +91,7 @@ fun NativeView(
                     setLoaded(loaded, false)
                 }
 
-                is Resource.Success -> {
+                is Resource.Success<*> -> {
                     CdoLogger.debug(
                         TAG,
                         "NativeView SUCCESS " + resource.value.toString()
@@ -100,18 +101,18 @@ fun NativeView(
                     // below runs and the root view stays null.
                     setCardView(cardView, (resource.value as? AftercallNativeFieldCard))
                     getCardView(cardView)?.apply {
-                        setAftercall(isAftercall)
-                        setNativeFieldLaunchCallback { item, url, callback ->
+                        this.isAftercall = isAftercall
+                        nativeFieldLaunchCallback = { item, url, callback ->
                             (context.findActivity() as? CallerIDActivity)?.launchExternal(
                                 item,
                                 url,
                                 callback
                             )
                         }
-                        setFinishAftercallCallback {
+                        finishAftercallCallback = {
                             (context.findActivity() as? CallerIDActivity)?.finish()
                         }
-                        setGetFocus {
+                        getFocus = {
                             onGetFocus?.invoke()
                         }
                         onCreate()
@@ -148,13 +149,15 @@ private fun NativeFieldContent(rootView: View?, nativeFieldStyle: NativeFieldSty
     }
 }
 
+private val NATIVE_FIELD_HEIGHT = 150.dp
+
 private fun nativeField(nativeFieldStyle: NativeFieldStyle): Modifier {
     // The light style gets a fixed height. Other styles can shrink but never exceed the same
     // height.
     return if (nativeFieldStyle == NativeFieldStyle.LIGHT_NATIVE_FIELD) {
-        Modifier.height(WicDimens.nativeFieldHeight)
+        Modifier.height(NATIVE_FIELD_HEIGHT)
     } else {
-        Modifier.heightIn(max = WicDimens.nativeFieldHeight)
+        Modifier.heightIn(max = NATIVE_FIELD_HEIGHT)
     }
 }
 

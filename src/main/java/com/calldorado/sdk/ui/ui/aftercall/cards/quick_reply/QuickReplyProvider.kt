@@ -12,7 +12,7 @@ class QuickReplyProvider(private val repository: SearchRepository) : KoinAccess 
 
     fun getQuickReplies(): Flow<List<String>> = flow {
         try {
-            val lastCall = repository.getCallerInfo().value
+            val lastCall = repository.callerInfo.value
             // A completed call gets only the final reply; a missing or non-incoming call falls to
             // the default set.
             val quickReplies = if (lastCall?.isCompleted() == true) {
@@ -33,7 +33,7 @@ class QuickReplyProvider(private val repository: SearchRepository) : KoinAccess 
                         AppResources.Strings.finalReply
                     )
                 }
-            }.map { repository.getStringResource(it) }
+            }.map { repository.getString(it) }
             // Entries are resolved through the repository before emitting.
             emit(quickReplies)
         } catch (ex: Exception) {

@@ -49,7 +49,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import com.calldorado.sdk.R
 import com.calldorado.sdk.localDB.model.RemindersModel
-import com.calldorado.sdk.ui.ui.aftercall.AftercallDimens
+import com.calldorado.sdk.ui.ui.aftercall.CardStyle
 import com.calldorado.sdk.ui.util.Resource
 import com.calldorado.sdk.util.SdkDeviceUtils
 
@@ -68,7 +68,7 @@ fun ReminderCard() {
 
     var isLoading by remember { mutableStateOf(false) }
 
-    val reminderState = reminderViewModel.agendaState.value
+    val reminderState = reminderViewModel.state.value
 
     // Keyed on Unit, so this runs once when the card enters composition and not on each
     // recomposition. The reminder state is cleared before anything is shown.
@@ -79,10 +79,10 @@ fun ReminderCard() {
     // Content means a load is in flight. Success brings in the saved reminder, and Empty ends
     // loading with nothing saved. Any other state leaves the flags as they were.
     when (reminderState) {
-        is Resource.Content -> {
+        is Resource.Content<*> -> {
             isLoading = true
         }
-        is Resource.Success -> {
+        is Resource.Success<RemindersModel> -> {
             isLoading = false
 
             // Everything below treats a non-blank reminderText as "a reminder exists". That test
@@ -104,14 +104,14 @@ fun ReminderCard() {
     Card(
         modifier = Modifier
             .padding(
-                start = AftercallDimens.horizontalPadding,
-                top = AftercallDimens.verticalPadding,
-                end = AftercallDimens.horizontalPadding,
-                bottom = AftercallDimens.verticalPadding
+                start = CardStyle.horizontalPadding,
+                top = CardStyle.verticalPadding,
+                end = CardStyle.horizontalPadding,
+                bottom = CardStyle.verticalPadding
             )
             .fillMaxWidth(),
-        elevation = AftercallDimens.cardElevation,
-        shape = AftercallDimens.cardShape,
+        elevation = CardStyle.elevation,
+        shape = CardStyle.shape,
         backgroundColor = colorResource(id = R.color.reminder_card_background)
     ) {
         // The whole column is clickable, so a tap on the header toggles the editor open or closed.
@@ -119,13 +119,13 @@ fun ReminderCard() {
             modifier = Modifier.clickable {
                 isExpanded = !isExpanded
             },
-            verticalArrangement = Arrangement.f()
+            verticalArrangement = Arrangement.Top
         ) {
             Row(
                 modifier = Modifier
-                    .height(AftercallDimens.headerHeight)
+                    .height(56.dp)
                     .background(colorResource(id = R.color.reminder_header_background)),
-                verticalAlignment = Alignment.q()
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
                     painter = painterResource(
@@ -155,9 +155,9 @@ fun ReminderCard() {
                         },
                         color = colorResource(id = R.color.reminder_title_text),
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.c(),
-                        fontFamily = FontFamily.d(),
-                        overflow = TextOverflow.c(),
+                        fontWeight = FontWeight.Medium,
+                        fontFamily = FontFamily.Default,
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 2
                     )
                     // With no saved reminder a prompt is shown; while loading the prompt is an
@@ -171,7 +171,7 @@ fun ReminderCard() {
                             },
                             color = colorResource(id = R.color.reminder_subtitle_text),
                             fontSize = 14.sp,
-                            fontFamily = FontFamily.d()
+                            fontFamily = FontFamily.Default
                         )
                     } else {
                         Row(
@@ -191,7 +191,7 @@ fun ReminderCard() {
                                 modifier = Modifier.padding(end = 8.dp),
                                 color = colorResource(id = R.color.reminder_date_text),
                                 fontSize = 14.sp,
-                                fontFamily = FontFamily.d()
+                                fontFamily = FontFamily.Default
                             )
                             Image(
                                 painter = painterResource(id = R.drawable.ic_reminder_time),
@@ -204,7 +204,7 @@ fun ReminderCard() {
                                 text = SdkDeviceUtils.formatReminderTime(context, customReminder.reminderTime),
                                 color = colorResource(id = R.color.reminder_date_text),
                                 fontSize = 14.sp,
-                                fontFamily = FontFamily.d()
+                                fontFamily = FontFamily.Default
                             )
                         }
                     }
@@ -287,7 +287,7 @@ fun ReminderCard() {
                                 .width(55.dp)
                                 .height(45.dp),
                             colors = ButtonDefaults.buttonColors(
-                                backgroundColor = Color.s()
+                                backgroundColor = Color.Transparent
                             ),
                             border = BorderStroke(
                                 1.dp,
@@ -316,7 +316,7 @@ fun ReminderCard() {
                             .fillMaxWidth()
                             .height(45.dp),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = Color.s(),
+                            backgroundColor = Color.Transparent,
                             contentColor = colorResource(id = R.color.reminder_save_button)
                         ),
                         border = BorderStroke(

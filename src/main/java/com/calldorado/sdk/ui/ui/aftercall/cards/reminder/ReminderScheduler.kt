@@ -73,7 +73,7 @@ class ReminderScheduler(val context: Context) : KoinAccess {
         CoroutineScope(Dispatchers.Main).launch {
             // Clearing first leaves a single row, so getLatest returns the one just inserted.
             dao.deleteAll()
-            dao.insertOrReplace(RemindersModel(time, text))
+            dao.insert(RemindersModel(time, text))
             val reminder = dao.getLatest()
             scheduleReminder(reminder)
         }

@@ -51,10 +51,10 @@ class ReminderTimePicker (val context: Context, selectedMillis: Long, onChange: 
             binding = WheelPickerBaseBinding.inflate(it)
             binding?.datePicker?.setOnWheelChangeListener(object:
                 WheelPicker.OnWheelChangeListener{
-                override fun a(position: Int) {
+                override fun onWheelScrollStateChanged(position: Int) {
                 }
 
-                override fun c(position: Int) {
+                override fun onWheelScrolled(position: Int) {
                     if(position > dayMax) {
                         dayMax += dayStep
                         dayMin += dayStep
@@ -64,16 +64,16 @@ class ReminderTimePicker (val context: Context, selectedMillis: Long, onChange: 
                     }
                 }
 
-                override fun b(position: Int) {
+                override fun onWheelSelected(position: Int) {
                     onChange(computeSelectedMillis())
                 }
             })
             binding?.hourPicker?.setOnWheelChangeListener(object:
                 WheelPicker.OnWheelChangeListener{
-                override fun a(position: Int) {
+                override fun onWheelScrollStateChanged(position: Int) {
                 }
 
-                override fun c(position: Int) {
+                override fun onWheelScrolled(position: Int) {
                     if(position > hourMax) {
                         hourMax += hourStep
                         hourMin += hourStep
@@ -84,16 +84,16 @@ class ReminderTimePicker (val context: Context, selectedMillis: Long, onChange: 
                     }
                 }
 
-                override fun b(position: Int) {
+                override fun onWheelSelected(position: Int) {
                     onChange(computeSelectedMillis())
                 }
             })
             binding?.minutesPicker?.setOnWheelChangeListener(object:
                 WheelPicker.OnWheelChangeListener{
-                override fun a(position: Int) {
+                override fun onWheelScrollStateChanged(position: Int) {
                 }
 
-                override fun c(position: Int) {
+                override fun onWheelScrolled(position: Int) {
                     if(position > minuteMax) {
                         minuteMax += minuteStep
                         minuteMin += minuteStep
@@ -104,7 +104,7 @@ class ReminderTimePicker (val context: Context, selectedMillis: Long, onChange: 
                     }
                 }
 
-                override fun b(position: Int) {
+                override fun onWheelSelected(position: Int) {
                     onChange(computeSelectedMillis())
                 }
             })
@@ -224,9 +224,9 @@ class ReminderTimePicker (val context: Context, selectedMillis: Long, onChange: 
             }
         }
 
-        binding?.hourPicker?.s(hour, false)
-        binding?.minutesPicker?.s(minuteIndex, false)
+        binding?.hourPicker?.setSelectedItemPosition(hour, false)
+        binding?.minutesPicker?.setSelectedItemPosition(minuteIndex, false)
         // Falls back to today when there is no binding or no day data.
-        binding?.datePicker?.s(dayIndex ?: 0, false)
+        binding?.datePicker?.setSelectedItemPosition(dayIndex ?: 0, false)
     }
 }

@@ -1,7 +1,7 @@
 package com.calldorado.sdk.ui.ui.aftercall.cards.reminder;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import androidx.compose.runtime.q1;
+import androidx.compose.runtime.MutableState;
 import androidx.lifecycle.ViewModel;
 
 import com.calldorado.sdk.localDB.model.RemindersModel;
@@ -15,7 +15,7 @@ public final class ReminderViewModel extends ViewModel {
     @NotNull
     public final ReminderScheduler repository;
     @NotNull
-    public final q1<Resource<RemindersModel>> state;
+    public final MutableState<Resource<RemindersModel>> state;
 
     public ReminderViewModel(@NotNull ReminderScheduler repository) {
         this.repository = repository;
@@ -25,7 +25,7 @@ public final class ReminderViewModel extends ViewModel {
     }
 
     @NotNull
-    public final q1<Resource<RemindersModel>> getState() {
+    public final MutableState<Resource<RemindersModel>> getState() {
         return state;
     }
 
