@@ -11,6 +11,6 @@ public final class LookupUtilsKt {
     @Nullable
     public static final Object requestService(@NotNull Continuation continuation) {
         // The continuation is never used, so this call never suspends.
-        return LookupRequestService.instance;
+        return LookupRequestService.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.calldorado.lookup.api.calls.endpoint.ScanRecordRequest
 import com.calldorado.lookup.api.calls.endpoint.sync.SyncRequest
 import com.calldorado.lookup.flags.FeatureFlags
-import com.calldorado.lookup.data.remote.payload.LookupPayload
+import com.calldorado.lookup.loader.response.wrapper.ResponseWrapper
 import com.calldorado.lookup.init.concurrent.timeout.CoroutineTimeouts
 import com.calldorado.lookup.init.concurrent.timeout.TimedBlock
 import com.calldorado.lookup.model.ScanRecord2
@@ -24,7 +24,8 @@ import com.calldorado.lookup.settings.IntLimitProvider
 import com.calldorado.lookup.settings.IntSettingVariant1
 import com.calldorado.lookup.settings.control.retry.RetryController
 import com.calldorado.lookup.state.StateResolver
-import kotlinx.coroutines.m1
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 
 object LookupFetcher {
@@ -67,16 +68,16 @@ object LookupFetcher {
     }
 
     fun isUnavailable(context: Context): Boolean =
-        FeatureFlags.isDisabled() || kotlinx.coroutines.j.f(m1.c()) { RetryController.isRestricted(context) }
+        FeatureFlags.isDisabled() || runBlocking(Dispatchers.Main) { RetryController.isRestricted(context) }
 
     fun getMetadata(outcome: LookupOutcome): IntLimitProvider? {
         return when (outcome) {
             is Failure -> null
-            is LookupSuccess -> (outcome.value as LookupPayload).metadata
+            is LookupSuccess -> (outcome.value as ResponseWrapper).state
         }
     }
 
-    suspend fun lookupCached(cached: ConversationRequestBase?, metadata: IntLimitProvider, number: Measurable?, rules: List<MatchRule>?, callback: (IntLimitProvider) -> Unit): ConversationRequestBase? {
+    suspend fun lookupCached(cached: ConversationRequestBase?, metadata: IntLimitProvider, number: Measurable?, rules: List<MatchRule>?, callback: (IntLimitProvider) -> Unit): ConversationRequestBase {
         // An error from the first step is returned as is, and the callback gets the default
         // limits.
         if (cached is ConversationError) {
@@ -106,7 +107,7 @@ object LookupFetcher {
         // This path needs non-null rules; `!!` throws when rules is null and the cached request
         // was not an error.
         val ruleIds = rules!!.map { ProtocolType(it.code()) }.toTypedArray()
-        val contactInfo = ScanRecord2(0L, 0L, ruleIds, System.currentTimeMillis(), category, number, "", "")
+        val contactInfo = ScanRecord2(0L, 0L, ruleIds, System.currentTimeMillis(), category, number!!, "", "")
         val record = CoroutineTimeouts.execute(
             74468L,
             TimedBlock(ScanRecordRequest(contactInfo), { request: ScanRecordRequest -> request.send() }, null)
@@ -169,7 +170,7 @@ object LookupFetcher {
         // yields null.
         return when (outcome) {
             is Failure -> ConversationError(outcome.error)
-            is LookupSuccess -> (outcome.value as LookupPayload).result
+            is LookupSuccess -> (outcome.value as ResponseWrapper).callResult
         }
     }
 

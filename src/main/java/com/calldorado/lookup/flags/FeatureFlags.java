@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 
 public abstract class FeatureFlags {
 
-    public static final Lazy lazyFlag = LazyKt.lazy(LazyFlagInitializer.INSTANCE);
+    public static final Lazy lazyFlag = LazyKt.lazy(() -> false);
 
 
     /**

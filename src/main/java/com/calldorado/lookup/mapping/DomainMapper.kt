@@ -33,12 +33,12 @@ import com.calldorado.lookup.settings.ProviderTypeWeb
 import com.calldorado.lookup.rules.CodeKindA
 import com.calldorado.lookup.rules.CodeKindB
 import com.calldorado.lookup.rules.CodeKindC
-import com.calldorado.lookup.rules.CodeKindD
-import com.calldorado.lookup.rules.CodeKindE
 import com.calldorado.lookup.rules.Measurable
 import com.calldorado.lookup.rules.RuleSetA
 import com.calldorado.lookup.rules.RuleSetB
 import com.calldorado.lookup.rules.RuleSetC
+import com.calldorado.lookup.rules.RuleSetD
+import com.calldorado.lookup.rules.RuleSetE
 import com.calldorado.lookup.rules.variant.kind.VariantA
 import com.calldorado.lookup.rules.variant.kind.VariantC
 import com.calldorado.lookup.rules.variant.kind.VariantE
@@ -50,48 +50,48 @@ import com.calldorado.lookup.rules.variant.kind.VariantO
 import com.calldorado.lookup.rules.variant.kind.VariantQ
 import com.calldorado.lookup.rules.variant.kind.VariantS
 import com.calldorado.lookup.rules.variant.kind.VariantU
-import com.calldorado.lookup.state.provider.ConversationError
-import com.calldorado.lookup.state.provider.ConversationRequest
-import com.calldorado.lookup.state.provider.ConversationRequestBase
+import com.calldorado.lookup.session.provider.response.ConversationError
+import com.calldorado.lookup.session.provider.response.ConversationRequest
+import com.calldorado.lookup.session.provider.response.ConversationRequestBase
 
 /**
  * The error passes into Failure as is. Only ConversationRequest is converted field by field.
  */
-fun toDomainRequest(request: ConversationRequestBase): DomainRequestBase = when (request) {
+fun ConversationRequestBase.toDomainRequest(): DomainRequestBase = when (val request = this) {
     is ConversationRequest -> {
         // Holds a Feature taken from the record's level. With no else branch, a new level type
         // will not compile until it is mapped here and in toFieldKey.
         val codeKind = when (request.record.findLevel()) {
-            RuleSetA -> Feature.DAU_TIMESTAMP_OF_LAST_RUN
-            RuleSetB -> Feature.STRUCTURED_FORMATTING
-            RuleSetC -> Feature.USERS_FAVORITE_DECADE
+            is CodeKindA -> Feature.DAU_TIMESTAMP_OF_LAST_RUN
+            is CodeKindB -> Feature.STRUCTURED_FORMATTING
+            is CodeKindC -> Feature.USERS_FAVORITE_DECADE
         }
 
         // Holds an Origin taken from the record's category. This mapping also has no else branch,
         // so every category type must be listed.
         val ruleSet = when (request.record.findCategory()) {
-            CodeKindA -> Origin.CONVERSATION_THREAD_ID
-            CodeKindB -> Origin.ERROR_DEVICE_NOT_FOUND
-            CodeKindC -> Origin.ENCRYPTED_DATA_META
-            CodeKindD -> Origin.DAILY_INIT_DATA_PARTNER_OS
-            CodeKindE -> Origin.BACON_BILITERAL_CIPHER
+            is RuleSetA -> Origin.CONVERSATION_THREAD_ID
+            is RuleSetB -> Origin.ERROR_DEVICE_NOT_FOUND
+            is RuleSetC -> Origin.ENCRYPTED_DATA_META
+            is RuleSetD -> Origin.DAILY_INIT_DATA_PARTNER_OS
+            is RuleSetE -> Origin.BACON_BILITERAL_CIPHER
         }
 
         // Gives one Signal per sample, in sample order. An empty samples list gives an empty list,
         // not a Failure.
         val conversationRules = request.record.samples.map { rule ->
             when (rule.findByCode()) {
-                VariantA -> Signal.DROP_TABLE_IF_EXISTS_CONVERSATIONS
-                VariantC -> Signal.DAILY_INIT_DATA_PARTNER_CU
-                VariantE -> Signal.HEADING_IDENTIFICATION
-                VariantG -> Signal.NETWORK_NOT_AVAILABLE
-                VariantI -> Signal.PERFECT_FOR_RINGTONE
-                VariantK -> Signal.TIMES_CONTACTED_DESC
-                VariantM -> Signal.ERROR_TOO_MANY_REDIRECTS
-                VariantO -> Signal.FILE_ALREADY_DOWNLOADED
-                VariantQ -> Signal.MAIN_MATCHED_SUBSTRINGS
-                VariantS -> Signal.MESSAGE_NOTIFICATION
-                VariantU -> Signal.ACKNOWLEDGMENT_META
+                is VariantA -> Signal.DROP_TABLE_IF_EXISTS_CONVERSATIONS
+                is VariantC -> Signal.DAILY_INIT_DATA_PARTNER_CU
+                is VariantE -> Signal.HEADING_IDENTIFICATION
+                is VariantG -> Signal.NETWORK_NOT_AVAILABLE
+                is VariantI -> Signal.PERFECT_FOR_RINGTONE
+                is VariantK -> Signal.TIMES_CONTACTED_DESC
+                is VariantM -> Signal.ERROR_TOO_MANY_REDIRECTS
+                is VariantO -> Signal.FILE_ALREADY_DOWNLOADED
+                is VariantQ -> Signal.MAIN_MATCHED_SUBSTRINGS
+                is VariantS -> Signal.MESSAGE_NOTIFICATION
+                is VariantU -> Signal.ACKNOWLEDGMENT_META
             }
         }
         Success(codeKind, ruleSet, conversationRules)
@@ -104,21 +104,21 @@ fun toDomainRequest(request: ConversationRequestBase): DomainRequestBase = when 
  * from. With no else branch, a new IntLimitProvider type must be added here before it compiles.
  */
 fun IntLimitProvider.toProvider(): Event = when (this) {
-    ProviderTypeDirect -> Event0
-    ProviderTypeWeb -> Event1
-    IntSettingVariant2 -> Event11
-    IntSettingVariant3 -> Event10
-    IntSettingVariant1 -> Event6
-    IntSettingVariant4 -> Event7
-    IntSettingVariant5 -> Event9
-    IntSettingVariant6 -> Event2
-    ProviderTypeSearch -> Event8
-    IntSettingVariant7 -> Event5
-    IntSettingVariant8 -> Event4
+    is ProviderTypeDirect -> Event0.instance
+    is ProviderTypeWeb -> Event1.instance
+    is IntSettingVariant2 -> Event11.instance
+    is IntSettingVariant3 -> Event10.instance
+    is IntSettingVariant1 -> Event6.instance
+    is IntSettingVariant4 -> Event7.instance
+    is IntSettingVariant5 -> Event9.instance
+    is IntSettingVariant6 -> Event2.instance
+    is ProviderTypeSearch -> Event8.instance
+    is IntSettingVariant7 -> Event5.instance
+    is IntSettingVariant8 -> Event4.instance
 }
 
 fun Feature.toFieldKey(): Measurable = when (this) {
-    Feature.DAU_TIMESTAMP_OF_LAST_RUN -> RuleSetA
-    Feature.STRUCTURED_FORMATTING -> RuleSetB
-    Feature.USERS_FAVORITE_DECADE -> RuleSetC
+    Feature.DAU_TIMESTAMP_OF_LAST_RUN -> CodeKindA.instance
+    Feature.STRUCTURED_FORMATTING -> CodeKindB.instance
+    Feature.USERS_FAVORITE_DECADE -> CodeKindC.instance
 }

@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class CodeKindA extends Measurable {
     public static final CodeKindA instance = new CodeKindA();
-    public static final Lazy codeLazy = LazyKt.lazy(CodeLengthCodeKindA.instance);
+    public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.CODE_KIND_A);
 
     public CodeKindA() {
         super(null);

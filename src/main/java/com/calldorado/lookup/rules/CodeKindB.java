@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class CodeKindB extends Measurable {
     public static final CodeKindB instance = new CodeKindB();
-    public static final Lazy codeLazy = LazyKt.lazy(CodeLengthCodeKindB.instance);
+    public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.CODE_KIND_B);
 
     public CodeKindB() {
         super(null);

@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class CodeKindC extends Measurable {
     public static final CodeKindC instance = new CodeKindC();
-    public static final Lazy codeLazy = LazyKt.lazy(CodeLengthCodeKindC.instance);
+    public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.CODE_KIND_C);
 
     public CodeKindC() {
         super(null);

@@ -2,6 +2,8 @@ package com.calldorado.lookup.rules
 
 import android.app.Application
 import android.content.Context
+import com.calldorado.lookup.DomainRequestBase
+import com.calldorado.lookup.Event
 import com.calldorado.lookup.Event8
 import com.calldorado.lookup.Feature
 import com.calldorado.lookup.LookupCallback
@@ -10,10 +12,10 @@ import com.calldorado.lookup.Origin
 import com.calldorado.lookup.Signal
 import com.calldorado.lookup.dao.init.setup.ContextSetup
 import com.calldorado.lookup.fetch.LookupFetcher
-import com.calldorado.lookup.flow.control.retry.RetryController
-import com.calldorado.lookup.rules.mapping.toDomainRequest
-import com.calldorado.lookup.rules.mapping.toFieldKey
-import com.calldorado.lookup.rules.mapping.toProvider
+import com.calldorado.lookup.settings.control.retry.RetryController
+import com.calldorado.lookup.mapping.toDomainRequest
+import com.calldorado.lookup.mapping.toFieldKey
+import com.calldorado.lookup.mapping.toProvider
 import com.calldorado.lookup.rules.variant.kind.MatchRule
 import com.calldorado.lookup.rules.variant.kind.VariantA
 import com.calldorado.lookup.rules.variant.kind.VariantC
@@ -45,21 +47,21 @@ object LookupRequestService : LookupService {
      * True only when the prefetch result maps to Event8.Regained; every other outcome gives false.
      */
     override suspend fun initialize(context: Context,): Boolean {
-        return LookupFetcher.prefetch(context).toProvider() == Event8.Regained
+        return LookupFetcher.prefetch(context).toProvider() == Event8.instance
     }
 
     /**
      * Runs the same prefetch as initialize but returns the mapped result as is.
      */
-    override suspend fun refresh(context: Context,): Event7 {
+    override suspend fun refresh(context: Context,): Event {
         return LookupFetcher.prefetch(context).toProvider()
     }
 
-    override suspend fun fetchConfig(context: Context,): DomainRequest {
+    override suspend fun fetchConfig(context: Context,): DomainRequestBase {
         return LookupFetcher.syncRemote(context).toDomainRequest()
     }
 
-    override suspend fun dailyMixRequests(context: Context, number: String,): DomainRequest {
+    override suspend fun dailyMixRequests(context: Context, number: String?,): DomainRequestBase {
         return LookupFetcher.lookupNumber(context, number).toDomainRequest()
     }
 
@@ -67,17 +69,17 @@ object LookupRequestService : LookupService {
         context: Context,
         field: Feature,
         origin: Origin,
-        number: String,
+        number: String?,
         callback: LookupCallback?,
-    ): DomainRequest {
+    ): DomainRequestBase {
         // No else branch, so a new Origin constant will not compile until it is given a rule set
         // here.
         val rules = when (origin) {
-            Origin.BACON_BILITERAL_CIPHER -> RuleSetE.rules()
-            Origin.ENCRYPTED_DATA_META -> RuleSetC.rules()
-            Origin.DAILY_INIT_DATA_PARTNER_OS -> RuleSetD.rules()
-            Origin.CONVERSATION_THREAD_ID -> RuleSetA.rules()
-            Origin.ERROR_DEVICE_NOT_FOUND -> RuleSetB.rules()
+            Origin.BACON_BILITERAL_CIPHER -> RuleSetE.instance.rules()
+            Origin.ENCRYPTED_DATA_META -> RuleSetC.instance.rules()
+            Origin.DAILY_INIT_DATA_PARTNER_OS -> RuleSetD.instance.rules()
+            Origin.CONVERSATION_THREAD_ID -> RuleSetA.instance.rules()
+            Origin.ERROR_DEVICE_NOT_FOUND -> RuleSetB.instance.rules()
         }
         // A null callback is still wrapped and passed on.
         return LookupFetcher.fetchLookup(context, field.toFieldKey(), rules, number,
@@ -88,24 +90,24 @@ object LookupRequestService : LookupService {
         context: Context,
         field: Feature,
         signals: List<Signal>,
-        number: String,
+        number: String?,
         callback: LookupCallback?,
-    ): DomainRequest {
+    ): DomainRequestBase {
         // One rule per signal, in signal order: duplicate signals give duplicate rules, and an
         // empty list gives no rules.
         val rules: List<MatchRule> = signals.map { s ->
             when (s) {
-                Signal.DROP_TABLE_IF_EXISTS_CONVERSATIONS -> VariantA
-                Signal.FILE_ALREADY_DOWNLOADED -> VariantO
-                Signal.ACKNOWLEDGMENT_META -> VariantU
-                Signal.MESSAGE_NOTIFICATION -> VariantS
-                Signal.MAIN_MATCHED_SUBSTRINGS -> VariantQ
-                Signal.ERROR_TOO_MANY_REDIRECTS -> VariantM
-                Signal.TIMES_CONTACTED_DESC -> VariantK
-                Signal.DAILY_INIT_DATA_PARTNER_CU -> VariantC
-                Signal.NETWORK_NOT_AVAILABLE -> VariantG
-                Signal.PERFECT_FOR_RINGTONE -> VariantI
-                Signal.HEADING_IDENTIFICATION -> VariantE
+                Signal.DROP_TABLE_IF_EXISTS_CONVERSATIONS -> VariantA.instance
+                Signal.FILE_ALREADY_DOWNLOADED -> VariantO.instance
+                Signal.ACKNOWLEDGMENT_META -> VariantU.instance
+                Signal.MESSAGE_NOTIFICATION -> VariantS.instance
+                Signal.MAIN_MATCHED_SUBSTRINGS -> VariantQ.instance
+                Signal.ERROR_TOO_MANY_REDIRECTS -> VariantM.instance
+                Signal.TIMES_CONTACTED_DESC -> VariantK.instance
+                Signal.DAILY_INIT_DATA_PARTNER_CU -> VariantC.instance
+                Signal.NETWORK_NOT_AVAILABLE -> VariantG.instance
+                Signal.PERFECT_FOR_RINGTONE -> VariantI.instance
+                Signal.HEADING_IDENTIFICATION -> VariantE.instance
             }
         }
         // Same fetch as distractedDriving, but replies go through ListResponseAdapter instead.
@@ -116,5 +118,5 @@ object LookupRequestService : LookupService {
     /**
      * Reports whatever the fetcher reports; nothing is cached here.
      */
-    override fun isEnabled(): Boolean = LookupFetcher.isEnabled()
+    override fun isEnabled(): Boolean = !LookupFetcher.isFeatureDisabled()
 }

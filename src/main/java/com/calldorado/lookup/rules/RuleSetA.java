@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class RuleSetA extends Category {
     public static final RuleSetA instance = new RuleSetA();
-    public static final Lazy codeLazy = LazyKt.lazy(CodeLengthRuleSetA.instance);
+    public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.RULE_SET_A);
 
     public RuleSetA() {
         super(null);

@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class RuleSetB extends Category {
     public static final RuleSetB instance = new RuleSetB();
-    public static final Lazy codeLazy = LazyKt.lazy(CodeLengthRuleSetB.instance);
+    public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.RULE_SET_B);
 
     public RuleSetB() {
         super(null);

@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class RuleSetC extends Category {
     public static final RuleSetC instance = new RuleSetC();
-    public static final Lazy codeLazy = LazyKt.lazy(CodeLengthRuleSetC.instance);
+    public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.RULE_SET_C);
 
     public RuleSetC() {
         super(null);

@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class RuleSetD extends Category {
     public static final RuleSetD instance = new RuleSetD();
-    public static final Lazy codeLazy = LazyKt.lazy(CodeLengthRuleSetD.instance);
+    public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.RULE_SET_D);
 
     public RuleSetD() {
         super(null);

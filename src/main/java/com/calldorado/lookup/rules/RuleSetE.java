@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class RuleSetE extends Category {
     public static final RuleSetE instance = new RuleSetE();
-    public static final Lazy codeLazy = LazyKt.lazy(CodeLengthRuleSetE.instance);
+    public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.RULE_SET_E);
 
     public RuleSetE() {
         super(null);

@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 public final class IntSettingVariant1 extends IntLimitProvider {
     public static final IntSettingVariant1 instance = new IntSettingVariant1();
 
-    public static final Lazy lazyValue = LazyKt.lazy(IntSettingVariant1Supplier.INSTANCE);
+    public static final Lazy lazyValue = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.INT_SETTING_VARIANT_1);
 
     public IntSettingVariant1() {
         super(null);

@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 public final class IntSettingVariant2 extends IntLimitProvider {
     public static final IntSettingVariant2 instance = new IntSettingVariant2();
 
-    public static final Lazy lazyValue = LazyKt.lazy(Constant3634Supplier.INSTANCE);
+    public static final Lazy lazyValue = LazyKt.lazy(() -> 3634);
 
     public IntSettingVariant2() {
         super(null);

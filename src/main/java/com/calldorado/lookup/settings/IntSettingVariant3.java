@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 public final class IntSettingVariant3 extends IntLimitProvider {
     public static final IntSettingVariant3 instance = new IntSettingVariant3();
 
-    public static final Lazy lazyValue = LazyKt.lazy(Constant243Supplier.INSTANCE);
+    public static final Lazy lazyValue = LazyKt.lazy(() -> 243);
 
     public IntSettingVariant3() {
         super(null);

@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 public final class IntSettingVariant4 extends IntLimitProvider {
     public static final IntSettingVariant4 instance = new IntSettingVariant4();
 
-    public static final Lazy lazyValue = LazyKt.lazy(Constant62Supplier.INSTANCE);
+    public static final Lazy lazyValue = LazyKt.lazy(() -> 62);
 
     public IntSettingVariant4() {
         super(null);

@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 public final class IntSettingVariant5 extends IntLimitProvider {
     public static final IntSettingVariant5 instance = new IntSettingVariant5();
 
-    public static final Lazy lazyValue = LazyKt.lazy(IntSettingVariant5Supplier.INSTANCE);
+    public static final Lazy lazyValue = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.INT_SETTING_VARIANT_5);
 
     public IntSettingVariant5() {
         super(null);

@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 public final class IntSettingVariant6 extends IntLimitProvider {
     public static final IntSettingVariant6 instance = new IntSettingVariant6();
 
-    public static final Lazy lazyValue = LazyKt.lazy(Constant3345836Supplier.INSTANCE);
+    public static final Lazy lazyValue = LazyKt.lazy(() -> 3345836);
 
     public IntSettingVariant6() {
         super(null);

@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 public final class IntSettingVariant7 extends IntLimitProvider {
     public static final IntSettingVariant7 instance = new IntSettingVariant7();
 
-    public static final Lazy lazyValue = LazyKt.lazy(Constant3Supplier.INSTANCE);
+    public static final Lazy lazyValue = LazyKt.lazy(() -> 3);
 
     public IntSettingVariant7() {
         super(null);

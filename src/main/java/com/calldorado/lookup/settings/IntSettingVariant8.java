@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 public final class IntSettingVariant8 extends IntLimitProvider {
     public static final IntSettingVariant8 instance = new IntSettingVariant8();
 
-    public static final Lazy lazyValue = LazyKt.lazy(Constant5366618Supplier.INSTANCE);
+    public static final Lazy lazyValue = LazyKt.lazy(() -> 5366618);
 
     public IntSettingVariant8() {
         super(null);

@@ -6,38 +6,38 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.q;
+import kotlinx.coroutines.CancellableContinuation;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
 public final class ResponseCallback implements Callback {
-    public final q continuation;
+    public final CancellableContinuation continuation;
 
-    public ResponseCallback(q continuation) {
+    public ResponseCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        // When continuation.p() is true, nothing further touches the continuation.
-        if (continuation.p())
+        // When continuation.isCancelled() is true, nothing further touches the continuation.
+        if (continuation.isCancelled())
             return;
 
         Continuation<?> cont = continuation;
         Result.Companion companion = Result.Companion;
         // Resumes with the IOException wrapped as a failed Result, so the awaiting code receives
         // it as a thrown exception.
-        cont.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+        cont.resumeWith(ResultKt.createFailure(e));
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
-        if (continuation.p())
+        if (continuation.isCancelled())
             return;
 
-        // The response goes to K together with a ResponseCloser bound to that same response.
-        continuation.K(response, new ResponseCloser(response));
+        // The response goes to resume together with a ResponseCloser bound to that same response.
+        continuation.resume(response, new ResponseCloser(response));
     }
 }

@@ -2,6 +2,7 @@ package com.calldorado.lookup.state.provider;
 
 import androidx.annotation.NonNull;
 
+import com.calldorado.lookup.callback.sink.NoOpSink;
 import com.calldorado.lookup.loader.RetryConfig;
 
 import kotlin.jvm.functions.Function1;
@@ -15,7 +16,7 @@ public final class ProviderDefault implements RetryConfig {
     public Function1 callback;
 
     public ProviderDefault() {
-        this.callback = ProviderDefaultCallback.INSTANCE;
+        this.callback = NoOpSink.INSTANCE;
     }
 
     @Override

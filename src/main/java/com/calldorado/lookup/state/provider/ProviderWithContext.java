@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.calldorado.lookup.callback.sink.NoOpSink;
 import com.calldorado.lookup.loader.RetryConfig;
 
 import kotlin.jvm.functions.Function1;
@@ -22,7 +23,7 @@ public final class ProviderWithContext implements RetryConfig {
     public ProviderWithContext(@NonNull Context context, @Nullable String name) {
         this.context = context;
         this.name = name;
-        this.callback = ProviderContextCallback.INSTANCE;
+        this.callback = NoOpSink.INSTANCE;
     }
 
     @Override

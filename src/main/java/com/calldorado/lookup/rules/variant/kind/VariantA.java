@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class VariantA extends MatchRule {
    public static final VariantA instance = new VariantA();
-   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantA.INSTANCE);
+   public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.VARIANT_A);
 
    public VariantA() {
       super(null);

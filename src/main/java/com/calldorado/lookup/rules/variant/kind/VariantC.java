@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class VariantC extends MatchRule {
    public static final VariantC instance = new VariantC();
-   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantC.INSTANCE);
+   public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.VARIANT_C);
 
    public VariantC() {
       super(null);

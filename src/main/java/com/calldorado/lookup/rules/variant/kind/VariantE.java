@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class VariantE extends MatchRule {
    public static final VariantE instance = new VariantE();
-   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantE.INSTANCE);
+   public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.VARIANT_E);
 
    public VariantE() {
       super(null);

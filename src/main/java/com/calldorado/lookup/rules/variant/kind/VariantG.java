@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class VariantG extends MatchRule {
    public static final VariantG instance = new VariantG();
-   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantG.INSTANCE);
+   public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.VARIANT_G);
 
    public VariantG() {
       super(null);

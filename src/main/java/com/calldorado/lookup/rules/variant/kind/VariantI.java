@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class VariantI extends MatchRule {
    public static final VariantI instance = new VariantI();
-   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantI.INSTANCE);
+   public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.VARIANT_I);
 
    public VariantI() {
       super(null);

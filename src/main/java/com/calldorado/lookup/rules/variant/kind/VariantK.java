@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class VariantK extends MatchRule {
    public static final VariantK instance = new VariantK();
-   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantK.INSTANCE);
+   public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.VARIANT_K);
 
    public VariantK() {
       super(null);

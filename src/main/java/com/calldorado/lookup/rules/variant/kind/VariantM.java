@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class VariantM extends MatchRule {
    public static final VariantM instance = new VariantM();
-   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantM.INSTANCE);
+   public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.VARIANT_M);
 
    public VariantM() {
       super(null);

@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class VariantO extends MatchRule {
    public static final VariantO instance = new VariantO();
-   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantO.INSTANCE);
+   public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.VARIANT_O);
 
    public VariantO() {
       super(null);

@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class VariantQ extends MatchRule {
    public static final VariantQ instance = new VariantQ();
-   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantQ.INSTANCE);
+   public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.VARIANT_Q);
 
    public VariantQ() {
       super(null);

@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class VariantS extends MatchRule {
    public static final VariantS instance = new VariantS();
-   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantS.INSTANCE);
+   public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.VARIANT_S);
 
    public VariantS() {
       super(null);

@@ -8,7 +8,7 @@ import kotlin.LazyKt;
  */
 public final class VariantU extends MatchRule {
    public static final VariantU instance = new VariantU();
-   public static final Lazy codeLazy = LazyKt.lazy(CodeLengthVariantU.INSTANCE);
+   public static final Lazy codeLazy = LazyKt.lazy(() -> com.calldorado.lookup.LookupCodes.VARIANT_U);
 
    public VariantU() {
       super(null);

@@ -1,0 +1,5 @@
+package com.calldorado.lookup.state;
+
+/** Names the store a record belongs to. */
+public abstract class BaseDatabase {
+}
