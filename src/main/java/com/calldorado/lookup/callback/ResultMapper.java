@@ -1,8 +1,8 @@
 package com.calldorado.lookup.callback;
 
-import com.calldorado.lookup.conversation.provider.request.ConversationError;
-import com.calldorado.lookup.conversation.provider.request.ConversationRequest;
-import com.calldorado.lookup.conversation.provider.request.ConversationRequestBase;
+import com.calldorado.lookup.session.provider.response.ConversationError;
+import com.calldorado.lookup.session.provider.response.ConversationRequest;
+import com.calldorado.lookup.session.provider.response.ConversationRequestBase;
 import com.calldorado.lookup.db.CalldoradoParcelable;
 import com.calldorado.lookup.db.FailedResponse;
 import com.calldorado.lookup.db.location.parcel.PayloadState;
@@ -10,7 +10,7 @@ import com.calldorado.lookup.location.parcel.update.ScheduledRequest;
 import com.calldorado.lookup.db.state.UnsupportedRequest;
 import com.calldorado.lookup.db.state.event.SuccessResponse;
 import com.calldorado.lookup.init.RecordMapper;
-import com.calldorado.lookup.loader.remote.response.ResponseWrapper;
+import com.calldorado.lookup.loader.response.wrapper.ResponseWrapper;
 import com.calldorado.lookup.message.FailedState;
 import com.calldorado.lookup.model.ParcelablePayload;
 import com.calldorado.lookup.model.ScanRecord2;

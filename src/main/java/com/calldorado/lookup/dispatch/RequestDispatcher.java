@@ -19,7 +19,7 @@ import com.calldorado.lookup.scanner.RetrieveRecords;
 import com.calldorado.lookup.scanner.state.Idle;
 import com.calldorado.lookup.scanner.state.Running;
 import com.calldorado.lookup.session3.Keys;
-import com.calldorado.lookup.config.service.settings.store.ServiceSettings;
+import com.calldorado.lookup.session3.config.update.service.ServiceSettings;
 import com.calldorado.lookup.comment.base.CommentDatabaseDefaults;
 
 import com.google.gson.JsonObject;

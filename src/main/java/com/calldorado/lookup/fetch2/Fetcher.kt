@@ -3,8 +3,8 @@ package com.calldorado.lookup.fetch2
 import com.calldorado.lookup.callbacks.FallbackConfig
 import com.calldorado.lookup.dao2.BaseConfig
 import com.calldorado.lookup.dao2.PendingListState
-import com.calldorado.lookup.init.coroutines.timeout.CoroutineTimeouts
-import com.calldorado.lookup.init.coroutines.timeout.TimedBlock
+import com.calldorado.lookup.init.concurrent.timeout.CoroutineTimeouts
+import com.calldorado.lookup.init.concurrent.timeout.TimedBlock
 import com.calldorado.lookup.loader.Offline
 import com.calldorado.lookup.resolver.Store
 

@@ -4,7 +4,7 @@ import com.calldorado.lookup.db.CallbackHolder;
 import com.calldorado.lookup.db.DefaultCallbackHolder;
 import com.calldorado.lookup.db.DefaultCallbackHolderQ;
 import com.calldorado.lookup.db.SourceCallbackHolder;
-import com.calldorado.lookup.network.response.Failure;
+import com.calldorado.lookup.network.result.Failure;
 
 /**
  * Notifies the correct error callback on [CallbackHolder] instances.

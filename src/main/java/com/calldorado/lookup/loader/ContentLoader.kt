@@ -2,7 +2,7 @@ package com.calldorado.lookup.loader
 
 import com.calldorado.lookup.client.action.ActionRunner
 import com.calldorado.lookup.config.request.base.RequestConfig
-import com.calldorado.lookup.dao2.source.ConfigSource
+import com.calldorado.lookup.config.source.ConfigSource
 import com.calldorado.lookup.loader.response.wrapper.ResponseWrapper
 import com.calldorado.lookup.model.ScanRecord2
 import com.calldorado.lookup.network.result.LookupOutcome
@@ -11,7 +11,7 @@ import com.calldorado.lookup.handler.request.SuspendingRequestHandler
 import com.calldorado.lookup.session3.LookupController
 import com.calldorado.lookup.settings.IntSettingVariant3
 import com.calldorado.lookup.state.provider.ProviderWithContext
-import com.calldorado.lookup.state.provider.request.ConversationRequest
+import com.calldorado.lookup.session.provider.response.ConversationRequest
 
 /**
  * Handler using IntSettingVariant3. When callback is null, deliver reports nothing.

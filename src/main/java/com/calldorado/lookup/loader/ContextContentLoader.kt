@@ -3,7 +3,7 @@ package com.calldorado.lookup.loader
 import android.content.Context
 import com.calldorado.lookup.client.action.ActionRunner
 import com.calldorado.lookup.config.request.base.RequestConfig
-import com.calldorado.lookup.dao2.source.ConfigSource
+import com.calldorado.lookup.config.source.ConfigSource
 import com.calldorado.lookup.loader.response.wrapper.ResponseWrapper
 import com.calldorado.lookup.model.ScanRecord2
 import com.calldorado.lookup.network.result.LookupOutcome
@@ -12,9 +12,9 @@ import com.calldorado.lookup.handler.request.SuspendingRequestHandler
 import com.calldorado.lookup.resolver.ResultEnvelope
 import com.calldorado.lookup.session3.LookupController
 import com.calldorado.lookup.settings.IntSettingVariant5
-import com.calldorado.lookup.settings.flow.control.RetryController
+import com.calldorado.lookup.settings.control.retry.RetryController
 import com.calldorado.lookup.state.provider.ProviderWithContext
-import com.calldorado.lookup.state.provider.request.ConversationRequest
+import com.calldorado.lookup.session.provider.response.ConversationRequest
 
 /**
  * Same flow as ContentLoader, but with IntSettingVariant5, and each record runs through

@@ -1,5 +1,6 @@
 package com.calldorado.lookup.loader
 
+import com.calldorado.lookup.config.source.ConfigSource
 import com.calldorado.lookup.network.result.LookupOutcome
 import com.calldorado.lookup.scanner.LookupEngine
 
@@ -7,7 +8,7 @@ import com.calldorado.lookup.scanner.LookupEngine
  * A request to the lookup backend: id is its own timeout in milliseconds, callback hears its
  * outcome.
  */
-interface RetryConfig {
+interface RetryConfig : ConfigSource {
     val id: Long
     var callback: (LookupOutcome) -> Unit
 

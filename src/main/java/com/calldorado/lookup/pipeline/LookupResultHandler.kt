@@ -1,10 +1,10 @@
 package com.calldorado.lookup.pipeline
 
-import com.calldorado.lookup.dao2.source.ConfigSource
+import com.calldorado.lookup.config.source.ConfigSource
 import com.calldorado.lookup.request.ProviderRequest
 import com.calldorado.lookup.loader.TimeoutConfig
 import com.calldorado.lookup.loader.fetch.handler.model.LookupRequest
-import com.calldorado.lookup.loader.common.util.ResponseWrapper
+import com.calldorado.lookup.loader.response.wrapper.ResponseWrapper
 import com.calldorado.lookup.net.api.Payload
 import com.calldorado.lookup.net.api.client.PayloadHandler
 import com.calldorado.lookup.network.result.LookupSuccess

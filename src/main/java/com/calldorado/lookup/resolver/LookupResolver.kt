@@ -7,8 +7,8 @@ import com.calldorado.lookup.db.DefaultCallbackHolderQ
 import com.calldorado.lookup.db.SourceCallbackHolder
 import com.calldorado.lookup.fetch2.StatusRules
 import com.calldorado.lookup.flow.control.request.RequestHandler
-import com.calldorado.lookup.init.task.timeout.CoroutineTimeouts
-import com.calldorado.lookup.init.task.timeout.TimedBlock
+import com.calldorado.lookup.init.concurrent.timeout.CoroutineTimeouts
+import com.calldorado.lookup.init.concurrent.timeout.TimedBlock
 import com.calldorado.lookup.loader.Online
 import com.calldorado.lookup.model.ErrorEvent
 import com.calldorado.lookup.model.ScanRecord2

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.calldorado.lookup.dao2.config.ConfigSource;
+import com.calldorado.lookup.config.source.ConfigSource;
 
 /**
  * Wraps an Android Context so it can be passed anywhere a ConfigSource is expected.

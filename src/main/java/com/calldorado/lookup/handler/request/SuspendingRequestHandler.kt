@@ -1,8 +1,8 @@
 package com.calldorado.lookup.handler.request
 
-import com.calldorado.lookup.conversation.provider.request.ConversationRequest
+import com.calldorado.lookup.session.provider.response.ConversationRequest
 import com.calldorado.lookup.dao2.RetryUtils
-import com.calldorado.lookup.dao2.source.ConfigSource
+import com.calldorado.lookup.config.source.ConfigSource
 import com.calldorado.lookup.handler.BaseHandler
 import com.calldorado.lookup.handler.request.callback.ResultCallback
 import com.calldorado.lookup.loader.response.wrapper.ResponseWrapper

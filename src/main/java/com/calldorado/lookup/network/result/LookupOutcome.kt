@@ -5,4 +5,7 @@ sealed class LookupOutcome
 
 class LookupSuccess(@JvmField val value: Any?) : LookupOutcome()
 
-class Failure(@JvmField val error: Throwable) : LookupOutcome()
+class Failure(@JvmField val error: Throwable) : LookupOutcome() {
+    val cause: Throwable get() = error
+    val message: String? get() = error.message
+}

@@ -5,15 +5,15 @@ import com.calldorado.lookup.base.BaseHandler
 import com.calldorado.lookup.config.transport.request.RequestConfig
 import com.calldorado.lookup.dao2.RetryUtils
 import com.calldorado.lookup.db.DefaultCallbackHolder
-import com.calldorado.lookup.flow.control.retry.RetryController
-import com.calldorado.lookup.init.timeout.block.CoroutineTimeouts
-import com.calldorado.lookup.init.timeout.block.TimedBlock
+import com.calldorado.lookup.settings.control.retry.RetryController
+import com.calldorado.lookup.init.concurrent.timeout.CoroutineTimeouts
+import com.calldorado.lookup.init.concurrent.timeout.TimedBlock
 import com.calldorado.lookup.loader.ContextContentLoader
 import com.calldorado.lookup.model.ScanRecord2
 import com.calldorado.lookup.net.api.Payload
 import com.calldorado.lookup.net.api.client.action.ActionRunner
-import com.calldorado.lookup.network.response.Failure
-import com.calldorado.lookup.network.response.LookupSuccess
+import com.calldorado.lookup.network.result.Failure
+import com.calldorado.lookup.network.result.LookupSuccess
 import com.calldorado.lookup.resolver.ResultEnvelope
 import com.calldorado.lookup.resolver.exec.task.TimedTask
 import com.calldorado.lookup.fetch2.StatusRules
@@ -23,7 +23,7 @@ import com.calldorado.lookup.rules.CodeKindC
 import com.calldorado.lookup.rules.variant.LookupNode
 import com.calldorado.lookup.session3.LookupController
 import com.calldorado.lookup.state.provider.ProviderContract
-import com.calldorado.lookup.state.provider.conversation.ConversationRequest
+import com.calldorado.lookup.session.provider.response.ConversationRequest
 import com.calldorado.lookup.status.LookupRequest
 
 /**

@@ -1,6 +1,6 @@
 package com.calldorado.lookup.state.provider;
 
-import com.calldorado.lookup.dao2.config.ConfigSource;
+import com.calldorado.lookup.config.source.ConfigSource;
 
 /**
  * ConfigSource implementation with no state.

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calldorado.lookup.flow.control.retry.RetryController;
+import com.calldorado.lookup.settings.control.retry.RetryController;
 import com.calldorado.lookup.message.ipc.BinderStub;
 import com.calldorado.lookup.message.ipc.RemoteService;
 import com.calldorado.lookup.message.ipc.payload.RequestParcel;
