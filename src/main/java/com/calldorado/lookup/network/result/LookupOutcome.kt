@@ -1,0 +1,11 @@
+package com.calldorado.lookup.network.result
+
+/** What one request to the lookup backend gave: LookupSuccess(value) or Failure(error). */
+sealed class LookupOutcome
+
+class LookupSuccess(@JvmField val value: Any?) : LookupOutcome()
+
+class Failure(@JvmField val error: Throwable) : LookupOutcome() {
+    val cause: Throwable get() = error
+    val message: String? get() = error.message
+}
