@@ -148,6 +148,8 @@ class ElnezoSDKTest {
         initializeWithConsent()
         arCurrentContextual.set(currentContextual.copy(gaid = { GAID.Available("gaid-2", GAID.Status.Enabled) }))
 
+        // The app's next start gives the same answer again and initializes.
+        ElnezoSDK.updateRegulationConsent(app, true, ElnezoSDK.RegulationConsentFlow.Publisher, "I agree")
         ElnezoSDK.initialize(app)
         drain()
 

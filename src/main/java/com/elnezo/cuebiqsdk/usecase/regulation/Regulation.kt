@@ -22,8 +22,11 @@ internal val regulationConsentFailed: (ElnezoError) -> Unit = { current.internal
 internal fun regulationConsentServerUpdateStandard() =
     RegulationConsentServerUpdate(SDKStatusAccessor.standard, AsyncConsentClient.standard)
 
-internal fun updateRegulationConsentModifier(event: RegulationConsentEvent): (SDKStatus) -> SDKStatus = {
-    it.copy(consent = it.consent.copy(regulation = RegulationConsent(
+/** The same answer given again keeps its first date, so it is not sent again. */
+internal fun updateRegulationConsentModifier(event: RegulationConsentEvent): (SDKStatus) -> SDKStatus = { status ->
+    val stored = status.consent.regulation.regulationStatus as? RegulationStatus.Answered
+    if (stored != null && stored.granted == event.granted && stored.flow == event.consentFlow && stored.text == event.consentText) status
+    else status.copy(consent = status.consent.copy(regulation = RegulationConsent(
         RegulationStatus.Answered(event.granted, event.consentFlow, event.consentText, current.date().time))))
 }
 
