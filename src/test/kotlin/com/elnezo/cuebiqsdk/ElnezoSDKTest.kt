@@ -171,4 +171,20 @@ class ElnezoSDKTest {
         assertTrue(backend.posted("/").isEmpty())
         assertFalse(currentContextual.isLocationReceiverAttached())
     }
+
+    @Test
+    fun clearDataStopsCollectionAndForgetsEverything() {
+        initializeWithConsent()
+        CoverageReceiver().onReceive(app, locationBroadcast(41.9))
+        drain()
+
+        ElnezoSDK.clearData(app)
+        drain()
+
+        assertFalse(currentContextual.isLocationReceiverAttached())
+        assertTrue(app.getSystemService(JobScheduler::class.java)!!.getPendingJob(FlushService.jobId) == null)
+        val cleared = status()
+        assertEquals(RegulationStatus.NeverAnswered, cleared.consent.regulation.regulationStatus)
+        assertTrue(cleared.infoList.list.isEmpty() && cleared.settings.appSettings.appKey.isEmpty())
+    }
 }
