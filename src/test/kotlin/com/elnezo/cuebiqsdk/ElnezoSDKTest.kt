@@ -148,6 +148,8 @@ class ElnezoSDKTest {
         initializeWithConsent()
         arCurrentContextual.set(currentContextual.copy(gaid = { GAID.Available("gaid-2", GAID.Status.Enabled) }))
 
+        // The app's next start gives the same answer again and initializes.
+        ElnezoSDK.updateRegulationConsent(app, true, ElnezoSDK.RegulationConsentFlow.Publisher, "I agree")
         ElnezoSDK.initialize(app)
         drain()
 
@@ -168,5 +170,21 @@ class ElnezoSDKTest {
 
         assertTrue(backend.posted("/").isEmpty())
         assertFalse(currentContextual.isLocationReceiverAttached())
+    }
+
+    @Test
+    fun clearDataStopsCollectionAndForgetsEverything() {
+        initializeWithConsent()
+        CoverageReceiver().onReceive(app, locationBroadcast(41.9))
+        drain()
+
+        ElnezoSDK.clearData(app)
+        drain()
+
+        assertFalse(currentContextual.isLocationReceiverAttached())
+        assertTrue(app.getSystemService(JobScheduler::class.java)!!.getPendingJob(FlushService.jobId) == null)
+        val cleared = status()
+        assertEquals(RegulationStatus.NeverAnswered, cleared.consent.regulation.regulationStatus)
+        assertTrue(cleared.infoList.list.isEmpty() && cleared.settings.appSettings.appKey.isEmpty())
     }
 }
