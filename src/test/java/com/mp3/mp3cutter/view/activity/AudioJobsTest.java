@@ -121,20 +121,25 @@ public class AudioJobsTest {
         assertEquals("ring.mp3", ((TextView) result.findViewById(R.id.tvTitle)).getText().toString());
     }
 
-    // A3: select two songs, merge them in the listed order: the result lasts as long as both.
+    // A3: select three songs, remove one on the order screen, merge the other two: the result lasts as long as both.
     @Test
     public void mergeLastsTheSumOfItsParts() throws Exception {
         tone("a.mp3", 2);
         tone("b.mp3", 3);
+        tone("c.mp3", 1);
         Activity select = select("merge_audio");
-        row(select, R.id.recycler_view, 0).performClick();
-        row(select, R.id.recycler_view, 1).performClick();
+        for (int i = 0; i < 3; i++) row(select, R.id.recycler_view, i).performClick();
         Button merge = select.findViewById(R.id.btnMergeSelectAudio);
-        assertEquals(app.getString(R.string.count_merge, 2), merge.getText().toString());
+        assertEquals(app.getString(R.string.count_merge, 3), merge.getText().toString());
         merge.performClick();
         Intent toOrder = shadowOf(select).getNextStartedActivity();
 
         Activity order = launch(ChangeIndexMergeAudioActivity.class, toOrder);
+        order.findViewById(R.id.btnChooseAll).performClick();
+        row(order, R.id.rcvChangeIndex, 2).performClick();
+        order.findViewById(R.id.btnDeleteChangeIndex).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.bat_dau, 2), ((Button) order.findViewById(R.id.btnStartChangeIndex)).getText());
         order.findViewById(R.id.btnStartChangeIndex).performClick();
         expectDuration(new File(app.getCacheDir(), "mix.mp3"), 5000);
