@@ -85,8 +85,6 @@ public final class AppUtils {
             if (cursor != null && cursor.moveToFirst()) {
                 return ContentUris.withAppendedId(files, cursor.getLong(0));
             }
-        } catch (RuntimeException e) {
-            // no media provider
         }
         return null;
     }
