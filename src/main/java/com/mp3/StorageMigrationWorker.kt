@@ -11,7 +11,7 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import com.calldorado.sdk.c_2
+import com.calldorado.sdk.SdkFacade
 import com.mp3.mp3cutter.Utils.MediaStoreUtils
 import java.io.File
 import java.io.FileInputStream
@@ -36,7 +36,7 @@ class StorageMigrationWorker(
                 Data.Builder().putInt("progress", 0).build()
             )
 
-            c_2.m(
+            SdkFacade.sendEvent(
                 "migration_audio_start_count",
                 "IN_APP_EVENT"
             )
@@ -56,14 +56,14 @@ class StorageMigrationWorker(
                 Data.Builder().putInt("progress", 100).build()
             )
 
-            c_2.m(
+            SdkFacade.sendEvent(
                 "migration_audio_success_count",
                 "IN_APP_EVENT"
             )
             Log.i("Migration", "success")
             Result.success()
         } catch (e: InterruptedException) {
-            c_2.m(
+            SdkFacade.sendEvent(
                 "audio_migration_exception",
                 "IN_APP_EVENT"
             )

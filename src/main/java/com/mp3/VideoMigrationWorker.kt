@@ -11,7 +11,7 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import com.calldorado.sdk.c_2
+import com.calldorado.sdk.SdkFacade
 import com.mp3.mp3cutter.Utils.MediaStoreUtils
 import java.io.File
 import java.io.FileInputStream
@@ -35,7 +35,7 @@ class VideoMigrationWorker(
             setProgressAsync(
                 Data.Builder().putInt("progress", 0).build()
             )
-            c_2.m(
+            SdkFacade.sendEvent(
                 "migration_video_start_count",
                 "IN_APP_EVENT"
             )
@@ -45,14 +45,14 @@ class VideoMigrationWorker(
                 Data.Builder().putInt("progress", 100).build()
             )
 
-            c_2.m(
+            SdkFacade.sendEvent(
                 "migration_video_success_count",
                 "IN_APP_EVENT"
             )
 
             Result.success()
         } catch (e: InterruptedException) {
-            c_2.m(
+            SdkFacade.sendEvent(
                 "video_migration_exception",
                 "IN_APP_EVENT"
             )

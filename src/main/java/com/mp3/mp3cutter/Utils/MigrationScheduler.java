@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.work.e0;
-import androidx.work.f0;
-import androidx.work.h0;
+import androidx.preference.PreferenceManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import com.mp3.StorageMigrationWorker;
 import com.mp3.VideoMigrationWorker;
@@ -18,37 +20,37 @@ public final class MigrationScheduler {
     @NotNull
     public static final MigrationScheduler INSTANCE = new MigrationScheduler();
 
-    public static final void onAudioMigrationResult(SharedPreferences preferences, e0 it) {
-        if (it != null && it.e() == e0.a_2.SUCCEEDED) {
+    public static final void onAudioMigrationResult(SharedPreferences preferences, WorkInfo it) {
+        if (it != null && it.getState() == WorkInfo.State.SUCCEEDED) {
             preferences.edit().putBoolean("firstTimeMigrationAudio", true).apply();
 
         }
     }
 
-    public static final void onVideoMigrationResult(SharedPreferences preferences, e0 it) {
-        if (it != null && it.e() == e0.a_2.SUCCEEDED) {
+    public static final void onVideoMigrationResult(SharedPreferences preferences, WorkInfo it) {
+        if (it != null && it.getState() == WorkInfo.State.SUCCEEDED) {
             preferences.edit().putBoolean("firstTimeMigrationVideo", true).apply();
 
         }
     }
 
     public final void scheduleAudioMigration(@NotNull Context context) {
-        SharedPreferences preferences = androidx.preference.s.d(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (!preferences.getBoolean("firstTimeMigrationAudio", false)) {
-            h0 request = new androidx.work.t.a_2(StorageMigrationWorker.class).b();
-            f0 WorkManager = f0.p(context);
-            WorkManager.j(request);
-            WorkManager.t(request.a()).k((AppCompatActivity) context, observer -> onAudioMigrationResult(preferences, observer));
+            WorkRequest request = new OneTimeWorkRequest.Builder(StorageMigrationWorker.class).build();
+            WorkManager WorkManager = androidx.work.WorkManager.getInstance(context);
+            WorkManager.enqueue(request);
+            WorkManager.getWorkInfoByIdLiveData(request.getId()).observe((AppCompatActivity) context, observer -> onAudioMigrationResult(preferences, observer));
         }
     }
 
     public final void scheduleVideoMigration(@NotNull Context context) {
-        SharedPreferences preferences = androidx.preference.s.d(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (!preferences.getBoolean("firstTimeMigrationVideo", false)) {
-            h0 request = new androidx.work.t.a_2(VideoMigrationWorker.class).b();
-            f0 WorkManager = f0.p(context);
-            WorkManager.j(request);
-            WorkManager.t(request.a()).k((AppCompatActivity) context, observer -> onVideoMigrationResult(preferences, observer));
+            WorkRequest request = new OneTimeWorkRequest.Builder(VideoMigrationWorker.class).build();
+            WorkManager WorkManager = androidx.work.WorkManager.getInstance(context);
+            WorkManager.enqueue(request);
+            WorkManager.getWorkInfoByIdLiveData(request.getId()).observe((AppCompatActivity) context, observer -> onVideoMigrationResult(preferences, observer));
         }
     }
 }

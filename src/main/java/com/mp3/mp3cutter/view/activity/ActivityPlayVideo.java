@@ -364,7 +364,7 @@ public class ActivityPlayVideo extends AppCompatActivity implements View.OnTouch
         if (event != null) {
             videoAdapter =event.getAdapter();
             selectedPosition = event.getPosition();
-            filePath = event.getMediaInfo().getPath();
+            filePath = event.getMediaInfo().getTitle();
             mediaInfo =event.getMediaInfo();
             mediaPaths.add(filePath);
             setupPlayer();

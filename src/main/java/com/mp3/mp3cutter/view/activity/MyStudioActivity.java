@@ -6,12 +6,12 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.w0;
+import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -37,7 +37,7 @@ public class MyStudioActivity extends AppCompatActivity implements View.OnClickL
         FragmentManager fragmentManager = getSupportFragmentManager();
         StudioPagerAdapter adapter = new StudioPagerAdapter(fragmentManager);
         viewPager.setAdapter(adapter);
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -81,7 +81,7 @@ public class MyStudioActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    @w0(api = Build.VERSION_CODES.Q)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -108,9 +108,9 @@ public class MyStudioActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getSupportActionBar().X(true);
-        getSupportActionBar().b0(true);
-        getSupportActionBar().z0(getResources().getString(R.string.my_studio));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.my_studio));
         return true;
     }
 
@@ -121,7 +121,7 @@ public class MyStudioActivity extends AppCompatActivity implements View.OnClickL
         return true;
     }
 
-    public class StudioPagerAdapter extends w {
+    public class StudioPagerAdapter extends FragmentPagerAdapter {
 
         public MyAudioFragment audioFragment;
         public MyVideoFragment videoFragment;
@@ -131,7 +131,7 @@ public class MyStudioActivity extends AppCompatActivity implements View.OnClickL
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case TAB_VIDEO:
                     videoFragment = new MyVideoFragment();
@@ -143,7 +143,7 @@ public class MyStudioActivity extends AppCompatActivity implements View.OnClickL
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return 2;
         }
     }

@@ -358,6 +358,7 @@ public class AudioHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         try {
                             resolver.delete(uri, null, null);
                             if (file.exists()) file.delete();
+                            removeDeletedRow(position, song);
                         }
 
                         catch (SecurityException e) {
@@ -373,6 +374,7 @@ public class AudioHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         try {
                             resolver.delete(uri, null, null);
                             if (file.exists()) file.delete();
+                            removeDeletedRow(position, song);
                         } catch (RecoverableSecurityException rse) {
                             PendingIntent pi = RecoverableActionHelper.getRemoteAction(rse).getActionIntent();
                             IntentSender sender = pi.getIntentSender();
@@ -384,6 +386,7 @@ public class AudioHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else { // ≤ 28
                         resolver.delete(uri, null, null);
                         if (file.exists()) file.delete();
+                        removeDeletedRow(position, song);
                     }
 
 
@@ -492,6 +495,14 @@ public class AudioHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         EventBus.getDefault().postSticky(new SongEvent((TrackItem) items.get(position)));
         Intent intent = new Intent(context, CuttedActivity.class);
         context.startActivity(intent);
+    }
+
+    /** Takes a row out after its file was deleted without the consent screen. */
+    public final void removeDeletedRow(int position, TrackItem song) {
+        notifyItemRemoved(position);
+        songList.remove(song);
+        items.remove(position);
+        if (onSongDeletedListener != null) onSongDeletedListener.onSongDeleted(song);
     }
 
     public final void setPendingUri(Uri uri) {

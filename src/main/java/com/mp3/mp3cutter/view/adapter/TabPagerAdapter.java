@@ -2,7 +2,7 @@ package com.mp3.mp3cutter.view.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Fragments and titles stay index-aligned because addFragment appends to both lists together.
  */
-public class TabPagerAdapter extends r {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
@@ -27,7 +27,7 @@ public class TabPagerAdapter extends r {
      * Returns the number of fragments added.
      */
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
@@ -35,12 +35,12 @@ public class TabPagerAdapter extends r {
      * Throws for a position outside the added fragments.
      */
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

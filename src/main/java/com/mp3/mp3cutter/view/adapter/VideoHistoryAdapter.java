@@ -146,7 +146,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showPopupMenu(viewHolder.actionView, position);
+                    showPopupMenu(viewHolder.actionView, viewHolder.getAdapterPosition());
                 }
             });
 
@@ -154,7 +154,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onVideoClick(viewHolder.itemView, position);
+                        itemClickListener.onVideoClick(viewHolder.itemView, viewHolder.getAdapterPosition());
                     }
                 }
             });
@@ -222,6 +222,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (file.exists()) {
                             file.delete();
                         }
+                        removeDeletedRow(position, video);
                     } catch (SecurityException securityException) {
                         // Not owned by the app: ask the user to confirm the deletion
                         setPendingDelete(file, uri, position, video);
@@ -240,6 +241,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (file.exists()) {
                             file.delete();
                         }
+                        removeDeletedRow(position, video);
                     } catch (RecoverableSecurityException recoverableException) {
                         // Let the user grant access, then retry through deletePendingVideo
                         IntentSender intentSender = RecoverableActionHelper.getRemoteAction(recoverableException).getActionIntent().getIntentSender();
@@ -256,6 +258,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (file.exists()) {
                         file.delete();
                     }
+                    removeDeletedRow(position, video);
                 }
             }
 
@@ -272,6 +275,13 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 callback,
                 false
         );
+    }
+
+    /** Takes a row out after its file was deleted without the consent screen. */
+    public final void removeDeletedRow(int position, MediaInfo video) {
+        items.remove(video);
+        notifyItemRemoved(position);
+        if (itemClickListener != null) itemClickListener.onVideoDeleted(video);
     }
 
     // Remembers the item to delete once the user has granted access

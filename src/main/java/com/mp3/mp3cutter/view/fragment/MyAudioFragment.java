@@ -262,6 +262,11 @@ public class MyAudioFragment extends Fragment implements AudioHistoryAdapter.OnS
         recyclerView.addItemDecoration(itemDecoration);
 
         updateEmptyView();
+        // Built here, while the fragment may still register its delete launcher.
+        adapter = new AudioHistoryAdapter(audioList, this);
+        adapter.setItemClickListener(this);
+        adapter.setOnSongDeletedListener(this);
+        recyclerView.setAdapter(adapter);
 
         // Shown before the branch. If the migration has not run yet, the bar stays visible until
         // the worker succeeds.

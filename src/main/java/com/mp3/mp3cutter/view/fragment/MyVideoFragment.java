@@ -318,8 +318,9 @@ public class MyVideoFragment extends Fragment implements VideoHistoryAdapter.OnV
     public void onVideoClick(View view, int position) {
         // Sticky, so the receiving screen gets the item even if it registers later. The position
         // indexes videoList.
-        EventBus.getDefault().postSticky(new TrimResultEvent(videoList.get(position), this, position));
+        EventBus.getDefault().postSticky(new TrimResultEvent((MediaInfo) adapter.items.get(position), this, position));
         Intent intent = new Intent(context, ActivityPlayVideo.class);
+        context.startActivity(intent);
     }
 
     public void sortVideos(List<MediaInfo> videoList) {
@@ -334,15 +335,16 @@ public class MyVideoFragment extends Fragment implements VideoHistoryAdapter.OnV
 
     @Override
     public void onVideoDeleted(MediaInfo videoInfo) {
+        videoList.remove(videoInfo);
         updateEmptyView();
     }
 
     @Override
     public void onItemRemoved(int position) {
-        // Removes only when 0 < position < size; any other position leaves videoList and the empty
-        // view unchanged.
-        if (position > 0 && position < videoList.size()) {
-            videoList.remove(position);
+        // The position is the tapped row's; the row leaves the adapter and videoList together.
+        if (position >= 0 && position < adapter.items.size()) {
+            videoList.remove(adapter.items.remove(position));
+            adapter.notifyItemRemoved(position);
             updateEmptyView();
         }
     }
