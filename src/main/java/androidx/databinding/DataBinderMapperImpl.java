@@ -6,6 +6,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.calldorado.optin.DataBinderMapperImpl());
+        addMapper(new com.mp3.mp3cutter.DataBinderMapperImpl());
     }
 }

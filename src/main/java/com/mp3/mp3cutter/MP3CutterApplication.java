@@ -13,9 +13,9 @@ import androidx.multidex.MultiDexApplication;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import com.calldorado.optin.p;
-import com.calldorado.sdk.c_2;
-import com.calldorado.sdk.logging.a_2;
+import com.calldorado.optin.OptinManager;
+import com.calldorado.sdk.SdkFacade;
+import com.calldorado.sdk.logging.CdoLogger;
 import com.cellrebel.sdk.workers.TrackingManager;
 import com.google.firebase.FirebaseApp;
 import com.mp3.mp3cutter.Utils.AppUtils;
@@ -53,10 +53,10 @@ public class MP3CutterApplication extends MultiDexApplication {
         // WorkManager.initialize throws if called twice in one process, so it stays inside this
         // main-process branch.
         if (AppUtils.isMainProcess()) {
-            WorkManager.initialize(this, new Configuration.Builder().h(4).build());
-            c_2.t(this);
-            if (p.a_2.d(this)) {
-                c_2.a(this, true);
+            WorkManager.initialize(this, new Configuration.Builder().setMinimumLoggingLevel(4).build());
+            SdkFacade.isCallerIdActive(this);
+            if (OptinManager.LegalLinks.hasLegalConsent(this)) {
+                SdkFacade.setCallerIdEnabled(this, true);
             }
             // Listen for the SDK's delete-my-data request
             LocalBroadcastManager.getInstance(this).registerReceiver(deleteDataReceiver, new IntentFilter("CDO_SETTINGS_DELETE_MY_DATA_APP"));
@@ -82,7 +82,7 @@ public class MP3CutterApplication extends MultiDexApplication {
                 // Any exception here is reported under STAT_ERROR_EVENT with its message instead
                 // of being thrown.
                 if (intent.getAction().equals("CDO_SETTINGS_DELETE_MY_DATA_APP")) {
-                    a_2.c(TAG, "onReceive: cleaning in app third parties (OpenSignal|Elnezo|CellRebel)");
+                    CdoLogger.debug(TAG, "onReceive: cleaning in app third parties (OpenSignal|Elnezo|CellRebel)");
                     // Processing continues in onThirdPartiesCleared once the clearing callback
                     // fires.
                     ThirdPartyManager.clearTrackingData(context, booleanResult -> onThirdPartiesCleared(context, booleanResult));
@@ -92,7 +92,7 @@ public class MP3CutterApplication extends MultiDexApplication {
                 String message = e.getMessage() == null ? "null" : e.getMessage();
                 HashMap params = new HashMap<>();
                 params.put("message", message);
-                c_2.n(MP3CutterApplication.getTag() + " BroadcastReceiver.onReceive Exception", MP3CutterApplication.STAT_ERROR_EVENT, params);
+                SdkFacade.sendEventWithParams(MP3CutterApplication.getTag() + " BroadcastReceiver.onReceive Exception", MP3CutterApplication.STAT_ERROR_EVENT, params);
 
             }
         }
@@ -103,12 +103,12 @@ public class MP3CutterApplication extends MultiDexApplication {
                 OutLogicHelper outLogicHelper = new OutLogicHelper();
                 outLogicHelper.queryEligibility((booleanResult1 -> onDeleteFinished(booleanResult1)), context);
 
-                c_2.c();
+                SdkFacade.refresh();
             } catch (Exception e) {
                 String message = e.getMessage() == null ? "null" : e.getMessage();
                 HashMap params = new HashMap<>();
                 params.put("message", message);
-                c_2.n(MP3CutterApplication.getTag() + " BroadcastReceiver.onReceive.ThirdParties.deleteUserData Exception", MP3CutterApplication.STAT_ERROR_EVENT, params);
+                SdkFacade.sendEventWithParams(MP3CutterApplication.getTag() + " BroadcastReceiver.onReceive.ThirdParties.deleteUserData Exception", MP3CutterApplication.STAT_ERROR_EVENT, params);
             }
         }
 

@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.calldorado.optin.ThirdPartyConstants;
-import com.calldorado.sdk.c_2;
+import com.calldorado.sdk.SdkFacade;
 import com.mp3.mp3cutter.Utils.OutLogicHelper;
 
 import java.util.Calendar;
@@ -41,13 +41,13 @@ public class DAUAlarmReceiver extends BroadcastReceiver {
             Log.d(TAG, "onReceive: CellRebel DAU");
             // While CellRebel is active, both daily events go out on every alarm. The location
             // event below also needs permission.
-            c_2.m(DAILY_INIT_APP_DATA_KEY, IN_APP_EVENT_TYPE);
-            c_2.m(DAILY_INIT_PARTNER_CELLREBEL_KEY, IN_APP_EVENT_TYPE);
+            SdkFacade.sendEvent(DAILY_INIT_APP_DATA_KEY, IN_APP_EVENT_TYPE);
+            SdkFacade.sendEvent(DAILY_INIT_PARTNER_CELLREBEL_KEY, IN_APP_EVENT_TYPE);
             int locationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
             // 0 equals PackageManager.PERMISSION_GRANTED, so the location event needs fine
             // location granted.
             if (locationPermission == 0){
-                c_2.m(DAU_CELLREBEL_LOCATION_KEY, IN_APP_EVENT_TYPE);
+                SdkFacade.sendEvent(DAU_CELLREBEL_LOCATION_KEY, IN_APP_EVENT_TYPE);
             }
         }
     }

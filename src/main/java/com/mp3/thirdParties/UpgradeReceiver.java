@@ -11,9 +11,9 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import com.calldorado.optin.p;
-import com.calldorado.optin.u;
-import com.calldorado.sdk.c_2;
+import com.calldorado.optin.OptinManager;
+import com.calldorado.optin.OptinPrefs;
+import com.calldorado.sdk.SdkFacade;
 
 public class UpgradeReceiver extends BroadcastReceiver {
 
@@ -30,9 +30,9 @@ public class UpgradeReceiver extends BroadcastReceiver {
             return;
         }
 
-        u.B(context);
-        if (p.a_2.d(context)) {
-            c_2.a(context, true);
+        OptinPrefs.getInstance(context).setUserUpgraded(true);
+        if (OptinManager.LegalLinks.hasLegalConsent(context)) {
+            SdkFacade.setCallerIdEnabled(context, true);
         }
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -49,7 +49,7 @@ public class UpgradeReceiver extends BroadcastReceiver {
                 // runs.
                 prefs.edit().putBoolean("accepted_key", true).commit();
                 Log.d(TAG, "onReceive: conditions accepted");
-                p.a_2.k(context, true);
+                OptinManager.LegalLinks.setPersonalizedAds(context, true);
                 ThirdPartyManager.startAll(context, "upgrade");
             }
 
@@ -58,7 +58,7 @@ public class UpgradeReceiver extends BroadcastReceiver {
         } else  {
             Log.d(TAG, "onReceive: no need for migration, trying to start third parties");
             if (prefs.getBoolean("accepted_key", false)) {
-                p.a_2.k(context, true);
+                OptinManager.LegalLinks.setPersonalizedAds(context, true);
             }
             ThirdPartyManager.startAll(context, "upgrade");
         }

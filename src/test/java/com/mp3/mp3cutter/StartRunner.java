@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mp3.mp3cutter.view.activity.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,25 +28,18 @@ import static org.robolectric.Shadows.shadowOf;
  * Run on its own: mvn -B test -Dtest=StartRunner
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MP3CutterApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
-    static final String LAUNCHER = "com.mp3.mp3cutter.view.activity.MainActivity";
-
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        Class<? extends Activity> launcher;
-        try {
-            launcher = (Class<? extends Activity>) Class.forName(LAUNCHER);
-        } catch (ClassNotFoundException e) {
-            System.out.println("START: " + LAUNCHER + " is not built yet (it is on the pom's exclusion list)");
-            return;
-        }
-        Activity activity = Robolectric.buildActivity(launcher).setup().get();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) System.out.println("START: the main screen opened " + next.getComponent().getClassName() + " on top");
         View root = activity.getWindow().getDecorView();
         StringBuilder text = new StringBuilder();
-        collectText(root, text);
+        collectText(activity.findViewById(android.R.id.content), text);
         System.out.println("START: " + activity.getClass().getSimpleName() + " shows:\n" + text);
         System.out.println("START: screen saved to " + savePng(root, activity.getClass().getSimpleName()));
     }

@@ -5,13 +5,14 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
 import androidx.core.content.ContextCompat
-import com.calldorado.lookup.a_2
-import com.calldorado.lookup.p_2
-import com.calldorado.lookup.q_2
-import com.calldorado.lookup.s_2
-import com.calldorado.lookup.t_2
+import com.calldorado.lookup.LookupLauncher
+import com.calldorado.lookup.Feature
+import com.calldorado.lookup.Success
+import com.calldorado.lookup.Signal
+import com.calldorado.lookup.Failure
+import com.calldorado.optin.OptinManager
 import com.calldorado.optin.ThirdPartyConstants
-import com.calldorado.sdk.c_2
+import com.calldorado.sdk.SdkFacade
 import com.mp3.thirdParties.ThirdPartyManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,12 +29,12 @@ class OutLogicHelper {
     val outlogicConsentKey = "dau_outlogic_consent"
 
     // Statuses passed to every lookup
-    private val statuses: List<s_2> = listOf(
-        s_2.ERROR_TOO_MANY_REDIRECTS,
-        s_2.MESSAGE_NOTIFICATION,
-        s_2.FILE_ALREADY_DOWNLOADED,
-        s_2.DROP_TABLE_IF_EXISTS_CONVERSATIONS,
-        s_2.MAIN_MATCHED_SUBSTRINGS
+    private val statuses: List<Signal> = listOf(
+        Signal.ERROR_TOO_MANY_REDIRECTS,
+        Signal.MESSAGE_NOTIFICATION,
+        Signal.FILE_ALREADY_DOWNLOADED,
+        Signal.DROP_TABLE_IF_EXISTS_CONVERSATIONS,
+        Signal.MAIN_MATCHED_SUBSTRINGS
     )
 
     fun start(context: Context) {
@@ -42,16 +43,16 @@ class OutLogicHelper {
         if (condition) {
             // start returns at once without waiting for the lookup to finish.
             CoroutineScope(Dispatchers.Default).launch {
-                a_2.h(
+                LookupLauncher.launchLookupForListWithOptions(
                     context,
-                    p_2.DAU_TIMESTAMP_OF_LAST_RUN,
+                    Feature.DAU_TIMESTAMP_OF_LAST_RUN,
                     getStatuses()
                 )
             }
         } else {
-            // a_2.a runs on the calling thread; only the wait is moved off it, and its result is
+            // LookupLauncher.launchLookup runs on the calling thread; only the wait is moved off it, and its result is
             // discarded.
-            val def = a_2.a(context)
+            val def = LookupLauncher.launchLookup(context)
             CoroutineScope(Dispatchers.Default).launch {
                 def.await()
             }
@@ -62,7 +63,7 @@ class OutLogicHelper {
         // Nothing is sent at all while the provider is inactive, even if permission or consent
         // exists.
         if (ThirdPartyManager.isProviderActive(context, ThirdPartyConstants.Providers.OUTLOGIC)) {
-            c_2.m(
+            SdkFacade.sendEvent(
                 dailyInitDataPartnerKey,
                 "IN_APP_EVENT"
             )
@@ -73,14 +74,14 @@ class OutLogicHelper {
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
 
-                c_2.m(
+                SdkFacade.sendEvent(
                     outlogicLocationKey,
                     "IN_APP_EVENT"
                 )
 
             }
-            if (com.calldorado.optin.p.a_2.d(context)) {
-                c_2.m(
+            if (OptinManager.LegalLinks.hasLegalConsent(context)) {
+                SdkFacade.sendEvent(
                     outlogicConsentKey,
                     "IN_APP_EVENT"
                 )
@@ -93,17 +94,17 @@ class OutLogicHelper {
         // GlobalScope ties this work to no caller lifecycle, so it keeps running after the caller
         // is gone.
         GlobalScope.launch(Dispatchers.IO) {
-            // There is no else branch, so a result that is neither t_2 nor q_2 never invokes the
+            // There is no else branch, so a result that is neither Failure nor Success never invokes the
             // callback.
-            when (a_2.h(
+            when (LookupLauncher.launchLookupForListWithOptions(
                 context,
-                p_2.STRUCTURED_FORMATTING,
+                Feature.STRUCTURED_FORMATTING,
                 getStatuses()
             ).await()) {
-                is t_2 -> CoroutineScope(Dispatchers.Main).launch {
+                is Failure -> CoroutineScope(Dispatchers.Main).launch {
                     callback.onResult(false)
                 }
-                is q_2 -> CoroutineScope(Dispatchers.Main).launch {
+                is Success -> CoroutineScope(Dispatchers.Main).launch {
                     callback.onResult(true)
                 }
             }
@@ -113,7 +114,7 @@ class OutLogicHelper {
     /**
      * Every caller gets the same read-only list instance.
      */
-    fun getStatuses(): List<s_2> {
+    fun getStatuses(): List<Signal> {
         return statuses
     }
 

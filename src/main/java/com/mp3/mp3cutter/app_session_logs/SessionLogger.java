@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.calldorado.sdk.c_2;
+import com.calldorado.sdk.SdkFacade;
 
 import java.util.Calendar;
 
@@ -78,12 +78,12 @@ public final class SessionLogger {
 
 
     public final void reportDauEvent() {
-        c_2.m("app_dau", "IN_APP_EVENT");
+        SdkFacade.sendEvent("app_dau", "IN_APP_EVENT");
     }
 
 
     public final void reportSessionEvent() {
-        c_2.m("app_session", "IN_APP_EVENT");
+        SdkFacade.sendEvent("app_session", "IN_APP_EVENT");
     }
 
     /**

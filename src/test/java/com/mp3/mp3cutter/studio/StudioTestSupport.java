@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /** The host's part for the studio and video tests: MediaStore, media lengths from ffprobe, popups, dialogs. */
-final class StudioTestSupport {
+public final class StudioTestSupport {
     private StudioTestSupport() {
     }
 
@@ -78,7 +78,7 @@ final class StudioTestSupport {
     }
 
     /** Clicks the item with this id in the popup menu shown last. */
-    static void clickPopupItem(int id) {
+    public static void clickPopupItem(int id) {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf((android.app.Application) context()).getLatestPopupWindow();
         ListView list = findListView(popup.getContentView());

@@ -28,9 +28,9 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.calldorado.optin.p;
-import com.calldorado.optin.q;
-import com.calldorado.sdk.c_2;
+import com.calldorado.optin.OptinManager;
+import com.calldorado.optin.OptinListener;
+import com.calldorado.sdk.SdkFacade;
 import com.cellrebel.sdk.workers.TrackingManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mp3.mp3cutter.Utils.ConsentManager;
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     // Any exception from this call is logged and swallowed so the menu click
                     // cannot crash the activity.
-                    c_2.r(this);
+                    SdkFacade.resetLatestCall(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -168,20 +168,20 @@ public class MainActivity extends AppCompatActivity {
         consentManager.requestConsent(this, true);
         ThirdPartyInitializer.registerAlarm(getApplicationContext());
         RemoteConfigFetcher.initRemoteConfig(this);
-        p.h(this, 0,
-                new q() {
+        OptinManager.startOptinWithListener(this, 0,
+                new OptinListener() {
                     @Override
-                    public void a() {
-                        super.a();
-                        c_2.a(MainActivity.this.getApplicationContext(), true);
-                        c_2.m("dau_cellrebel_consent", IN_APP_EVENT_KEY);
+                    public void onShown() {
+                        super.onShown();
+                        SdkFacade.setCallerIdEnabled(MainActivity.this.getApplicationContext(), true);
+                        SdkFacade.sendEvent("dau_cellrebel_consent", IN_APP_EVENT_KEY);
 
                     }
 
                     @Override
-                    public void b(q.a_2 screen) {
-                        super.b(screen);
-                        if (screen.equals(q.a_2.LOCATION_SCREEN)) {
+                    public void onScreenChanged(OptinListener.OptinScreen screen) {
+                        super.onScreenChanged(screen);
+                        if (screen.equals(OptinListener.OptinScreen.LOCATION_SCREEN)) {
                             // The work runs on a background thread so startAll does not block the
                             // callback's thread.
                             new AsyncTask() {
@@ -195,14 +195,14 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void d(String permission,
-                                  q.b_2 status) {
-                        super.d(permission, status);
+                    public void onPermissionResult(String permission,
+                                  OptinListener.PermissionStatus status) {
+                        super.onPermissionResult(permission, status);
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onCompleted() {
+                        super.onCompleted();
                     }
                 });
         // This runs on every onCreate, regardless of the opt-in callbacks above, so startAll can
@@ -256,9 +256,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void updateCellrebelTracking() {
-        // Tracking starts only when the remote flag is true and p.a_2.h returns false. Otherwise
+        // Tracking starts only when the remote flag is true and OptinManager.LegalLinks.isDoNotSellEnabled returns false. Otherwise
         // it is explicitly stopped, so each call resets the tracking state.
-        if ((FirebaseRemoteConfig.getInstance().getBoolean("cellrebel_enable")) && !(p.a_2.h(this))) {
+        if ((FirebaseRemoteConfig.getInstance().getBoolean("cellrebel_enable")) && !(OptinManager.LegalLinks.isDoNotSellEnabled(this))) {
             TrackingManager.startTracking(this);
         } else {
             TrackingManager.stopTracking(this);
@@ -443,12 +443,12 @@ public class MainActivity extends AppCompatActivity {
         PopupMenu popupMenu = new PopupMenu(this, view);
         popupMenu.inflate(R.menu.main_menu);
         popupMenu.setOnMenuItemClickListener(item -> handleMenuItem(item));
-        MenuBuilder actionMenu = (MenuBuilder) popupMenu.d();
+        MenuBuilder actionMenu = (MenuBuilder) popupMenu.getMenu();
         MenuPopupHelper menuDialogHelper = new MenuPopupHelper(this, actionMenu, view);
         // The menu is shown through the helper, not through popupMenu itself, so that group
         // dividers can be enabled.
         actionMenu.setGroupDividerEnabled(true);
-        menuDialogHelper.l();
+        menuDialogHelper.show();
     }
 
     private void onMenuButtonClick(View view) {
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void openSettings() {
-        c_2.s(this);
+        SdkFacade.clearCache(this);
     }
 
     public void ShareApp(View view) {
