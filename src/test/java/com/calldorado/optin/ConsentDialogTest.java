@@ -37,6 +37,7 @@ public class ConsentDialogTest {
         prefs.setEulaAccepted(true);
         prefs.setPpAccepted(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowSettings.setCanDrawOverlays(true);
     }

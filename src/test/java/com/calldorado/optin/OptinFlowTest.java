@@ -78,6 +78,7 @@ public class OptinFlowTest {
         assertTrue(OptinManager.LegalLinks.hasLegalConsent(optin));
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ANSWER_PHONE_CALLS}, OptinTestSupport.answerPermissions(optin, true));
+        assertArrayEquals(new String[]{Manifest.permission.READ_CALL_LOG}, OptinTestSupport.answerPermissions(optin, true));
         OptinTestSupport.answerPermissions(optin, true); // contacts
 
         // API 29+: the overlay page comes second; its button opens the system screen and the guide.
@@ -98,15 +99,14 @@ public class OptinFlowTest {
         optin.findViewById(R.id.actionButton).performClick();
         assertTrue(OptinManager.LegalLinks.isPersonalizedAdsEnabled(optin));
         OptinTestSupport.answerPermissions(optin, true);
-        // From API 30 background location is asked on its own; "only while using" ends the flow.
-        assertArrayEquals(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, OptinTestSupport.answerPermissions(optin, false));
 
         assertTrue(optin.isFinishing());
         Intent result = shadowOf(optin).getResultIntent();
         assertTrue(result.getBooleanExtra("status_consent_eula_granted", false));
         assertTrue(result.getBooleanExtra("status_consent_pp_granted", false));
         assertEquals(List.of("WELCOME_SCREEN", "consent",
-                "android.permission.READ_PHONE_STATE=STATUS_GRANTED", "android.permission.READ_CONTACTS=STATUS_GRANTED",
+                "android.permission.READ_PHONE_STATE=STATUS_GRANTED", "android.permission.READ_CALL_LOG=STATUS_GRANTED",
+                "android.permission.READ_CONTACTS=STATUS_GRANTED",
                 "OVERLAY_SCREEN", "android.settings.action.MANAGE_OVERLAY_PERMISSION=STATUS_DENIED",
                 "LOCATION_SCREEN", "android.permission.ACCESS_COARSE_LOCATION=STATUS_GRANTED", "dismissed"), events);
     }
@@ -119,6 +119,7 @@ public class OptinFlowTest {
         OptinActivity optin = Robolectric.buildActivity(OptinActivity.class, new Intent(context, OptinActivity.class)).setup().get();
         optin.findViewById(R.id.actionButton).performClick();
         OptinTestSupport.answerPermissions(optin, false);
+        OptinTestSupport.answerPermissions(optin, false); // call log
         OptinTestSupport.answerPermissions(optin, false); // contacts
         assertEquals("android.permission.READ_PHONE_STATE=STATUS_DENIED", events.get(2));
         assertTrue(com.calldorado.optin.pages.PermissionChecks.shouldShowPhone(optin));

@@ -43,7 +43,8 @@ public class ReminderTest {
         OptinPrefs prefs = OptinPrefs.getInstance(app);
         prefs.setEulaAccepted(true);
         prefs.setPpAccepted(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_CALL_LOG);
     }
 
     private OptinActivity startOptin() {

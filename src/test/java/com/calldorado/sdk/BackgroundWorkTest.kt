@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.calldorado.sdk.receivers.CDFQWCBReceiver
 import com.calldorado.sdk.receivers.UpgradeForegroundService
 import com.calldorado.sdk.receivers.UpgradeReceiver
@@ -42,6 +43,8 @@ class BackgroundWorkTest {
     @Test
     fun upgradeReceiverRunsMigrationService() {
         SdkTestSupport.start(app, "{}")
+        // the host app initialises WorkManager in its Application (the tests run on the plain one)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
         UpgradeReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
         val started = shadowOf(app).nextStartedService
         assertEquals(UpgradeForegroundService::class.java.name, started.component?.className)

@@ -1,5 +1,6 @@
 package com.calldorado.sdk
 
+import android.app.Activity
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -18,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -38,8 +40,10 @@ class SettingsActivityTest {
             }
         }, IntentFilter("CDO_SETTINGS_DELETE_MY_DATA_APP"))
 
-        SdkFacade.clearCache(app)
-        val started = shadowOf(app).nextStartedActivity
+        // the app's menu opens the settings from its activity
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SdkFacade.clearCache(host)
+        val started = shadowOf(host).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, started.component?.className)
         ActivityScenario.launch<SettingsActivity>(started)
 
