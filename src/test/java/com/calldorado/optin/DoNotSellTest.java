@@ -77,8 +77,8 @@ public class DoNotSellTest {
 
         assertTrue(OptinManager.LegalLinks.isDoNotSellEnabled(screen));
         List<Intent> sent = stateBroadcasts();
-        assertEquals(1, sent.size());
-        assertEquals(CcpaReceiver.class.getName(), sent.get(0).getComponent().getClassName());
+        // one intent, addressed in turn to each receiver: the app's CCPABroadcastReceiver and this test's
+        assertEquals(2, sent.size());
         assertTrue(sent.get(0).getBooleanExtra("ccpaState", false));
     }
 

@@ -18,6 +18,7 @@ import com.calldorado.lookup.backend.LookupBackendServer;
 import com.calldorado.lookup.scanner.LookupEngine;
 import com.calldorado.optin.DoNotSellMyDataActivity;
 import com.calldorado.optin.OptinManager;
+import com.calldorado.sdk.DeveloperFeatureHandler;
 import com.cellrebel.sdk.workers.TrackingManager;
 import com.mp3.mp3cutter.AppTestSupport;
 import com.mp3.mp3cutter.MP3CutterApplication;
@@ -93,6 +94,7 @@ public class ThirdPartiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag(FirebaseEventBroadcastReceiver.TAG).stream().anyMatch(l -> l.msg.equals("logEvent: test_event")));
 
+        TrackingManager.startTracking(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         OptinManager.LegalLinks.openDoNotSellPage(host, null);
         DoNotSellMyDataActivity screen = Robolectric.buildActivity(DoNotSellMyDataActivity.class,
@@ -100,6 +102,7 @@ public class ThirdPartiesTest {
         screen.findViewById(com.calldorado.optin.R.id.sellSwitch).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.calldorado.optin.R.id.confirmButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(app.getSharedPreferences("cdo_preferences", 0).getBoolean("pref_CCPA", true));
+        assertFalse(TrackingManager.isTracking(app));
+        assertFalse(DeveloperFeatureHandler.INSTANCE.getPreferences().getBoolean("pref_CCPA", true));
     }
 }

@@ -45,6 +45,15 @@ public class AdsApiWaterfallTest {
         });
         // the waterfall comes from the analytics SDK's config (cdo_ads/waterfall)
         Files.writeString(new File(context.getFilesDir(), DoraSDK.CONFIG_FILE).toPath(), "{\"cdo_ads\":{\"waterfall\":" + CONFIG + "}}");
+        // AdsAPI lives as long as the process: forget the requests and network monitor of earlier tests' applications
+        for (String name : new String[]{"adRequests", "cachedAdRequests"}) {
+            java.lang.reflect.Field requests = AdsAPI.class.getDeclaredField(name);
+            requests.setAccessible(true);
+            ((java.util.Map<?, ?>) requests.get(null)).clear();
+        }
+        java.lang.reflect.Field ready = AdsAPI.class.getDeclaredField("networkManagerReady");
+        ready.setAccessible(true);
+        ready.setBoolean(null, false);
         AdsAPI.init(context);
         shadowOf(Looper.getMainLooper()).idle();
         // the system reports the default network

@@ -17,9 +17,8 @@ import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkManagerImplExtKt;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.mp3.StorageMigrationWorker;
 import com.mp3.VideoMigrationWorker;
@@ -134,8 +133,8 @@ public class MyStudioTest {
 
     @Test
     public void migrationCopiesLegacyFilesOnce() throws Exception {
-        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createTestWorkManager(context(),
-                new Configuration.Builder().setExecutor(Runnable::run).build(), new WorkManagerTaskExecutor(Runnable::run)));
+        WorkManagerTestInitHelper.initializeTestWorkManager(context(),
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         File legacy = new File(Environment.getExternalStorageDirectory(), "Mp3Cutter");
         for (String path : new String[]{"Ringtone/old_ring.mp3", "Alarm/old_alarm.mp3", "VideoEditer/old_clip.mp4"}) {
             File file = new File(legacy, path);
