@@ -41,6 +41,7 @@ final class SdkTestSupport {
         }
         SdkFacade.isCallerIdActive(context);
         refreshSingletons();
+        refreshComposeKoin();
     }
 
     /**
@@ -76,6 +77,19 @@ final class SdkTestSupport {
                     // a lazy value that Koin does not define stays as it is
                 }
             }
+        }
+    }
+
+    /** Koin's Compose lookups keep the first Koin they met for the life of the process: hand them this one. */
+    private static void refreshComposeKoin() throws Exception {
+        Class<?> holder = Class.forName("org.koin.compose.KoinApplicationKt");
+        Object[] locals = {
+                androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(() -> GlobalContext.INSTANCE.get()),
+                androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(() -> GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())};
+        String[] names = {"LocalKoinApplication", "LocalKoinScope"};
+        for (int i = 0; i < names.length; i++) {
+            Field field = holder.getDeclaredField(names[i]);
+            UNSAFE.putObject(UNSAFE.staticFieldBase(field), UNSAFE.staticFieldOffset(field), locals[i]);
         }
     }
 

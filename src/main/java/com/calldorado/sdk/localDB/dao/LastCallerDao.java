@@ -2,6 +2,8 @@ package com.calldorado.sdk.localDB.dao;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import com.calldorado.sdk.localDB.model.LastCallModel;
@@ -19,4 +21,8 @@ public interface LastCallerDao extends BaseDao<LastCallModel> {
 
 	@Query("DELETE FROM last_caller")
 	void deleteAll();
+
+	/** Stores the call, replacing the stored one with the same callId. */
+	@Insert(onConflict = OnConflictStrategy.REPLACE)
+	void insertOrReplace(@NotNull LastCallModel item);
 }

@@ -182,6 +182,19 @@ public final class LastCallerDaoImpl implements LastCallerDao {
   }
 
   @Override
+  public void insertOrReplace(final LastCallModel obj) {
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
+    try {
+      this.deletionAdapter.handle(obj);
+      this.insertionAdapter.insert(obj);
+      this.database.setTransactionSuccessful();
+    } finally {
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
   public void insertAll(final LastCallModel... obj) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();

@@ -569,7 +569,7 @@ class SearchRepository(
     fun updateLastCallDao() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                lastCallDao.insert(currentCall)
+                lastCallDao.insertOrReplace(currentCall)
             } catch (e: Exception) {
                 CalldoradoSdk.sendStat(
                     "catched_error", "CDO_STAT_V7_ERROR",
@@ -583,7 +583,7 @@ class SearchRepository(
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 lastCallDao.deleteAll()
-                lastCallDao.insert(currentCall)
+                lastCallDao.insertOrReplace(currentCall)
             } catch (e: Exception) {
                 CalldoradoSdk.sendStat(
                     "catched_error", "CDO_STAT_V7_ERROR",
