@@ -147,6 +147,7 @@ class CallFlowTest {
         start("native_field,ad,summary,greetings,missed_call,news_technology,quick_reply,reminder,settings,weather_current")
 
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4540506070")
+        waitFor { "Mum" in overlayTexts() }
         app.contentResolver.insert(CallLog.Calls.CONTENT_URI, ContentValues().apply {
             put(CallLog.Calls.NUMBER, "+4540506070"); put(CallLog.Calls.CACHED_NAME, "Mum")
             put(CallLog.Calls.DATE, System.currentTimeMillis()); put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE)
