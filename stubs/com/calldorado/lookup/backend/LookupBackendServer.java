@@ -2,12 +2,14 @@
 // 127.0.0.1. Each request is posted as JSON to the path the module's string table names for the
 // request's id. A posted record (its category, level and rule codes) is checked and kept, and
 // answered back; the prefetch is answered with the backend's setting alone, every other request
-// with the setting and the record it keeps. While refusing, every request gets HTTP 503.
+// with the setting and the record it keeps. Uploaded rows (a table's name and its rows) are kept
+// per table. While refusing, every request gets HTTP 503.
 package com.calldorado.lookup.backend;
 
 import com.calldorado.lookup.LookupCodes;
 import com.calldorado.lookup.session3.Keys;
 import com.calldorado.lookup.state.provider.ProviderDefault;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,7 +22,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class LookupBackendServer {
     private final HttpServer server;
@@ -28,6 +32,7 @@ public final class LookupBackendServer {
     private volatile boolean refusing;
     private final int settingValue = LookupCodes.PROVIDER_TYPE_SEARCH;
     private JsonObject record;
+    private final Map<String, JsonArray> uploads = new HashMap<>();
 
     private LookupBackendServer(HttpServer server) {
         this.server = server;
@@ -64,6 +69,12 @@ public final class LookupBackendServer {
         return record;
     }
 
+    /** The rows uploaded so far for the table, oldest first. */
+    public synchronized JsonArray uploads(String table) {
+        JsonArray rows = uploads.get(table);
+        return rows == null ? new JsonArray() : rows.deepCopy();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -83,6 +94,10 @@ public final class LookupBackendServer {
                     } else {
                         record = posted.getAsJsonObject();
                     }
+                }
+                JsonElement rows = request.get(Keys.keyFor("rows"));
+                if (rows != null && rows.isJsonArray()) {
+                    uploads.computeIfAbsent(request.get(Keys.keyFor("table")).getAsString(), t -> new JsonArray()).addAll(rows.getAsJsonArray());
                 }
                 answer.addProperty(Keys.keyFor("settingValue"), settingValue);
                 boolean prefetch = path.equals("/" + Keys.keyName((int) new ProviderDefault().getId()));

@@ -29,7 +29,7 @@ class DatabaseHolder {
                         ReminderDb::class.java,
                         "REMINDERDAO".lowercase()
                     )
-                        .n()
+                        .fallbackToDestructiveMigration()
                     // The same inputs must give the same passphrase on every launch, and encrypted
                     // must not change for an existing file. Otherwise SQLCipher cannot open the
                     // stored database.

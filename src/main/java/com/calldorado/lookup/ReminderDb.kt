@@ -25,7 +25,7 @@ import com.calldorado.lookup.delegate.LookupDelegate
 import com.calldorado.lookup.resolver.ActionTypeConverter
 import com.calldorado.lookup.resolver.CacheEntry
 import com.calldorado.lookup.resolver.DurationConverter
-import com.calldorado.lookup.resolver.store.StoreDao
+import com.calldorado.lookup.resolver.store.ReminderEntryDao
 import com.calldorado.lookup.parse.LongListParser
 import com.calldorado.lookup.settings.EmendateDao
 import com.calldorado.lookup.state.FrameEntity
@@ -165,5 +165,5 @@ abstract class ReminderDb : RoomDatabase() {
     abstract fun getContactDao(): NetworkingDao
     abstract fun getEventLogDao(): FrameDatabase
 
-    abstract fun getReminderEntryDao(): StoreDao
+    abstract fun getReminderEntryDao(): ReminderEntryDao
 }

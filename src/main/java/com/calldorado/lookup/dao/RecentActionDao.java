@@ -9,9 +9,9 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.calldorado.lookup.init.storage.BaseDao;
+import com.calldorado.lookup.init.dao.BaseDao;
 import com.calldorado.lookup.resolver.ActionTypeConverter;
-import com.calldorado.lookup.resolver.DatabaseEntity;
+import com.calldorado.lookup.resolver.Action;
 import com.calldorado.lookup.state.ActionType;
 import com.calldorado.lookup.state3.RecentAction;
 
@@ -54,8 +54,8 @@ public final class RecentActionDao extends BaseDao {
     }
 
     @Override
-    public final long insert(DatabaseEntity entity) {
-        // The cast fails with ClassCastException for any DatabaseEntity that is not a
+    public final long insert(Action entity) {
+        // The cast fails with ClassCastException for any Action that is not a
         // RecentAction.
         RecentAction action = (RecentAction) entity;
         // Room rejects blocking calls from inside a suspending transaction, so this check runs
@@ -74,7 +74,7 @@ public final class RecentActionDao extends BaseDao {
     }
 
     @Override
-    public final long insertIgnore(DatabaseEntity entity) {
+    public final long insertIgnore(Action entity) {
         RecentAction action = (RecentAction) entity;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -118,7 +118,7 @@ public final class RecentActionDao extends BaseDao {
     }
 
     @Override
-    public final int update(DatabaseEntity entity) {
+    public final int update(Action entity) {
         RecentAction action = (RecentAction) entity;
         int rows = 0;
         this.database.assertNotSuspendingTransaction();
@@ -188,7 +188,7 @@ public final class RecentActionDao extends BaseDao {
     }
 
     @Override
-    public final DatabaseEntity findNearestByEmail(long email) {
+    public final Action findNearestByEmail(long email) {
         RecentAction action = null;
         final String sql = "SELECT * FROM recent_actions ORDER BY ABS(email - ?) ASC LIMIT 1";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
@@ -354,7 +354,7 @@ public final class RecentActionDao extends BaseDao {
     }
 
     @Override
-    public final DatabaseEntity findByAlarmMax(long alarmMax) {
+    public final Action findByAlarmMax(long alarmMax) {
         RecentAction action = null;
         // "IN (?)" with one value acts as equality on the key. The result is null when no row has
         // this key.

@@ -58,7 +58,7 @@ public final class NetworkingDao extends BaseDao {
      * distance 10. Ties come back in whatever order SQLite yields.
      */
     @Override
-    public final Object findNearestByEllipsisAndEmail(long email, String ellipsis) {
+    public final Object findNearestByEllipsis(long email, String ellipsis) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM networking WHERE ellipsis = ? ORDER BY ABS(email - ?) ASC LIMIT 1", 2);
         query.bindString(1, ellipsis);
         query.bindLong(2, email);
@@ -94,7 +94,7 @@ public final class NetworkingDao extends BaseDao {
      * none match.
      */
     @Override
-    public final Action findByAppAlarmMax(long appAlarmMax) {
+    public final Action findByAlarmMax(long appAlarmMax) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM networking WHERE app_alarm_max IN (?)", 1);
         query.bindLong(1, appAlarmMax);
         this.database.assertNotSuspendingTransaction();
@@ -131,7 +131,7 @@ public final class NetworkingDao extends BaseDao {
      * insertAdapter, while insertEntity uses upsertAdapter. The id comes from the adapter.
      */
     @Override
-    public final long insertEntry(Action action) {
+    public final long insertIgnore(Action action) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -185,7 +185,7 @@ public final class NetworkingDao extends BaseDao {
      * NetworkingEntity.
      */
     @Override
-    public final long insertEntity(Action action) {
+    public final long insert(Action action) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -202,7 +202,7 @@ public final class NetworkingDao extends BaseDao {
      * NetworkingEntity.
      */
     @Override
-    public final int deleteEntry(Action action) {
+    public final int update(Action action) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -219,7 +219,7 @@ public final class NetworkingDao extends BaseDao {
      * updateEmbedForAlarmMax sets embed to 1, so the rows it marks drop out of this query.
      */
     @Override
-    public final List findTopByEmbed(int limit) {
+    public final List getNotEmbeddedTop(int limit) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM networking WHERE embed = ? ORDER BY app_dau DESC LIMIT ?", 2);
         query.bindLong(1, 0);
         query.bindLong(2, limit);
@@ -257,7 +257,7 @@ public final class NetworkingDao extends BaseDao {
      * key fills the single parameter of DeleteOlderThanQuery. Returns the number of rows affected.
      */
     @Override
-    public final int deleteByRowId(long key) {
+    public final int deleteByDauFromEnd(long key) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteStatementFactory.acquire();
         statement.bindLong(1, key);
@@ -279,7 +279,7 @@ public final class NetworkingDao extends BaseDao {
      * binds NULL, which IN never matches, so it deletes nothing.
      */
     @Override
-    public final int deleteByAppAlarmMaxIn(List list) {
+    public final int deleteByAlarmMaxIn(List list) {
         this.database.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM networking WHERE app_alarm_max IN (");
@@ -309,7 +309,7 @@ public final class NetworkingDao extends BaseDao {
      * All entities are written in one transaction, so a throw part-way leaves none of them stored.
      */
     @Override
-    public final List upsertAll(List list) {
+    public final List insertAllReturnIds(List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -368,7 +368,7 @@ public final class NetworkingDao extends BaseDao {
      * Highest app_dau first, at most limit rows. In SQLite a negative limit means no cap.
      */
     @Override
-    public final List findTopByDau(int limit) {
+    public final List getTopByDau(int limit) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM networking ORDER BY app_dau DESC LIMIT ?", 1);
         query.bindLong(1, limit);
         this.database.assertNotSuspendingTransaction();
@@ -405,7 +405,7 @@ public final class NetworkingDao extends BaseDao {
      * affected.
      */
     @Override
-    public final int deleteByAlarmMaxKey(long key) {
+    public final int deleteEmbeddedBefore(long key) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.deleteQuery.acquire();
         statement.bindLong(1, key);
@@ -426,7 +426,7 @@ public final class NetworkingDao extends BaseDao {
      * rows, highest app_dau first.
      */
     @Override
-    public final List findBySessionLimit(String session, int limit) {
+    public final List findBySession(String session, int limit) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM networking WHERE app_session = ? ORDER BY app_dau DESC LIMIT ?", 2);
         if (session == null) {
             query.bindNull(1);
@@ -468,7 +468,7 @@ public final class NetworkingDao extends BaseDao {
      * rows stored.
      */
     @Override
-    public final List insertAll(List list) {
+    public final List insertIgnoreAllReturnIds(List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -486,7 +486,7 @@ public final class NetworkingDao extends BaseDao {
      * app_alarm_max in (?,?)" bound to 1, 7, 9. A null id binds NULL and updates nothing.
      */
     @Override
-    public final int updateEmbedForAlarmMax(List list) {
+    public final int setEmbedded(List list) {
         this.database.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE networking SET embed = ");

@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.calldorado.lookup.data.dao.BaseDao;
+import com.calldorado.lookup.init.dao.BaseDao;
 import com.calldorado.lookup.resolver.Action;
 import com.calldorado.lookup.resolver.ActionTypeConverter;
 import com.calldorado.lookup.state.ActionType;
@@ -57,7 +57,7 @@ public final class OriginalSenderDao extends BaseDao {
     * Deletes by app_alarm_max and returns the number of rows removed.
     */
    @Override
-   public final int deleteByAlarmMax(long id) {
+   public final int deleteEmbeddedBefore(long id) {
       // Room check that this thread is not inside a transaction held by a suspending coroutine. A
       // blocking call there could deadlock.
       this.database.assertNotSuspendingTransaction();
@@ -124,7 +124,7 @@ public final class OriginalSenderDao extends BaseDao {
     * count.
     */
    @Override
-   public final int deleteOlderThan(long time) {
+   public final int deleteByDauFromEnd(long time) {
       this.database.assertNotSuspendingTransaction();
       SupportSQLiteStatement statement = this.deleteAllQuery.acquire();
       statement.bindLong(1, time);
@@ -316,7 +316,7 @@ public final class OriginalSenderDao extends BaseDao {
     * The cast throws ClassCastException for any Action that is not a LookupSource.
     */
    @Override
-   public final long insertRecord(Action record) {
+   public final long insertIgnore(Action record) {
       LookupSource source = (LookupSource)record;
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
@@ -338,7 +338,7 @@ public final class OriginalSenderDao extends BaseDao {
     * The whole list goes into one transaction, so an exception leaves none of the rows stored.
     */
    @Override
-   public final List insertAll(List records) {
+   public final List insertIgnoreAllReturnIds(List records) {
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
 
@@ -357,7 +357,7 @@ public final class OriginalSenderDao extends BaseDao {
     * Same as insertAll, but through upsertAdapter, still in one transaction.
     */
    @Override
-   public final List insertAllRecords(List records) {
+   public final List insertAllReturnIds(List records) {
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
 
@@ -377,7 +377,7 @@ public final class OriginalSenderDao extends BaseDao {
     * bind 1, 7, 9 to "SET embed = ? WHERE app_alarm_max in (?,?)". An empty list updates nothing.
     */
    @Override
-   public final int markEmbedded(List ids) {
+   public final int setEmbedded(List ids) {
       this.database.assertNotSuspendingTransaction();
       StringBuilder builder = StringUtil.newStringBuilder();
       builder.append("UPDATE original_sender SET embed = ");
@@ -419,7 +419,7 @@ public final class OriginalSenderDao extends BaseDao {
     * record's key.
     */
    @Override
-   public final int updateRecord(Action record) {
+   public final int update(Action record) {
       LookupSource source = (LookupSource)record;
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
@@ -439,7 +439,7 @@ public final class OriginalSenderDao extends BaseDao {
     * Highest app_dau first. In SQLite a negative limit removes the cap.
     */
    @Override
-   public final List findTopByDau(int limit) {
+   public final List getTopByDau(int limit) {
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM original_sender ORDER BY app_dau DESC LIMIT ?", 1);
       query.bindLong(1, (long)limit);
       this.database.assertNotSuspendingTransaction();
@@ -479,7 +479,7 @@ public final class OriginalSenderDao extends BaseDao {
     * Binds embed = 0, so only rows whose embed flag is false are returned, highest app_dau first.
     */
    @Override
-   public final List findTopEmbedded(int limit) {
+   public final List getNotEmbeddedTop(int limit) {
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM original_sender WHERE embed = ? ORDER BY app_dau DESC LIMIT ?", 2);
       query.bindLong(1, 0L);
       query.bindLong(2, (long)limit);
@@ -566,7 +566,7 @@ public final class OriginalSenderDao extends BaseDao {
     * Returns the row id that the upsert adapter reports for the written record.
     */
    @Override
-   public final long upsertRecord(Action record) {
+   public final long insert(Action record) {
       LookupSource source = (LookupSource)record;
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();

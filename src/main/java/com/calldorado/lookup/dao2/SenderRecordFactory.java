@@ -6,7 +6,7 @@ import com.calldorado.lookup.status.ActiveStatus;
 import com.calldorado.lookup.status.IdleStatus;
 import com.calldorado.lookup.status.SenderState;
 import com.calldorado.lookup.status.monitor.foreground.listener.ForegroundMonitor;
-import com.calldorado.lookup.util.time.TimeUtils;
+import com.calldorado.lookup.time.format.TimestampFormatter;
 
 /**
  * Builds LookupSource records depending on the foreground monitor's current state.
@@ -23,7 +23,7 @@ public final class SenderRecordFactory {
     */
    public final LookupSource createRecord(String name, ActionType actionType) {
       long currentTimeMillis = System.currentTimeMillis();
-      return new LookupSource(0L, name, currentTimeMillis, currentTimeMillis, TimeUtils.format(currentTimeMillis), false, actionType);
+      return new LookupSource(0L, name, currentTimeMillis, currentTimeMillis, TimestampFormatter.format(currentTimeMillis), false, actionType);
    }
 
    /**

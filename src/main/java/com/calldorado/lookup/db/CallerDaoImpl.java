@@ -50,7 +50,7 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final Action getCallerById(long id) {
+    public final Action findByAlarmMax(long id) {
         // A single placeholder in IN acts as equality; when several rows match, only the first the
         // cursor yields is returned.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM caller WHERE app_alarm_max IN (?)", 1);
@@ -80,7 +80,7 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final long insertCaller(Action action) {
+    public final long insertIgnore(Action action) {
         // The cast throws ClassCastException for any Action that is not a CallerEntity.
         CallerEntity callerEntity = (CallerEntity) action;
         this.database.assertNotSuspendingTransaction();
@@ -95,7 +95,7 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final List insertCallers(List list) {
+    public final List insertIgnoreAllReturnIds(List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -109,11 +109,11 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final List getCallersLimited(int i) {
+    public final List getNotEmbeddedTop(int i) {
         // Running the read inside a transaction gives it one consistent view of the table.
         this.database.beginTransaction();
         try {
-            List list = CallerDaoImpl.this.getCallers(i);
+            List list = CallerDaoImpl.this.getTopByDau(i);
             this.database.setTransactionSuccessful();
             return list;
         } finally {
@@ -122,12 +122,12 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final Object findNearestCaller(long time, String str) {
+    public final Object findNearestByEllipsis(long time, String str) {
         // Runs inside a transaction so the nearest-row query sees one consistent view of the
         // table.
         this.database.beginTransaction();
         try {
-            CallerEntity callerEntity = queryNearestCaller(time);
+            CallerEntity callerEntity = findNearestByEmail(time);
             this.database.setTransactionSuccessful();
             return callerEntity;
         } finally {
@@ -136,10 +136,10 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final List getFirstCallers(String str, int i) {
+    public final List findByEllipsisAndEmendation(String str, int i) {
         this.database.beginTransaction();
         try {
-            List list = CallerDaoImpl.this.getCallers(1);
+            List list = CallerDaoImpl.this.getTopByDau(1);
             this.database.setTransactionSuccessful();
             return list;
         } finally {
@@ -148,7 +148,7 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final long insertOrReplaceCaller(Action action) {
+    public final long insert(Action action) {
         CallerEntity callerEntity = (CallerEntity) action;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -164,7 +164,7 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final int updateCaller(Action action) {
+    public final int update(Action action) {
         CallerEntity callerEntity = (CallerEntity) action;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -179,7 +179,7 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final int deleteCallersOlderThan(long time) {
+    public final int deleteByDauFromEnd(long time) {
         this.database.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and released in finally, so it
         // returns to the pool even if the delete throws.
@@ -198,7 +198,7 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final int deleteCallersByIds(List list) {
+    public final int deleteByAlarmMaxIn(List list) {
         this.database.assertNotSuspendingTransaction();
         // The IN list gets one placeholder per id, so the SQL is compiled again on every call. For
         // example, three ids give "IN (?,?,?)".
@@ -229,12 +229,12 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final int deleteCallers(List list) {
+    public final int setEmbedded(List list) {
         return 0;
     }
 
     @Override
-    public final List insertOrReplaceCallers(List list) {
+    public final List insertAllReturnIds(List list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -249,7 +249,7 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final List getCallers(int i) {
+    public final List getTopByDau(int i) {
         // Without ORDER BY, SQLite decides which rows LIMIT keeps. A negative i removes the limit
         // in SQLite.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM caller LIMIT ?", 1);
@@ -283,12 +283,12 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final int countCallersById(long id) {
+    public final int deleteEmbeddedBefore(long id) {
         return 0;
     }
 
     @Override
-    public final List getCallersBySession(String str, int i) {
+    public final List findBySession(String str, int i) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM caller WHERE app_session = ? LIMIT ?", 2);
         // A null session binds NULL, which equals nothing, so the result is empty.
         if (str == null) {
@@ -325,7 +325,7 @@ public final class CallerDaoImpl extends BaseDao {
     }
 
     @Override
-    public final CallerEntity queryNearestCaller(long time) {
+    public final CallerEntity findNearestByEmail(long time) {
         // Picks the caller whose app_dau is closest to time, earlier or later. For example, with
         // rows at 100 and 130 and time 120, the 130 row wins (distance 10 against 20). On a tie,
         // SQLite decides which row is returned.

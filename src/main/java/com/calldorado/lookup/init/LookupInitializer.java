@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.calldorado.lookup.dao.AppScope;
 import com.calldorado.lookup.dao.internal.context.ContextHolder;
-import com.calldorado.lookup.dao.internal.context.DefaultKeyProvider;
 import com.calldorado.lookup.flags.FeatureFlags;
+import com.calldorado.lookup.rules.DefaultKeyProviderKt;
 import com.calldorado.lookup.session3.Keys;
 
-import kotlinx.coroutines.j;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public abstract class LookupInitializer {
 
@@ -19,20 +21,18 @@ public abstract class LookupInitializer {
     public static void initialize(Context applicationContext) {
         ContextHolder.context = applicationContext.getApplicationContext();
 
-        Keys.provider = DefaultKeyProvider.INSTANCE;
+        Keys.provider = DefaultKeyProviderKt.getDefaultKeyProvider();
 
         // Skip everything if library is disabled
         if (FeatureFlags.isDisabled()) return;
 
         // Reached only when not disabled. StartupBlock gets the context as passed in, not its
         // application context.
-        j.e(
-                AppScope.scope,
-                null,
-                null,
-                new StartupBlock(applicationContext, null),
-                3,
-                null
+        BuildersKt.launch(
+                AppScope.INSTANCE.scope,
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new StartupBlock(applicationContext, null)
         );
     }
 }

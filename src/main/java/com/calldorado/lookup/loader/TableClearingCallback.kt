@@ -2,7 +2,7 @@ package com.calldorado.lookup.loader
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
-import net.sqlcipher.database.SQLiteException
+import android.database.sqlite.SQLiteException
 
 /**
  * A [Callback] that deletes all rows of [tablesToClear] when the database is upgraded

@@ -1,5 +1,6 @@
 package com.calldorado.lookup.rules
 
+import com.calldorado.lookup.init.LookupInitializer
 import android.app.Application
 import android.content.Context
 import com.calldorado.lookup.DomainRequestBase
@@ -41,6 +42,7 @@ object LookupRequestService : LookupService {
         val applicationContext = application.applicationContext
         ContextSetup.setup(applicationContext)
         RetryController.launch(applicationContext)
+        LookupInitializer.initialize(applicationContext)
     }
 
     /**

@@ -3,6 +3,7 @@ package com.calldorado.lookup.scanner
 import android.content.Context
 import android.content.pm.PackageManager
 import com.calldorado.lookup.api.calls.endpoint.ScanRecordRequest
+import com.calldorado.lookup.api.calls.endpoint.upload.UploadRequest
 import com.calldorado.lookup.dao.init.setup.ContextSetup
 import com.calldorado.lookup.dao.internal.context.ContextHolder
 import com.calldorado.lookup.loader.RetryConfig
@@ -59,6 +60,10 @@ class LookupEngine(val settings: ServiceSettings, val baseUrl: String) {
         when (request) {
             is ProviderWithContext -> body.addProperty(Keys.keyFor("name"), request.name)
             is ScanRecordRequest -> body.add(Keys.keyFor("record"), gson.toJsonTree(request.record))
+            is UploadRequest -> {
+                body.addProperty(Keys.keyFor("table"), request.table)
+                body.add(Keys.keyFor("rows"), gson.toJsonTree(request.rows))
+            }
         }
         val http = Request.Builder()
             .url(baseUrl.trimEnd('/') + "/" + Keys.keyName(request.id.toInt()))

@@ -48,13 +48,13 @@ public final class PermissionChecker {
         try {
             Result.Companion companion = Result.Companion;
             PackageInfo packageInfo = this.appContext.getPackageManager().getPackageInfo(this.appContext.getPackageName(), PackageManager.GET_PERMISSIONS);
-            permissionsResult = Result.constructor_impl(packageInfo.requestedPermissions);
+            permissionsResult = packageInfo.requestedPermissions;
         } catch (Throwable e) {
             Result.Companion companion = Result.Companion;
-            permissionsResult = Result.constructor_impl(ResultKt.createFailure(e));
+            permissionsResult = e;
         }
 
-        if (Result.isFailure_impl(permissionsResult)) {
+        if (permissionsResult instanceof Throwable) {
             permissionsResult = null;
         }
 

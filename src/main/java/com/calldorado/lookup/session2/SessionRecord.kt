@@ -2,28 +2,28 @@ package com.calldorado.lookup.session2
 
 import com.calldorado.lookup.resolver.Action
 import com.calldorado.lookup.state.BaseDatabase
-import com.calldorado.lookup.util.time.TimeUtils
+import com.calldorado.lookup.time.format.TimestampFormatter
 
 data class SessionRecord(
-    val createdAt: Long,
-    val updatedAt: Long,
-    val title: String?,
-    val description: String?,
-    val priority: Int?,
-    val category: String,
-    val deadline: Long?,
-    val startTime: Long,
-    val endTime: Long,
-    val completed: Boolean,
-    val notes: String?,
-    val archived: Boolean,
-    val tag: String
+    @JvmField val createdAt: Long,
+    @JvmField val updatedAt: Long,
+    @JvmField val title: String?,
+    @JvmField val description: String?,
+    @JvmField val priority: Int?,
+    @JvmField val category: String,
+    @JvmField val deadline: Long?,
+    @JvmField val startTime: Long,
+    @JvmField val endTime: Long,
+    @JvmField val completed: Boolean,
+    @JvmField val notes: String?,
+    @JvmField val archived: Boolean,
+    @JvmField val tag: String
 ) : Action() {
 
     /**
      * The action's timestamp is the creation time, so later edits to updatedAt never move it.
      */
-    override fun timestamp(): Long {
+    override val startMillis: Long get() {
         return createdAt
     }
 
@@ -31,7 +31,7 @@ data class SessionRecord(
         return super.toString()
     }
 
-    override fun database(): BaseDatabase {
+    override val descriptor: BaseDatabase get() {
         // Every record returns the same shared instance held in EMPTY.
         return EMPTY
     }
@@ -65,7 +65,7 @@ data class SessionRecord(
         completed = completed,
         notes = notes,
         archived = false,
-        tag = TimeUtils.format(updatedAt)
+        tag = TimestampFormatter.format(updatedAt)
     )
 
     companion object {

@@ -5,6 +5,9 @@ package com.calldorado.lookup.session3
  * back the key it is given (an int key as its decimal form).
  */
 object Keys {
+    /** Where the table comes from (set at start-up). */
+    @JvmField @Volatile var provider: (() -> String)? = null
+
     @JvmStatic fun get(key: String): String = key
 
     @JvmStatic fun resolve(key: String): String = key

@@ -12,7 +12,7 @@ import com.calldorado.lookup.rules.RuleSetC
 import com.calldorado.lookup.rules.RuleSetD
 import com.calldorado.lookup.rules.RuleSetE
 import com.calldorado.lookup.settings.PreferencesLoader
-import com.calldorado.lookup.source.ItemSource
+import com.calldorado.lookup.init.dao.BaseDao
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
@@ -20,7 +20,7 @@ import com.google.gson.JsonParser
  * Stores each ScanRecord2 as one JSON string in SharedPreferences, keyed by its startMillis as
  * decimal text.
  */
-class SharedPrefsCache : ItemSource {
+class SharedPrefsCache : BaseDao() {
 
     /**
      * Set only by loadPrefs; any method that reads prefs before that throws
@@ -28,18 +28,18 @@ class SharedPrefsCache : ItemSource {
      */
     lateinit var prefs: SharedPreferences
 
-    override fun countFor(id: Long): Int {
+    override fun deleteByDauFromEnd(id: Long): Int {
         return 0
     }
 
-    override fun countOf(items: List<Action?>?): Int {
+    override fun deleteByAlarmMaxIn(items: List<Long?>?): Int {
         return -1
     }
 
-    override fun ensureSaved(action: Action?): Long {
+    override fun insertIgnore(action: Action?): Long {
         // A null or non-ScanRecord2 action throws here.
         val item = action as ScanRecord2
-        val existing = findSaved(item.startMillis)
+        val existing = findByAlarmMax(item.startMillis)
         // A stored record with the same startMillis is kept unchanged, and its id is returned
         // without writing.
         return if (existing == null) {
@@ -49,12 +49,12 @@ class SharedPrefsCache : ItemSource {
         }
     }
 
-    override fun ensureSavedAll(actions: List<Action?>?): List<Long> {
+    override fun insertIgnoreAllReturnIds(actions: List<Action?>?): List<Long> {
         val list = mutableListOf<Long>()
         // A null list throws; ids come back in input order, one per action.
         for (action in actions!!) {
             val item = action as ScanRecord2
-            val existing = findSaved(item.startMillis)
+            val existing = findByAlarmMax(item.startMillis)
             if (existing == null) {
                 list.add(persist(item))
             } else {
@@ -64,29 +64,29 @@ class SharedPrefsCache : ItemSource {
         return list
     }
 
-    override fun findSaved(id: Long): ScanRecord2? {
+    override fun findByAlarmMax(id: Long): ScanRecord2? {
         val json = prefs.getString(id.toString(), null)
         if (json != null) return parse(json)
         return null
     }
 
-    override fun getItem(id: Long): Action? {
+    override fun findNearestByEmail(id: Long): Action? {
         return null
     }
 
-    override fun listByType(type: Int): List<Action?> {
-        return loadAll(type)
+    override fun getNotEmbeddedTop(type: Int): List<Action?> {
+        return getTopByDau(type)
     }
 
-    override fun listFor(query: String, limit: Int): List<Action?> {
-        return loadAll(1)
+    override fun findBySession(query: String?, limit: Int): List<Action?> {
+        return getTopByDau(1)
     }
 
-    override fun listPending(query: String, limit: Int): List<Action?> {
+    override fun findByEllipsisAndEmendation(query: String?, limit: Int): List<Action?> {
         return emptyList()
     }
 
-    override fun loadAll(limit: Int): List<Action?> {
+    override fun getTopByDau(limit: Int): List<Action?> {
         val result = mutableListOf<Action?>()
         for (cat in listOf(RuleSetB.instance, RuleSetE.instance, RuleSetD.instance, RuleSetA.instance, RuleSetC.instance)) {
             // Only the five rule-set codes are read as keys, so at most five records come back.
@@ -102,7 +102,7 @@ class SharedPrefsCache : ItemSource {
         return this
     }
 
-    override fun lookupRaw(id: Long, key: String?): Any? {
+    override fun findNearestByEllipsis(id: Long, key: String?): Any? {
         return null
     }
 
@@ -124,15 +124,15 @@ class SharedPrefsCache : ItemSource {
         return record.startMillis
     }
 
-    override fun priorityOf(id: Long): Int {
+    override fun deleteEmbeddedBefore(id: Long): Int {
         return -1
     }
 
-    override fun save(action: Action?): Long {
+    override fun insert(action: Action?): Long {
         return persist(action as ScanRecord2)
     }
 
-    override fun saveAll(actions: List<Action?>?): List<Long> {
+    override fun insertAllReturnIds(actions: List<Action?>?): List<Long> {
         val ids = mutableListOf<Long>()
         for (item in actions!!) {
             ids.add(persist(item as ScanRecord2))
@@ -144,15 +144,15 @@ class SharedPrefsCache : ItemSource {
      * Returns 1 after replacing a record with the same startMillis; otherwise returns 0 and writes
      * nothing.
      */
-    override fun saveIfExists(action: Action?): Int {
+    override fun update(action: Action?): Int {
         val item = action as ScanRecord2
-        val existing = findSaved(item.startMillis)
+        val existing = findByAlarmMax(item.startMillis)
         if (existing == null) return 0
         persist(item)
         return 1
     }
 
-    override fun sizeOf(items: List<Action?>?): Int {
+    override fun setEmbedded(items: List<Long?>?): Int {
         return 0
     }
 

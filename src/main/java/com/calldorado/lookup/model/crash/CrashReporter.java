@@ -8,12 +8,14 @@ import com.calldorado.lookup.scanner.ScanCallback2;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CancellationException;
 
-import kotlinx.coroutines.j;
-import kotlinx.coroutines.m1;
-import kotlinx.coroutines.n2;
-import kotlinx.coroutines.u0;
-import kotlinx.coroutines.v0;
-import kotlinx.coroutines.y3;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.TimeoutCancellationException;
 
 /**
  * CrashReport class that reports and handles crashes and errors in an application.
@@ -24,7 +26,7 @@ public final class CrashReporter {
   public static volatile WeakReference lastWeakThrowable;
   public static volatile ScanCallback2 dispatcher;
   public static volatile ThrowableFilter exceptionHandler;
-  public static volatile u0 scope;
+  public static volatile CoroutineScope scope;
 
   public static final ThreadLocal reentrancyGuard;
 
@@ -35,12 +37,12 @@ public final class CrashReporter {
    * @param raw The RawScan instance to be reported.
    * @return n2, the reported job, or null if the throwable is the last weakly referenced one.
    */
-  public final n2 report(RawScan raw) {
+  public final Job report(RawScan raw) {
     // Skips the throwable held by lastWeakThrowable, compared by identity; once it is unset or
     // collected, nothing is skipped.
     WeakReference lastReference = lastWeakThrowable;
     Throwable lastThrowable = lastReference != null ? (Throwable)lastReference.get() : null;
-    return raw.error == lastThrowable ? null : j.e(scope, null, null, new ReportJob(raw, null), 3, null);
+    return raw.error == lastThrowable ? null : BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportJob(raw, null));
   }
 
   /**
@@ -106,7 +108,7 @@ public final class CrashReporter {
    * Reports a CancellationException as a crash.
    * @param e The CancellationException to report.
    */
-  public final void reportCancellation(y3 e) {
+  public final void reportCancellation(TimeoutCancellationException e) {
     this.report(new RawScan(e, false, false));
   }
 
@@ -119,7 +121,7 @@ public final class CrashReporter {
     try {
       if (e instanceof CancellationException) {
         // Only y3 cancellations are reported; every CancellationException is rethrown.
-        if (e instanceof y3) {
+        if (e instanceof TimeoutCancellationException) {
           this.report(new RawScan(e, false, false));
         }
 
@@ -141,10 +143,9 @@ public final class CrashReporter {
    * Initializes the coroutine scope, the reentrancy guard and the default dispatcher.
    */
   static {
-    m1 instance = m1.a;
     // Scope and dispatcher are set before any handler can run, so dispatcher holds NoOpHandler
     // until it is reassigned.
-    u0 createdScope = v0.a(m1.c());
+    CoroutineScope createdScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
     scope = createdScope;
     reentrancyGuard = new ThreadLocal();
     dispatcher = (ScanCallback2)(new NoOpHandler());

@@ -26,7 +26,7 @@ class JobRunCoroutine(
         jobService.jobFinished(params, reschedule)
 
         if (failure != null) {
-            CrashReporter.handleException(failure)
+            CrashReporter.INSTANCE.handleException(failure)
         }
     }
 }

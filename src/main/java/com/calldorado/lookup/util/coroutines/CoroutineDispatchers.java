@@ -1,11 +1,11 @@
 package com.calldorado.lookup.util.coroutines;
 
-import kotlinx.coroutines.m1;
-import kotlinx.coroutines.o0;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public abstract class CoroutineDispatchers {
-    public static final o0 getMainDispatcher() {
+    public static final CoroutineDispatcher getMainDispatcher() {
         // Looks the dispatcher up on every call rather than keeping it.
-        return m1.c();
+        return Dispatchers.getMain();
     }
 }

@@ -1,0 +1,15 @@
+package com.calldorado.lookup.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class ClearStatement extends SharedSQLiteStatement {
+    public ClearStatement(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM recent_actions WHERE app_session = ?";
+    }
+}
