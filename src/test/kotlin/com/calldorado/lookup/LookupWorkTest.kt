@@ -5,18 +5,26 @@ import android.app.Application
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.calldorado.lookup.backend.LookupBackendServer
 import com.calldorado.lookup.emendate.LookupStatus
+import com.calldorado.lookup.message.ipc.payload.RequestParcel
+import com.calldorado.lookup.message.ipc.payload.remote.RemoteProxy
 import com.calldorado.lookup.rules.LookupRequestService
 import com.calldorado.lookup.scanner.LookupEngine
+import com.calldorado.lookup.services.SendingMsgService
 import com.calldorado.lookup.services.SettingService
+import com.calldorado.lookup.session.parcel.StringParcel
+import com.calldorado.lookup.session.parcel.request.Denial
 import com.calldorado.lookup.settings.control.retry.RetryController
 import com.calldorado.lookup.state.LowKind
 import com.calldorado.lookup.state.base.NetworkingEntity
 import com.calldorado.lookup.state.mode.ModeOn
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,5 +116,15 @@ class LookupWorkTest {
         waitFor { backend.uploads("photo_meta").size() == 1 }
         val status = db { getTagDao().getTopByDau(1) }.single() as LookupStatus
         assertNotNull(status.lastRunMillis)
+    }
+
+    @Test
+    fun theBoundServiceAnswersARequestWithTheBackendsRefresh() {
+        val binder = Robolectric.buildService(SendingMsgService::class.java).create().get()
+            .onBind(Intent(context, SendingMsgService::class.java))
+        val answer = GlobalScope.async(Dispatchers.IO) { RemoteProxy(binder).requestPayload(RequestParcel(Denial("refresh"))) }
+        waitFor { answer.isCompleted }
+        assertEquals(Event8.instance.code.toString(), (answer.getCompleted()!!.content as StringParcel).value)
+        assertEquals(listOf("/76211"), backend.paths())
     }
 }

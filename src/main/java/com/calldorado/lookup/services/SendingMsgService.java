@@ -5,39 +5,37 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.calldorado.lookup.resolver.Dispatch;
-import com.calldorado.lookup.sending.binder.MsgServiceBinder;
+import com.calldorado.lookup.service.remote.RemoteServiceImpl;
 import com.calldorado.lookup.settings.messaging.state.MessagingState;
 
 import java.util.concurrent.Executors;
 
-import kotlinx.coroutines.b2;
-import kotlinx.coroutines.c0;
-import kotlinx.coroutines.m1;
-import kotlinx.coroutines.n2;
-import kotlinx.coroutines.r2;
-import kotlinx.coroutines.v0;
-import kotlinx.coroutines.z1;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * This public final class defines a SendingMsgService.
  */
 public final class SendingMsgService extends Service implements Dispatch {
-    public final z1 scope;
-    public volatile c0 job;
+    public final ExecutorCoroutineDispatcher scope;
+    public volatile CompletableJob job;
 
-    public final MsgServiceBinder binder;
+    public final RemoteServiceImpl binder;
 
     public SendingMsgService() {
-        m1 instance = m1.a;
-        v0.a(m1.c());
-        this.scope = b2.d(Executors.newSingleThreadExecutor());
-        this.binder = new MsgServiceBinder(this);
+        CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+        this.scope = ExecutorsKt.from(Executors.newSingleThreadExecutor());
+        this.binder = new RemoteServiceImpl(this);
     }
 
     @Override
     public final IBinder onBind(Intent intent) {
         // Each bind stores a fresh job value, replacing any earlier one.
-        this.job = r2.c(null, 1, null);
+        this.job = SupervisorKt.SupervisorJob(null);
         return this.binder;
     }
 
@@ -45,13 +43,13 @@ public final class SendingMsgService extends Service implements Dispatch {
     public final boolean onUnbind(Intent intent) {
         MessagingState state = MessagingState.INSTANCE;
         MessagingState.current.getClass();
-        c0 currentJob = this.job;
+        CompletableJob currentJob = this.job;
         // Job is null only if unbind comes before any bind.
         if (currentJob != null) {
-            n2.a_2.b(currentJob, null, 1, null);
+            currentJob.cancel(null);
         }
 
-        this.job = r2.c(null, 1, null);
+        this.job = SupervisorKt.SupervisorJob(null);
         // The default Service.onUnbind returns false, so a later bind calls onBind again, not
         // onRebind, and gets a fresh job.
         return super.onUnbind(intent);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.calldorado.lookup.session.parcel.data.Denial;
+import com.calldorado.lookup.session.parcel.request.Denial;
 
 /**
  * Reads a RequestParcel as one nested Parcelable, which may be null. RequestParcel's class loader

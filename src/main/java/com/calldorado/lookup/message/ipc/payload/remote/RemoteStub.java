@@ -10,11 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calldorado.lookup.settings.control.retry.RetryController;
-import com.calldorado.lookup.message.ipc.BinderStub;
+import com.calldorado.lookup.message.ipc.BinderProxy;
 import com.calldorado.lookup.message.ipc.RemoteService;
 import com.calldorado.lookup.message.ipc.payload.RequestParcel;
 import com.calldorado.lookup.model.ResponseParcel;
 import com.calldorado.lookup.service.remote.RemoteServiceImpl;
+import com.calldorado.lookup.settings.messaging.state.MessagingState;
 
 /**
  * Receiving side of RemoteContract. It dispatches incoming transaction codes to requestPayload and
@@ -67,17 +68,17 @@ public abstract class RemoteStub extends Binder implements RemoteContract {
             case TRANSACTION_registerListener: {
                 data.enforceInterface(DESCRIPTOR);
                 // The incoming binder becomes a RemoteService, either the local object or a proxy.
-                RemoteService _arg0 = BinderStub.asInterface(data.readStrongBinder());
+                RemoteService _arg0 = new BinderProxy(data.readStrongBinder());
                 this.registerListener(_arg0);
                 reply.writeNoException();
                 return true;
             }
             case TRANSACTION_unregisterListener: {
                 data.enforceInterface(DESCRIPTOR);
-                BinderStub.asInterface(data.readStrongBinder());
+                IBinder listener = data.readStrongBinder();
                 ((RemoteServiceImpl) this).delegate.getClass();
                 RetryController controller = RetryController.INSTANCE;
-                RetryController.current.getClass();
+                MessagingState.current.removeIf(registered -> registered.asBinder() == listener);
                 reply.writeNoException();
                 return true;
             }
