@@ -3,4 +3,6 @@ package com.calldorado.lookup.rules
 /**
  * Sealed, so subclasses stay in this module; each fixes status at construction.
  */
-sealed class StatusHolder(val status: Int)
+abstract class StatusHolder(val status: Int) {
+    constructor(status: Int, @Suppress("UNUSED_PARAMETER") marker: Any?) : this(status)
+}

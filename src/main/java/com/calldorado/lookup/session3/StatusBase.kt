@@ -3,4 +3,4 @@ package com.calldorado.lookup.session3
 /**
  * Subclasses must share this module and package, so when over it can be exhaustive.
  */
-sealed class StatusBase
+abstract class StatusBase(@Suppress("UNUSED_PARAMETER") marker: Any?)

@@ -1,6 +1,6 @@
 package com.calldorado.lookup.block.metadata;
 
-import com.calldorado.lookup.display.foreground.ForegroundBase;
+import com.calldorado.lookup.network.state.ForegroundBase;
 
 public final class EmptyMetadata extends ForegroundBase {
     /**

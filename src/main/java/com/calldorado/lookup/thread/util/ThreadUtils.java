@@ -13,11 +13,11 @@ public abstract class ThreadUtils {
   public static final boolean quitThreadSafely(HandlerThread thread) {
     Object result;
     try {
-      result = Result.constructor_impl(thread.quitSafely());
+      result = thread.quitSafely();
     } catch (Throwable e) {
-      result = Result.constructor_impl(ResultKt.createFailure(e));
+      result = null;
     } 
-    Boolean quit = (Boolean)(Result.isFailure_impl(result) ? null : result);
+    Boolean quit = (Boolean) result;
     return (quit != null) ? quit.booleanValue() : false;
   }
 }

@@ -1,6 +1,6 @@
 package com.calldorado.lookup.net.connectivity.flow;
 
-import kotlinx.coroutines.flow.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * The interval and timeout a poller uses, plus the event and state flows it reads.
@@ -9,9 +9,9 @@ public interface PollingConfig {
 
     long getInterval();
 
-    i_2 getEvents();
+    Flow getEvents();
 
-    i_2 getStates();
+    Flow getStates();
 
     long getTimeout();
 }

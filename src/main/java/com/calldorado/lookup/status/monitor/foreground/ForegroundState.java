@@ -1,6 +1,6 @@
 package com.calldorado.lookup.status.monitor.foreground;
 
-import com.calldorado.lookup.app.state.ForegroundBase;
+import com.calldorado.lookup.network.state.ForegroundBase;
 
 public final class ForegroundState extends ForegroundBase {
 

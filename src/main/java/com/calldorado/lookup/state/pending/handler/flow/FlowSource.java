@@ -7,7 +7,7 @@ import com.calldorado.lookup.key.fetch.SuspendingProvider;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.i_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * fetchFlow follows the Continuation convention, while both getters return a flow right away.
@@ -18,8 +18,8 @@ public interface FlowSource extends SuspendingProvider {
     Object fetchFlow(@NonNull Continuation continuation);
 
     @NonNull
-    i_2 getFlow();
+    Flow getFlow();
 
     @NonNull
-    i_2 getFlowWithDelay(long delay);
+    Flow getFlowWithDelay(long delay);
 }
