@@ -3,4 +3,4 @@ package com.calldorado.lookup.model
 /**
  * Sealed with no members; subtypes stay in this package and module.
  */
-sealed class ModelBase
+abstract class ModelBase
