@@ -1,11 +1,13 @@
 package com.mp3.mp3cutter.Utils
 
 import android.Manifest
+import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
 import androidx.core.content.ContextCompat
 import com.calldorado.lookup.LookupLauncher
+import com.calldorado.lookup.LookupProvider
 import com.calldorado.lookup.Feature
 import com.calldorado.lookup.Success
 import com.calldorado.lookup.Signal
@@ -43,6 +45,8 @@ class OutLogicHelper {
         if (condition) {
             // start returns at once without waiting for the lookup to finish.
             CoroutineScope(Dispatchers.Default).launch {
+                // The lookup module's own start (store, alarm, job) comes with the app's start of it.
+                LookupProvider.awaitService().attachApplication(context.applicationContext as Application)
                 LookupLauncher.launchLookupForListWithOptions(
                     context,
                     Feature.DAU_TIMESTAMP_OF_LAST_RUN,
