@@ -80,7 +80,9 @@ public class ThirdPartiesTest {
     @Test
     public void receiversActOnTheirBroadcasts() throws Exception {
         ThirdPartyInitializer.registerAlarm(app);
-        shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
+        shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream().map(alarm -> alarm.operation)
+                .filter(operation -> DAUAlarmReceiver.class.getName().equals(shadowOf(operation).getSavedIntent().getComponent().getClassName()))
+                .findFirst().orElseThrow().send();
         AppTestSupport.idleUntil(() -> eventStored("daily_init_data_partner_outlogic"));
         assertTrue(ThirdPartyInitializer.wasRunToday(PreferenceManager.getDefaultSharedPreferences(app)));
 
