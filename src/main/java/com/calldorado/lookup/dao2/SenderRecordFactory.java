@@ -12,10 +12,10 @@ import com.calldorado.lookup.time.format.TimestampFormatter;
  * Builds LookupSource records depending on the foreground monitor's current state.
  */
 public final class SenderRecordFactory {
-   public final ForegroundMonitor stateHolder;
+   public final ForegroundMonitor monitor;
 
-   public SenderRecordFactory(ForegroundMonitor stateHolder) {
-      this.stateHolder = stateHolder;
+   public SenderRecordFactory(ForegroundMonitor monitor) {
+      this.monitor = monitor;
    }
 
    /**
@@ -30,7 +30,7 @@ public final class SenderRecordFactory {
     * Returns a record only while the current state is ActiveStatus, and null otherwise.
     */
    public final LookupSource createFirstUsedRecord(ActionType actionType) {
-      SenderState state = (SenderState)this.stateHolder.state.getValue();
+      SenderState state = (SenderState)this.monitor.stateFlow.getValue();
       LookupSource record;
       if (state instanceof ActiveStatus) {
          record = this.createRecord("first_used", actionType);
@@ -45,7 +45,7 @@ public final class SenderRecordFactory {
     * Returns a record only while the current state is IdleStatus, and null otherwise.
     */
    public final LookupSource createFlameRecord(ActionType actionType) {
-      SenderState state = (SenderState)this.stateHolder.state.getValue();
+      SenderState state = (SenderState)this.monitor.stateFlow.getValue();
       LookupSource record;
       if (!(state instanceof IdleStatus)) {
          record = null;

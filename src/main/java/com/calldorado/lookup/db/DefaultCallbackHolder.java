@@ -1,21 +1,22 @@
 package com.calldorado.lookup.db;
 
+import com.calldorado.lookup.callback.sink.NoOpSink;
+import com.calldorado.lookup.loader.RetryConfig;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Holds a replaceable callback that starts as DefaultCallbacks.INSTANCE until setCallback swaps
+ * Holds a replaceable callback that starts as NoOpSink.INSTANCE until setCallback swaps
  * it.
  */
-public final class DefaultCallbackHolder extends CallbackHolder {
+public final class DefaultCallbackHolder implements RetryConfig {
 
-    public Function1 callback = DefaultCallbacks.INSTANCE;
+    public Function1 callback = NoOpSink.INSTANCE;
 
     public DefaultCallbackHolder() {
-        super(null);
     }
 
     @Override
-    public final long getVersion() {
+    public final long getId() {
         return 97675L;
     }
 

@@ -1,21 +1,22 @@
 package com.calldorado.lookup.db;
 
+import com.calldorado.lookup.callback.sink.NoOpSink;
+import com.calldorado.lookup.loader.RetryConfig;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Holds a replaceable callback that starts as DefaultCallbacksQ.INSTANCE until setCallback swaps
+ * Holds a replaceable callback that starts as NoOpSink.INSTANCE until setCallback swaps
  * it.
  */
-public final class DefaultCallbackHolderQ extends CallbackHolder {
+public final class DefaultCallbackHolderQ implements RetryConfig {
 
-    public Function1 callback = DefaultCallbacksQ.INSTANCE;
+    public Function1 callback = NoOpSink.INSTANCE;
 
     public DefaultCallbackHolderQ() {
-        super(null);
     }
 
     @Override
-    public final long getVersion() {
+    public final long getId() {
         return 100334L;
     }
 

@@ -13,9 +13,9 @@ import kotlin.collections.CollectionsKt;
  */
 public final class LocationChannelCallback extends LocationCallback {
 
-    public final kotlinx.coroutines.channels.g0 channel;
+    public final kotlinx.coroutines.channels.SendChannel channel;
 
-    public LocationChannelCallback(kotlinx.coroutines.channels.g0 channel) {
+    public LocationChannelCallback(kotlinx.coroutines.channels.SendChannel channel) {
         this.channel = channel;
     }
 
@@ -30,7 +30,7 @@ public final class LocationChannelCallback extends LocationCallback {
             list = CollectionsKt.filterNotNull(locationResult.getLocations());
         }
         if (!list.isEmpty()) {
-            this.channel.G(list);
+            this.channel.offer(list);
         }
     }
 }

@@ -1,25 +1,26 @@
 package com.calldorado.lookup.db;
 
+import com.calldorado.lookup.callback.sink.NoOpSink;
+import com.calldorado.lookup.loader.RetryConfig;
 import kotlin.jvm.functions.Function1;
 import com.calldorado.lookup.model.ScanRecord2;
 
 /**
  * Callback holder that also keeps a ScanRecord2 source; the callback starts as
- * SourceDefaultCallbacks.INSTANCE and may be replaced later.
+ * NoOpSink.INSTANCE and may be replaced later.
  */
-public final class SourceCallbackHolder extends CallbackHolder {
+public final class SourceCallbackHolder implements RetryConfig {
 
     public final ScanRecord2 source;
     public Function1 callback;
 
     public SourceCallbackHolder(ScanRecord2 scanRecord2) {
-        super(null);
         this.source = scanRecord2;
-        this.callback = SourceDefaultCallbacks.INSTANCE;
+        this.callback = NoOpSink.INSTANCE;
     }
 
     @Override
-    public final long getVersion() {
+    public final long getId() {
         return 98941L;
     }
 

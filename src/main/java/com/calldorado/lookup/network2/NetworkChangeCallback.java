@@ -19,7 +19,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
         NetworkWatcher watcher = this.state;
         ForegroundBase currentState = watcher.state;
-        watcher.channel.G(currentState);
+        watcher.channel.offer(currentState);
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         NetworkWatcher watcher = this.state;
         DataBlock scope = watcher.scope;
         ForegroundBase defaultState = watcher.defaultState;
-        watcher.channel.G(defaultState);
+        watcher.channel.offer(defaultState);
     }
 }

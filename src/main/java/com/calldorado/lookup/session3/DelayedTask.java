@@ -2,15 +2,16 @@ package com.calldorado.lookup.session3;
 
 import com.calldorado.lookup.state.BaseDatabase;
 
-import com.calldorado.lookup.rules.request.state.CallbackStateBase;
+import com.calldorado.lookup.callback.sink.NoOpSink;
+import com.calldorado.lookup.loader.RetryConfig;
 
 import kotlin.jvm.functions.Function1;
 
             /**
              * State holding a handler and a timeout. The callback defaults to
-             * DefaultDelayedCallback and can be swapped through setCallback.
+             * NoOpSink and can be swapped through setCallback.
              */
-            public final class DelayedTask extends CallbackStateBase {
+            public final class DelayedTask implements RetryConfig {
 
     public Function1 callback;
 
@@ -18,17 +19,16 @@ import kotlin.jvm.functions.Function1;
                 public final long timeout;
 
                 public DelayedTask(BaseDatabase handler, long timeout) {
-                    super(null);
             this.handler=handler;
             this.timeout=timeout;
-            callback= DefaultDelayedCallback.INSTANCE;
+            callback= NoOpSink.INSTANCE;
                 }
 
     /**
      * Type id that must stay unique among the task states.
      */
     @Override
-    public long getTypeId(){ return 67793L; }
+    public long getId(){ return 67793L; }
 
     @Override
     public Function1 getCallback(){ return callback; }

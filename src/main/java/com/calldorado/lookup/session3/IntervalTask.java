@@ -2,15 +2,16 @@ package com.calldorado.lookup.session3;
 
 import com.calldorado.lookup.state.BaseDatabase;
 
-import com.calldorado.lookup.rules.request.state.CallbackStateBase;
+import com.calldorado.lookup.callback.sink.NoOpSink;
+import com.calldorado.lookup.loader.RetryConfig;
 
 import kotlin.jvm.functions.Function1;
 
             /**
              * State holding a handler and a retry count. The callback starts as
-             * DefaultIntervalCallback and can be replaced through setCallback.
+             * NoOpSink and can be replaced through setCallback.
              */
-            public final class IntervalTask extends CallbackStateBase {
+            public final class IntervalTask implements RetryConfig {
 
     public Function1 callback;
 
@@ -18,17 +19,16 @@ import kotlin.jvm.functions.Function1;
                 public final int retryCount;
 
                 public IntervalTask(BaseDatabase handler, int retryCount) {
-                    super(null);
             this.handler=handler;
             this.retryCount=retryCount;
-            callback= DefaultIntervalCallback.INSTANCE;
+            callback= NoOpSink.INSTANCE;
                 }
 
     /**
      * Fixed type id that must stay distinct from the ids of the other task states.
      */
     @Override
-    public long getTypeId(){ return 73017L; }
+    public long getId(){ return 73017L; }
 
     @Override
     public Function1 getCallback(){ return callback; }

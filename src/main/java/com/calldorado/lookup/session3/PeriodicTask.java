@@ -1,14 +1,15 @@
 package com.calldorado.lookup.session3;
 
-import com.calldorado.lookup.rules.request.state.CallbackStateBase;
+import com.calldorado.lookup.callback.sink.NoOpSink;
+import com.calldorado.lookup.loader.RetryConfig;
 
 import kotlin.jvm.functions.Function1;
 
             /**
              * State holding a timestamp and a priority, with no handler. The callback defaults to
-             * DefaultPeriodicCallback and is replaceable.
+             * NoOpSink and is replaceable.
              */
-            public final class PeriodicTask extends CallbackStateBase {
+            public final class PeriodicTask implements RetryConfig {
 
     public Function1 callback;
 
@@ -16,17 +17,16 @@ import kotlin.jvm.functions.Function1;
                 public final int priority;
 
                 public PeriodicTask(long timestamp, int priority) {
-                    super(null);
             this.timestamp=timestamp;
             this.priority=priority;
-            callback= DefaultPeriodicCallback.INSTANCE;
+            callback= NoOpSink.INSTANCE;
                 }
 
     /**
      * Type id that must stay unique among the task states.
      */
     @Override
-    public long getTypeId(){ return 73659L; }
+    public long getId(){ return 73659L; }
 
     @Override
     public Function1 getCallback(){ return callback; }

@@ -92,23 +92,23 @@ public final class TimingConfig {
     // Booleans count as 1 or 0. They enter at their place in the order, not as separate hashes.
     int enabledHash = this.enabled ? 1 : 0;
     int result = enabledHash * 31;
-    result = LongHashUtil.accumulate(this.intervalMs, result, 31);
+    result = LongHashUtil.combineLong(this.intervalMs, result, 31);
     int retryHash = this.retryEnabled ? 1 : 0;
     // retryEnabled is added before multiplying, the same way as enabled.
     result = (result + retryHash) * 31;
-    result = LongHashUtil.accumulate(this.connectTimeoutMs, result, 31);
-    result = LongHashUtil.accumulate(this.readTimeoutMs, result, 31);
-    result = LongHashUtil.accumulate(this.writeTimeoutMs, result, 31);
-    result = LongHashUtil.accumulate(this.pollIntervalMs, result, 31);
-    result = LongHashUtil.accumulate(this.maxBackoffMs, result, 31);
-    result = LongHashUtil.accumulate(this.minBackoffMs, result, 31);
-    result = LongHashUtil.accumulate(this.jitterMs, result, 31);
-    result = LongHashUtil.accumulate(this.keepAliveMs, result, 31);
-    result = LongHashUtil.accumulate(this.idleTimeoutMs, result, 31);
-    result = LongHashUtil.accumulate(this.expiryMs, result, 31);
-    result = LongHashUtil.accumulate(this.refreshMs, result, 31);
-    result = LongHashUtil.accumulate(this.flushIntervalMs, result, 31);
-    result = LongHashUtil.accumulate(this.warmupMs, result, 31);
+    result = LongHashUtil.combineLong(this.connectTimeoutMs, result, 31);
+    result = LongHashUtil.combineLong(this.readTimeoutMs, result, 31);
+    result = LongHashUtil.combineLong(this.writeTimeoutMs, result, 31);
+    result = LongHashUtil.combineLong(this.pollIntervalMs, result, 31);
+    result = LongHashUtil.combineLong(this.maxBackoffMs, result, 31);
+    result = LongHashUtil.combineLong(this.minBackoffMs, result, 31);
+    result = LongHashUtil.combineLong(this.jitterMs, result, 31);
+    result = LongHashUtil.combineLong(this.keepAliveMs, result, 31);
+    result = LongHashUtil.combineLong(this.idleTimeoutMs, result, 31);
+    result = LongHashUtil.combineLong(this.expiryMs, result, 31);
+    result = LongHashUtil.combineLong(this.refreshMs, result, 31);
+    result = LongHashUtil.combineLong(this.flushIntervalMs, result, 31);
+    result = LongHashUtil.combineLong(this.warmupMs, result, 31);
     // budgetMs is added last without a final multiply by 31.
     return Long.hashCode(this.budgetMs) + result;
   }

@@ -3,7 +3,7 @@ package com.calldorado.lookup.util;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.p0;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import com.calldorado.lookup.scanner.scope.ScopeFactory;
 
@@ -11,20 +11,20 @@ import com.calldorado.lookup.scanner.scope.ScopeFactory;
  * Shared handler that forwards every call to the handler ScopeFactory supplied when the instance
  * was created.
  */
-public final class CoroutineErrorHandler implements p0 {
+public final class CoroutineErrorHandler implements CoroutineExceptionHandler {
     public static final CoroutineErrorHandler instance = new CoroutineErrorHandler();
-    public final p0 delegate;
+    public final CoroutineExceptionHandler delegate;
 
     public CoroutineErrorHandler() {
         // Fetched once here; later calls all reuse this delegate.
-        p0 handler = ScopeFactory.getExceptionHandler();
+        CoroutineExceptionHandler handler = ScopeFactory.getExceptionHandler();
 
         this.delegate = handler;
     }
 
     @Override
-    public final void I(CoroutineContext context, Throwable error) {
-        this.delegate.I(context, error);
+    public final void handleException(CoroutineContext context, Throwable error) {
+        this.delegate.handleException(context, error);
     }
 
     @Override

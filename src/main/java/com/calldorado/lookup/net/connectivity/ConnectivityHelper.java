@@ -14,7 +14,6 @@ import com.calldorado.lookup.util.network.CapabilityChecks;
 
 import java.util.List;
 
-import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
@@ -28,7 +27,6 @@ public final class ConnectivityHelper implements ScanListener {
 
     public ConnectivityHelper(Context context) {
         Object rawService;
-        kotlin.Result.Companion companion = kotlin.Result.Companion;
         Object result;
         try {
             // Any throw during lookup is caught below instead of escaping the constructor. The
@@ -39,16 +37,12 @@ public final class ConnectivityHelper implements ScanListener {
             if (!(systemService instanceof ConnectivityManager)) {
                 rawService = null;
             }
-            result = kotlin.Result.constructor_impl(rawService);
+            result = rawService;
         } catch (Throwable exception) {
-            kotlin.Result.Companion appCompanion2 = kotlin.Result.Companion;
-            result = kotlin.Result.constructor_impl(ResultKt.createFailure(exception));
+            result = null;
         }
         // A failed service lookup leaves the manager null
         Object value = result;
-        if (kotlin.Result.isFailure_impl(value)) {
-            value = null;
-        }
         this.connectivityManager = (ConnectivityManager) value;
     }
 

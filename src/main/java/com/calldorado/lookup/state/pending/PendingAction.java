@@ -2,16 +2,17 @@ package com.calldorado.lookup.state.pending;
 
 import androidx.annotation.NonNull;
 
-import com.calldorado.lookup.rules.callback.base.CallbackStateBase;
+import com.calldorado.lookup.callback.sink.NoOpSink;
+import com.calldorado.lookup.loader.RetryConfig;
 import com.calldorado.lookup.state.BaseDatabase;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Pairs a BaseDatabase source with a fixed action. The callback starts as PendingCallback.INSTANCE
+ * Pairs a BaseDatabase source with a fixed action. The callback starts as NoOpSink.INSTANCE
  * and can be reassigned.
  */
-public final class PendingAction extends CallbackStateBase {
+public final class PendingAction implements RetryConfig {
 
     public final BaseDatabase source;
     public final Function1 action;
@@ -21,14 +22,13 @@ public final class PendingAction extends CallbackStateBase {
             @NonNull BaseDatabase source,
             @NonNull Function1 action
                         ) {
-        super(null);
         this.source = source;
         this.action = action;
-        this.callback = PendingCallback.INSTANCE;
+        this.callback = NoOpSink.INSTANCE;
     }
 
     @Override
-    public final long getDelay() {
+    public final long getId() {
         return 64085L;
     }
 

@@ -2,25 +2,25 @@ package com.calldorado.lookup.state.pending.handler;
 
 import androidx.annotation.NonNull;
 
-import com.calldorado.lookup.rules.callback.base.CallbackStateBase;
+import com.calldorado.lookup.callback.sink.NoOpSink;
+import com.calldorado.lookup.loader.RetryConfig;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * CallbackStateBase with no source and a constant delay. Only the callback, which starts as
- * HandlerCallback.INSTANCE, can change.
+ * NoOpSink.INSTANCE, can change.
  */
-public final class HandlerDefault extends CallbackStateBase {
+public final class HandlerDefault implements RetryConfig {
 
     public Function1 callback;
 
     public HandlerDefault() {
-        super(null);
-        this.callback = HandlerCallback.INSTANCE;
+        this.callback = NoOpSink.INSTANCE;
     }
 
     @Override
-    public final long getDelay() {
+    public final long getId() {
         return 72869L;
     }
 

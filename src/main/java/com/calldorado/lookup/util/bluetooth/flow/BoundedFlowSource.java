@@ -5,8 +5,8 @@ import com.calldorado.lookup.net.connectivity.flow.PollingConfig;
 import com.calldorado.lookup.session.PermissionChecker;
 import com.calldorado.lookup.util.TimeUtils;
 
-import kotlinx.coroutines.flow.i_2;
-import kotlinx.coroutines.flow.k;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * getInterval reports start and getTimeout reports end; only end decides whether events tick.
@@ -33,25 +33,25 @@ public final class BoundedFlowSource implements PollingConfig {
     }
 
     @Override
-    public final i_2 getEvents() {
-        // Zero counts as valid here. A negative end skips the ticker and returns k.n0() instead.
+    public final Flow getEvents() {
+        // Zero counts as valid here. A negative end skips the ticker and returns FlowKt.emptyFlow() instead.
         if (TimeUtils.isNonNegative(this.end)) {
             return createBoundedFlow();
         } else {
-            return k.n0();
+            return FlowKt.emptyFlow();
         }
     }
 
     @Override
-    public final i_2 getStates() {
+    public final Flow getStates() {
         if (TimeUtils.isNonNegative(this.start)) {
-            return k.n0();
+            return FlowKt.emptyFlow();
         } else {
-            return k.n0();
+            return FlowKt.emptyFlow();
         }
     }
 
-    public final i_2 createBoundedFlow() {
+    public final Flow createBoundedFlow() {
         TickerAction lambda = new TickerAction(this, null);
         // end is handed to tickerFlow together with a TickerAction bound to this source.
         return FlowFactory.tickerFlow(this.end, lambda);

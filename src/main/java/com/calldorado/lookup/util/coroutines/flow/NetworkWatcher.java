@@ -4,16 +4,16 @@ import com.calldorado.lookup.network2.NetworkChangeCallback;
 import com.calldorado.lookup.network.state.ForegroundBase;
 import com.calldorado.lookup.resolver.DataBlock;
 
-import kotlinx.coroutines.channels.g0;
+import kotlinx.coroutines.channels.SendChannel;
 
 public final class NetworkWatcher {
     public final DataBlock scope;
     public final ForegroundBase defaultState;
     public final ForegroundBase state;
-    public final g0 channel;
+    public final SendChannel channel;
     public final NetworkChangeCallback callback;
 
-    public NetworkWatcher(DataBlock scope, ForegroundBase defaultState, g0 channel) {
+    public NetworkWatcher(DataBlock scope, ForegroundBase defaultState, SendChannel channel) {
         this.defaultState = defaultState;
         this.scope = scope;
         // state starts as the very object passed as defaultState.

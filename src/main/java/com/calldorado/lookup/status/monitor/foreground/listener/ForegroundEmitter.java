@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.f4;
+import kotlinx.coroutines.YieldKt;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class ForegroundEmitter implements FlowCollector {
@@ -28,7 +28,7 @@ public final class ForegroundEmitter implements FlowCollector {
         while(iterator.hasNext()) {
             ((StatusListener)iterator.next()).callback.invoke(state1);
         }
-        Object result = f4.a(continuation);
+        Object result = YieldKt.yield(continuation);
         // COROUTINE_SUSPENDED passes through unchanged; otherwise the result is Unit.
         return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
     }

@@ -16,10 +16,14 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.c0;
-import kotlinx.coroutines.flow.e0;
-import kotlinx.coroutines.flow.v0;
-import kotlinx.coroutines.r2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * Holds whether the application has a process in the foreground, as [ActiveStatus] or [IdleStatus],
@@ -31,16 +35,16 @@ public final class ForegroundMonitor {
 
     public final CopyOnWriteArraySet listeners;
 
-    public final e0 stateFlow;
+    public final MutableStateFlow stateFlow;
 
 
     public final ActivityTracker lifecycleCallbacks;
 
 
-    public final kotlinx.coroutines.sync.c_2 mutex;
+    public final Mutex mutex;
 
 
-    public final c0 scope;
+    public final CompletableJob scope;
 
     public ProcessObserver processObserver;
 
@@ -52,11 +56,11 @@ public final class ForegroundMonitor {
         this.listeners = new CopyOnWriteArraySet();
         // context must be assigned first because isAppInForeground reads it. The flow starts from
         // the state at construction time.
-        this.stateFlow = v0.a(isAppInForeground());
+        this.stateFlow = StateFlowKt.MutableStateFlow(isAppInForeground());
         // The cast holds only while createLifecycleCallbacks returns an ActivityTracker.
         this.lifecycleCallbacks = (ActivityTracker) createLifecycleCallbacks();
-        this.mutex = kotlinx.coroutines.sync.e_2.b(false, 1, null);
-        this.scope = r2.c(null, 1, null);
+        this.mutex = MutexKt.Mutex(false);
+        this.scope = SupervisorKt.SupervisorJob(null);
         // Both observers receive this while the constructor is still running; all other fields are
         // set by then.
         this.processObserver = new ProcessObserver(this);
@@ -120,14 +124,12 @@ public final class ForegroundMonitor {
     public final void refreshForegroundState() {
         // Each call creates a new RefreshStateJob, with the monitor's scope and
         // CoroutineErrorHandler.instance added to the context.
-        kotlinx.coroutines.j.e(
+        BuildersKt.launch(
                 AppScope.INSTANCE,
                 this.scope.plus(EmptyCoroutineContext.INSTANCE)
                         .plus(CoroutineErrorHandler.instance),
-                null,
-                new RefreshStateJob(this, null),
-                2,
-                null
+                CoroutineStart.DEFAULT,
+                new RefreshStateJob(this, null)
         );
     }
 
