@@ -1,7 +1,7 @@
 package com.calldorado.lookup.callback2;
 
 import com.calldorado.lookup.state.BaseDatabase;
-import com.calldorado.lookup.task.request.base.CallbackStateBase;
+import com.calldorado.lookup.rules.callback.base.CallbackStateBase;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,11 +19,11 @@ public final class SourcedCallbackState extends CallbackStateBase {
         this.source = source;
         this.initialCallback = initialCallback;
         // Starts as the shared no-op handler, so getCallback is non-null until a callback is set.
-        this.callback = NoOpHandler.instance;
+        this.callback = NoOpHandler.INSTANCE;
     }
 
     @Override
-    public final long getTypeCode() {
+    public final long getTimeout() {
         return 78456L;
     }
 

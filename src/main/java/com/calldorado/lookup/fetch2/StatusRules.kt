@@ -21,13 +21,13 @@ abstract class StatusRules {
          */
         fun nextStates(category: Category): List<Category> =
             when (category) {
-                RuleSetB -> listOf(
-                    RuleSetB, RuleSetE, RuleSetD, RuleSetA, RuleSetC
+                is RuleSetB -> listOf(
+                    RuleSetB.instance, RuleSetE.instance, RuleSetD.instance, RuleSetA.instance, RuleSetC.instance
                 ).toList()
-                RuleSetE -> listOf(RuleSetE, RuleSetA)
-                RuleSetD -> listOf(RuleSetD, RuleSetA)
-                RuleSetA -> listOf(RuleSetA)
-                RuleSetC -> listOf(RuleSetC)
+                is RuleSetE -> listOf(RuleSetE.instance, RuleSetA.instance)
+                is RuleSetD -> listOf(RuleSetD.instance, RuleSetA.instance)
+                is RuleSetA -> listOf(RuleSetA.instance)
+                is RuleSetC -> listOf(RuleSetC.instance)
             }
 
         /**

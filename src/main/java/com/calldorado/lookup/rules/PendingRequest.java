@@ -1,7 +1,7 @@
 package com.calldorado.lookup.rules;
 
 import com.calldorado.lookup.state.BaseDatabase;
-import com.calldorado.lookup.rules.request.callback.CallbackStateBase;
+import com.calldorado.lookup.rules.callback.base.CallbackStateBase;
 
 import kotlin.jvm.functions.Function1;
 
@@ -11,14 +11,14 @@ public final class PendingRequest extends CallbackStateBase {
     public Function1 callback;
 
     /**
-     * A new request starts with ResponseConsumer.instance as its callback until setCallback
+     * A new request starts with a no-op callback until setCallback
      * replaces it.
      */
     public PendingRequest(BaseDatabase host, long startTime) {
         super(null);
         this.host = host;
         this.startTime = startTime;
-        this.callback = ResponseConsumer.instance;
+        this.callback = outcome -> kotlin.Unit.INSTANCE;
     }
 
     /**

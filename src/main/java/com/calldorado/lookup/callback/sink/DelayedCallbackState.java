@@ -1,6 +1,6 @@
 package com.calldorado.lookup.callback.sink;
 
-import com.calldorado.lookup.task.request.base.CallbackStateBase;
+import com.calldorado.lookup.rules.callback.base.CallbackStateBase;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,11 +15,11 @@ public final class DelayedCallbackState extends CallbackStateBase {
         super(null);
         this.delayMillis = delayMillis;
         // Starts as the shared no-op sink, so getCallback is non-null until a callback is set.
-        this.callback = NoOpSink.instance;
+        this.callback = NoOpSink.INSTANCE;
     }
 
     @Override
-    public final long getTypeCode() {
+    public final long getTimeout() {
         return 76613L;
     }
 

@@ -2,7 +2,7 @@ package com.calldorado.lookup.task.list;
 
 import com.calldorado.lookup.state.BaseDatabase;
 
-import com.calldorado.lookup.rules.request.state.CallbackStateBase;
+import com.calldorado.lookup.rules.callback.base.CallbackStateBase;
 
 import java.util.List;
 
@@ -25,14 +25,14 @@ import kotlin.jvm.functions.Function1;
             this.handler=handler;
             this.items=items;
             this.count=count;
-            callback= DefaultListCallback.INSTANCE;
+            callback= outcome -> kotlin.Unit.INSTANCE;
                 }
 
     /**
-     * Type id that must stay unique among the task states.
+     * Time in ms the list task's request may take.
      */
     @Override
-    public long getTypeId(){ return 71093L; }
+    public long getTimeout(){ return 71093L; }
 
     @Override
     public Function1 getCallback(){ return callback; }

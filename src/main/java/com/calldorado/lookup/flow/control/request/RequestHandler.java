@@ -3,7 +3,7 @@ package com.calldorado.lookup.flow.control.request;
 import kotlin.coroutines.Continuation;
 
 import com.calldorado.lookup.key.fetch.SuspendingProvider;
-import com.calldorado.lookup.rules.callback.state.CallbackStateBase;
+import com.calldorado.lookup.rules.callback.base.CallbackStateBase;
 
 public interface RequestHandler extends SuspendingProvider {
     /**
