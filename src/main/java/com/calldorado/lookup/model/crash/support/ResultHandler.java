@@ -3,7 +3,6 @@ package com.calldorado.lookup.model.crash.support;
 import com.calldorado.lookup.model.crash.CrashReporter;
 
 import kotlin.Result;
-import kotlin.Unit;
 
 /**
  * This abstract class provides a method to unwrap a result of type Object.
@@ -16,11 +15,8 @@ public abstract class ResultHandler {
      * @return The unwrapped result.
      */
     public static Object unwrapResult(Object result) {
-        ReportHandler reportHandler = ReportHandler.INSTANCE;
-        Throwable exception = Result.exceptionOrNull_impl(result);
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
-            reportHandler.getClass();
-            Unit unit = Unit.INSTANCE;
             // handleFatal rethrows a CancellationException, so a cancellation escapes from here;
             // any other failure is reported and the result returned unchanged.
             CrashReporter.INSTANCE.handleFatal(exception);
