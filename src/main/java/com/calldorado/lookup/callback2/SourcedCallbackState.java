@@ -1,7 +1,7 @@
 package com.calldorado.lookup.callback2;
 
 import com.calldorado.lookup.state.BaseDatabase;
-import com.calldorado.lookup.rules.callback.base.CallbackStateBase;
+import com.calldorado.lookup.loader.RetryConfig;
 
 import kotlin.jvm.functions.Function1;
 
@@ -9,13 +9,12 @@ import kotlin.jvm.functions.Function1;
  * Callback state holding a database source and an initial callback. The live callback is separate
  * and can be replaced through setCallback.
  */
-public final class SourcedCallbackState extends CallbackStateBase {
+public final class SourcedCallbackState implements RetryConfig {
     public final BaseDatabase source;
     public final Function1 initialCallback;
     public Function1 callback;
 
     public SourcedCallbackState(BaseDatabase source, Function1 initialCallback) {
-        super(null);
         this.source = source;
         this.initialCallback = initialCallback;
         // Starts as the shared no-op handler, so getCallback is non-null until a callback is set.
@@ -23,7 +22,7 @@ public final class SourcedCallbackState extends CallbackStateBase {
     }
 
     @Override
-    public final long getTimeout() {
+    public final long getId() {
         return 78456L;
     }
 

@@ -1,11 +1,11 @@
 package com.calldorado.lookup.rules;
 
 import com.calldorado.lookup.state.BaseDatabase;
-import com.calldorado.lookup.rules.callback.base.CallbackStateBase;
+import com.calldorado.lookup.loader.RetryConfig;
 
 import kotlin.jvm.functions.Function1;
 
-public final class PendingRequest extends CallbackStateBase {
+public final class PendingRequest implements RetryConfig {
     public final BaseDatabase host;
     public final long startTime;
     public Function1 callback;
@@ -15,7 +15,6 @@ public final class PendingRequest extends CallbackStateBase {
      * replaces it.
      */
     public PendingRequest(BaseDatabase host, long startTime) {
-        super(null);
         this.host = host;
         this.startTime = startTime;
         this.callback = outcome -> kotlin.Unit.INSTANCE;
@@ -25,7 +24,7 @@ public final class PendingRequest extends CallbackStateBase {
      * The same value applies to every request, regardless of startTime.
      */
     @Override
-    public long getTimeout() {
+    public long getId() {
         return 77675L;
     }
 

@@ -1,10 +1,10 @@
 package com.calldorado.lookup.callback.sink;
 
-import com.calldorado.lookup.rules.callback.base.CallbackStateBase;
+import com.calldorado.lookup.loader.RetryConfig;
 
 import kotlin.jvm.functions.Function1;
 
-public final class DelayedCallbackState extends CallbackStateBase {
+public final class DelayedCallbackState implements RetryConfig {
     /**
      * Delay in milliseconds, fixed at construction.
      */
@@ -12,14 +12,13 @@ public final class DelayedCallbackState extends CallbackStateBase {
     public Function1 callback;
 
     public DelayedCallbackState(long delayMillis) {
-        super(null);
         this.delayMillis = delayMillis;
         // Starts as the shared no-op sink, so getCallback is non-null until a callback is set.
         this.callback = NoOpSink.INSTANCE;
     }
 
     @Override
-    public final long getTimeout() {
+    public final long getId() {
         return 76613L;
     }
 

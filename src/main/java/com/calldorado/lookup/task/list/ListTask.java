@@ -2,7 +2,7 @@ package com.calldorado.lookup.task.list;
 
 import com.calldorado.lookup.state.BaseDatabase;
 
-import com.calldorado.lookup.rules.callback.base.CallbackStateBase;
+import com.calldorado.lookup.loader.RetryConfig;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
              * State holding a handler, an item list and a count. The list is stored as given, not
              * copied, and count is kept apart from the list's size.
              */
-            public final class ListTask extends CallbackStateBase {
+            public final class ListTask implements RetryConfig {
 
     public Function1 callback;
 
@@ -21,7 +21,6 @@ import kotlin.jvm.functions.Function1;
                 public final int count;
 
                 public ListTask(BaseDatabase handler, List items, int count) {
-                    super(null);
             this.handler=handler;
             this.items=items;
             this.count=count;
@@ -32,7 +31,7 @@ import kotlin.jvm.functions.Function1;
      * Time in ms the list task's request may take.
      */
     @Override
-    public long getTimeout(){ return 71093L; }
+    public long getId(){ return 71093L; }
 
     @Override
     public Function1 getCallback(){ return callback; }
