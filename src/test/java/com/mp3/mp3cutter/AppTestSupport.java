@@ -1,14 +1,9 @@
 package com.mp3.mp3cutter;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /** The app's tests run MP3CutterApplication, which initialises WorkManager once per process as a device does. */
 public final class AppTestSupport {
@@ -28,19 +23,5 @@ public final class AppTestSupport {
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
-    }
-
-    /** Runs the main looper until the condition holds (work done on other threads posts back to it). */
-    public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -22,6 +22,7 @@ import com.calldorado.sdk.DeveloperFeatureHandler;
 import com.cellrebel.sdk.workers.TrackingManager;
 import com.mp3.mp3cutter.AppTestSupport;
 import com.mp3.mp3cutter.MP3CutterApplication;
+import com.mp3.mp3cutter.studio.StudioTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +70,7 @@ public class ThirdPartiesTest {
     public void startAllFollowsTheConsentAndRunsTheLookup() {
         ThirdPartyManager.startAll(app, "test");
         assertTrue(TrackingManager.isTracking(app));
-        AppTestSupport.idleUntil(() -> !backend.paths().isEmpty());
+        StudioTestSupport.idleUntil(() -> !backend.paths().isEmpty(), 20_000);
 
         OptinManager.LegalLinks.setDoNotSell(app, true);
         ThirdPartyManager.startAll(app, "test");
@@ -83,14 +84,14 @@ public class ThirdPartiesTest {
         shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream().map(alarm -> alarm.operation)
                 .filter(operation -> DAUAlarmReceiver.class.getName().equals(shadowOf(operation).getSavedIntent().getComponent().getClassName()))
                 .findFirst().orElseThrow().send();
-        AppTestSupport.idleUntil(() -> eventStored("daily_init_data_partner_outlogic"));
+        StudioTestSupport.idleUntil(() -> eventStored("daily_init_data_partner_outlogic"), 20_000);
         assertTrue(ThirdPartyInitializer.wasRunToday(PreferenceManager.getDefaultSharedPreferences(app)));
 
         TrackingManager.startTracking(app);
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("CDO_SETTINGS_DELETE_MY_DATA_APP"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(TrackingManager.isTracking(app));
-        AppTestSupport.idleUntil(() -> !backend.paths().isEmpty());
+        StudioTestSupport.idleUntil(() -> !backend.paths().isEmpty(), 20_000);
 
         app.sendBroadcast(new Intent(FirebaseEventBroadcastReceiver.ACTION).putExtra("eventName", "test_event"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,7 @@ import com.calldorado.lookup.state.caller.CallerEntity;
 
 /**
  * Room insertion adapter for the caller table; a row whose key conflicts with the inserted entity
- * is replaced, not kept.
+ * is kept and the new one dropped.
  */
 public final class CallerInsertAdapterOld
   extends EntityInsertionAdapter<CallerEntity>

@@ -12,15 +12,6 @@ class EmendateDao(database: RoomDatabase) : RowDao<SessionRecord>(database, "set
     private val replaceAdapter = SettingInsertReplace(database)
     private val updateAdapter = SettingUpdate(database)
 
-    private fun <R> inTransaction(block: () -> R): R {
-        database.beginTransaction()
-        try {
-            return block().also { database.setTransactionSuccessful() }
-        } finally {
-            database.endTransaction()
-        }
-    }
-
     override fun insert(action: Action?) = inTransaction { replaceAdapter.insertAndReturnId(action as SessionRecord) }
 
     override fun insertIgnore(action: Action?) = inTransaction { ignoreAdapter.insertAndReturnId(action as SessionRecord) }

@@ -64,7 +64,7 @@ public final class StudioTestSupport {
     }
 
     /** Idles the main looper until the condition holds (background threads post to it). */
-    static void idleUntil(BooleanSupplier condition, long timeoutMs) {
+    public static void idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

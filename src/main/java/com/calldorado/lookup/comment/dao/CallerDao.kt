@@ -12,15 +12,6 @@ class CallerDao(database: RoomDatabase) : RowDao<SettingsSnapshot>(database, "co
     private val replaceAdapter = CommentInsertReplaceAdapter(database)
     private val updateAdapter = CommentUpdateAdapter(database)
 
-    private fun <R> inTransaction(block: () -> R): R {
-        database.beginTransaction()
-        try {
-            return block().also { database.setTransactionSuccessful() }
-        } finally {
-            database.endTransaction()
-        }
-    }
-
     override fun insert(action: Action?) = inTransaction { replaceAdapter.insertAndReturnId(action as SettingsSnapshot) }
 
     override fun insertIgnore(action: Action?) = inTransaction { ignoreAdapter.insertAndReturnId(action as SettingsSnapshot) }

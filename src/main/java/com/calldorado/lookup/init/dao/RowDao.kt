@@ -44,7 +44,7 @@ abstract class RowDao<T : Action>(@JvmField val database: RoomDatabase, protecte
 
     private fun db() = database.openHelper.writableDatabase
 
-    private fun <R> inTransaction(block: () -> R): R {
+    protected fun <R> inTransaction(block: () -> R): R {
         database.beginTransaction()
         try {
             return block().also { database.setTransactionSuccessful() }
