@@ -106,11 +106,11 @@ public class ChangeIndexMergeAudioActivity extends AppCompatActivity implements 
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // onMove only reports single moves; rebinding every row when the finger lifts
-                // refreshes all rows once a drag ends.
+                // onMove only reports single moves; handing the adapter songs when the finger lifts
+                // rebinds every row in the merge order once a drag ends.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (adapter != null) {
-                        adapter.notifyDataSetChanged();
+                        adapter.setSongList(songs);
                     }
                 }
                 return false;
@@ -121,8 +121,8 @@ public class ChangeIndexMergeAudioActivity extends AppCompatActivity implements 
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
-                // Moving the item in songs itself keeps the merge order equal to the order shown,
-                // since mergeAudio walks songs from index 0.
+                // mergeAudio walks songs from index 0; the adapter, which keeps its own copies, is
+                // handed songs when the drag ends (a full rebind here would cancel the drag).
                 TrackItem item = songs.remove(fromPosition);
                 songs.add(toPosition, item);
                 adapter.notifyItemMoved(fromPosition, toPosition);
@@ -484,7 +484,7 @@ public class ChangeIndexMergeAudioActivity extends AppCompatActivity implements 
                                 item.setMode(0);
                             }
                             if (adapter != null) {
-                                adapter.notifyDataSetChanged();
+                                adapter.setSongList(songs);
                             }
                             chooseAllButton.setImageResource(R.drawable.ic_chon_xoa);
                             deleteButton.setVisibility(View.GONE);

@@ -140,6 +140,7 @@ public class AudioJobsTest {
         order.findViewById(R.id.btnDeleteChangeIndex).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((RecyclerView) order.findViewById(R.id.rcvChangeIndex)).getAdapter().getItemCount());
         assertEquals(app.getString(R.string.bat_dau, 2), ((Button) order.findViewById(R.id.btnStartChangeIndex)).getText());
         order.findViewById(R.id.btnStartChangeIndex).performClick();
         expectDuration(new File(app.getCacheDir(), "mix.mp3"), 5000);
