@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +87,7 @@ public class MyStudioTest {
         MyAudioFragment audio = fragment(openStudio(), MyAudioFragment.class);
         RecyclerView list = audio.recyclerView;
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, audio.emptyText.getVisibility());
 
         String deleted = ((com.mp3.mp3cutter.model.TrackItem) audio.adapter.items.get(0)).getArtist();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMore).performClick();

@@ -167,6 +167,7 @@ public class MyAudioFragment extends Fragment implements AudioHistoryAdapter.OnS
             sortDescending(audioList);
             progressBar.setVisibility(View.GONE);
         }
+        updateEmptyView();
     }
 
     /**
@@ -261,7 +262,6 @@ public class MyAudioFragment extends Fragment implements AudioHistoryAdapter.OnS
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(itemDecoration);
 
-        updateEmptyView();
         // Built here, while the fragment may still register its delete launcher.
         adapter = new AudioHistoryAdapter(audioList, this);
         adapter.setItemClickListener(this);
@@ -336,7 +336,7 @@ public class MyAudioFragment extends Fragment implements AudioHistoryAdapter.OnS
         if (MediaStoreUtils.canWriteSystemSettings(context)) {
             if (pendingPermission != null) {
                 MediaStoreUtils.setAsDefaultRingtone(pendingPermission.getRingtone(), context, pendingPermission.getRequestCode());
-
+                pendingPermission = null;
             }
         }
         // Relies on the adapter having been created by a scan that found at least one file.
