@@ -148,8 +148,8 @@ class ConsentManager {
         }
 
         /**
-         * formError is not read. Dismissal always leads to a fresh form load with the same flag,
-         * so the status is checked again in handleFormLoaded.
+         * formError is not read. Dismissal leads to a fresh form load with the flag true, so the
+         * status is checked again in handleFormLoaded and the form shows again only if required.
          */
         fun onConsentFormDismissed(
             consentManager: ConsentManager,
@@ -157,14 +157,14 @@ class ConsentManager {
             success: Boolean,
             formError: FormError?
         ) {
-            consentManager.loadConsentForm(activity, success)
+            consentManager.loadConsentForm(activity, true)
         }
 
     }
 
     /**
      * Requests are made with the user tagged as not under the age of consent. The success flag is
-     * passed unchanged through every callback to handleFormLoaded.
+     * passed unchanged through every callback to the first handleFormLoaded.
      */
     fun requestConsent(activity: Activity, success: Boolean) {
         Timber.tag(TAG).d("Presenting consent")

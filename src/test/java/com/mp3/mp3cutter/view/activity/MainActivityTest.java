@@ -2,6 +2,7 @@ package com.mp3.mp3cutter.view.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,9 @@ public class MainActivityTest {
         main.findViewById(R.id.main_img_menu).performClick();
         StudioTestSupport.clickPopupItem(R.id.action_consent);
         assertTrue(ShadowDialog.getLatestDialog() != form && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         button(main, "About").performClick();
         shadowOf(Looper.getMainLooper()).idle();
