@@ -159,6 +159,7 @@ class CallFlowTest {
         var activity: CallerIDActivity? = null
         ActivityScenario.launch<CallerIDActivity>(aftercall).onActivity { activity = it }
         waitFor { shown("Mum") && shown("Mum (1)") && shown("Call summary") && shown("Phones get longer battery life") }
+        waitFor { shown("Calls with Mum this month: 1") }
         waitFor { activity!!.findViewById<View>(R.id.addRingtoneLayout) != null }
         activity!!.findViewById<View>(R.id.addRingtoneLayout).performClick()
         val main = generateSequence { shadowOf(app).nextStartedActivity }
