@@ -3,7 +3,7 @@ package com.calldorado.lookup.callback;
 import com.calldorado.lookup.session.provider.response.ConversationError;
 import com.calldorado.lookup.session.provider.response.ConversationRequest;
 import com.calldorado.lookup.session.provider.response.ConversationRequestBase;
-import com.calldorado.lookup.db.CalldoradoParcelable;
+import com.calldorado.lookup.core.RequestConfig;
 import com.calldorado.lookup.db.FailedResponse;
 import com.calldorado.lookup.db.location.parcel.PayloadState;
 import com.calldorado.lookup.location.parcel.update.ScheduledRequest;
@@ -18,7 +18,7 @@ import com.calldorado.lookup.model.callback.state.ParcelableState;
 import com.calldorado.lookup.network.result.Failure;
 import com.calldorado.lookup.network.result.LookupOutcome;
 import com.calldorado.lookup.network.result.LookupSuccess;
-import com.calldorado.lookup.settings.IntSetting;
+import com.calldorado.lookup.settings.IntLimitProvider;
 import com.calldorado.lookup.settings.IntSettingVariant1;
 import com.calldorado.lookup.settings.IntSettingVariant2;
 import com.calldorado.lookup.settings.IntSettingVariant3;
@@ -67,7 +67,7 @@ public abstract class ResultMapper {
             // other payload throws.
             if (payload instanceof ScheduledRequest) {
                 ScheduledRequest request = (ScheduledRequest) payload;
-                CalldoradoParcelable response = request.response;
+                RequestConfig response = request.config;
                 ConversationRequestBase conversation;
                 // A missing response is not a failure: the outcome is still a LookupSuccess, with
                 // a null conversation.
@@ -81,27 +81,27 @@ public abstract class ResultMapper {
                         if (!(response instanceof SuccessResponse)) {
                             throw new NoWhenBranchMatchedException();
                         }
-                        ScanRecord2 record = RecordMapper.map(((SuccessResponse) response).record);
+                        ScanRecord2 record = RecordMapper.fromRecord(((SuccessResponse) response).record);
                         conversation = new ConversationRequest(record);
                     }
                 } else {
                     conversation = null;
                 }
                 // Find the first setting whose value matches the request
-                Iterator iterator = CollectionsKt.listOf(new IntSetting[]{ProviderTypeDirect.a, ProviderTypeWeb.a,
-                        IntSettingVariant6.a, IntSettingVariant8.a, IntSettingVariant7.a, IntSettingVariant1.a,
-                        IntSettingVariant4.a, ProviderTypeSearch.a, IntSettingVariant5.a, IntSettingVariant3.a,
-                        IntSettingVariant2.a})
+                Iterator iterator = CollectionsKt.listOf(new IntLimitProvider[]{ProviderTypeDirect.instance, ProviderTypeWeb.instance,
+                        IntSettingVariant6.instance, IntSettingVariant8.instance, IntSettingVariant7.instance, IntSettingVariant1.instance,
+                        IntSettingVariant4.instance, ProviderTypeSearch.instance, IntSettingVariant5.instance, IntSettingVariant3.instance,
+                        IntSettingVariant2.instance})
                         .iterator();
                 // The list is rebuilt on each call and scanned in this order, so if two settings
                 // share a value the earlier one wins; no match throws NoSuchElementException.
-                IntSetting setting;
+                IntLimitProvider setting;
                 do {
                     if (!iterator.hasNext()) {
                         throw new NoSuchElementException("Collection contains no element matching the predicate.");
                     }
-                    setting = (IntSetting) iterator.next();
-                } while (setting.getValue() != request.settingValue);
+                    setting = (IntLimitProvider) iterator.next();
+                } while (setting.getLimit() != request.priority);
                 ResponseWrapper wrapper = new ResponseWrapper(conversation, setting);
                 outcome = new LookupSuccess(wrapper);
             } else {

@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothDevice;
 
 import com.calldorado.lookup.state3.scan.record.ScanRecordFactory;
 
-import kotlinx.coroutines.channels.g0;
-import kotlinx.coroutines.sync.c_2;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Adapts the platform LE scan callback by forwarding every scan result, together with the values
@@ -14,9 +14,9 @@ import kotlinx.coroutines.sync.c_2;
 public final class BleScanCallback implements android.bluetooth.BluetoothAdapter.LeScanCallback {
     public final BleScanSession session;
 
-    public final g0 channel;
+    public final SendChannel channel;
 
-    public final c_2 mutex;
+    public final Mutex mutex;
 
     public final ScanRecordFactory listener;
 
@@ -26,7 +26,7 @@ public final class BleScanCallback implements android.bluetooth.BluetoothAdapter
      */
     public final long timeoutMillis;
 
-    public BleScanCallback(BleScanSession session, g0 channel, c_2 mutex, ScanRecordFactory listener, long timeoutMillis) {
+    public BleScanCallback(BleScanSession session, SendChannel channel, Mutex mutex, ScanRecordFactory listener, long timeoutMillis) {
         this.session = session;
         this.channel = channel;
         this.mutex = mutex;

@@ -1,5 +1,6 @@
 package com.calldorado.lookup.dao
 
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 
@@ -11,4 +12,8 @@ object JsonArrayHelper {
         for (item in items) array.add(mapper(item))
         return array
     }
+
+    /** The items as they are, each turned into JSON by Gson. */
+    @JvmStatic
+    fun toJsonArray(items: List<*>): JsonArray = toJsonArray(items) { Gson().toJsonTree(it) }
 }

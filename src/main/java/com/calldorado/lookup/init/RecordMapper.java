@@ -71,7 +71,7 @@ public abstract class RecordMapper {
                 while (true) {
                     if (!levelIter.hasNext()) throw new NoSuchElementException("Collection contains no element matching the predicate.");
                     Measurable level = (Measurable) levelIter.next();
-                    if (level.getCode() == record.levelCode) {
+                    if (level.getSize() == record.levelCode) {
                         List allTypes = CollectionsKt.listOf(
                                 VariantA.instance,
                                 VariantO.instance,
@@ -125,7 +125,7 @@ public abstract class RecordMapper {
         long endMillis = r.endMillis;
         long intervalMillis = r.intervalMillis;
         int categoryCode = r.findCategory().getCode();
-        int levelCode    = r.findLevel().getCode();
+        int levelCode    = r.findLevel().getSize();
         ProtocolType[] samples = r.samples;
         Collection flagCodes = new ArrayList(samples.length);
         // Stored codes come from the variant returned by findByCode, not directly from the sample.

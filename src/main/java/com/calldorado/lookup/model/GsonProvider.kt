@@ -14,6 +14,7 @@ class GsonProvider : Function0<Gson> {
     }
 
     companion object {
+        @JvmField
         val instance = GsonProvider()
     }
 }

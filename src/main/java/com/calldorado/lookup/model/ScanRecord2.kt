@@ -17,13 +17,13 @@ import com.calldorado.lookup.state.BaseDatabase
 
 data class ScanRecord2(
     override val startMillis: Long,
-    val endMillis: Long,
-    val samples: Array<ProtocolType>,
-    val intervalMillis: Long,
+    @JvmField val endMillis: Long,
+    @JvmField val samples: Array<ProtocolType>,
+    @JvmField val intervalMillis: Long,
     val networkType: Int,
     val scheduleType: Int,
-    var tag: String?,
-    var detail: String?
+    @JvmField var tag: String?,
+    @JvmField var detail: String?
 ) : Action(), LookupNode {
 
     /**

@@ -2,6 +2,7 @@ package com.calldorado.lookup.network.scan.request;
 
 import android.app.PendingIntent;
 
+import com.calldorado.lookup.callback.sink.NoOpSink;
 import com.calldorado.lookup.init.ScanRequest;
 import com.calldorado.lookup.r.store.base.StoreBase;
 
@@ -21,7 +22,7 @@ public final class PendingRequest extends StoreBase {
         this.request = request;
         this.pendingIntent = pendingIntent;
         // Starts non-null, so getCallback never returns null unless setCallback is given null.
-        this.callback = DefaultCallback.INSTANCE;
+        this.callback = NoOpSink.INSTANCE;
     }
 
     @Override

@@ -3,6 +3,6 @@ package com.calldorado.lookup.r.store.base
 import com.calldorado.lookup.loader.RetryConfig
 
 /**
- * Sealed, so subtypes must be in this package and module.
+ * A stored request's base (network.scan.request.PendingRequest).
  */
-sealed class StoreBase : RetryConfig
+abstract class StoreBase(@Suppress("UNUSED_PARAMETER") marker: Any?) : RetryConfig
