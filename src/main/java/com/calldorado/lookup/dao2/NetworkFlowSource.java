@@ -27,7 +27,7 @@ public final class NetworkFlowSource implements PollingConfig {
     }
 
     public final Flow createEventsFlow() {
-        return FlowFactory.create(this.upperBound, new EventsPoller(this, null));
+        return FlowFactory.tickerFlow(this.upperBound, new EventsPoller(this, null));
     }
 
     public NetworkFlowSource(long lowerBound, long upperBound, ConnectionSettings connectionSettings) {

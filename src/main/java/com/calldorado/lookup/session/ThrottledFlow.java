@@ -27,7 +27,7 @@ public final class ThrottledFlow implements Flow {
 
     @Nullable
     @Override
-    public Object collect(@NotNull FlowCollector collector, @NotNull Continuation<? super Unit> continuation) {
+    public Object collect(@NotNull FlowCollector collector, @NotNull Continuation continuation) {
         Object result = upstream.collect(new ThrottledCollector(collector, limiter, delayMillis), continuation);
         // Follows the coroutine convention: the suspension marker goes back to the caller
         // unchanged, and anything else means collection finished.

@@ -1,6 +1,6 @@
 package com.calldorado.lookup.session;
 
-import com.calldorado.lookup.core.Intervals;
+import com.calldorado.lookup.util.TimeUtils;
 import com.calldorado.lookup.net.connectivity.flow.FlowFactory;
 import com.calldorado.lookup.net.connectivity.flow.PollingConfig;
 import com.calldorado.lookup.records.source.RecordSource;
@@ -40,15 +40,15 @@ public final class WindowedSource implements PollingConfig {
     @NotNull
     public Flow getStates() {
         // This source emits no states, whatever the interval
-        return Intervals.isNonNegative(startMillis) ? FlowKt.emptyFlow() : FlowKt.emptyFlow();
+        return TimeUtils.isNonNegative(startMillis) ? FlowKt.emptyFlow() : FlowKt.emptyFlow();
     }
 
     @Override
     @NotNull
     public Flow getEvents() {
-        // When Intervals.isNonNegative rejects endMillis, events are an empty flow and no ticker
+        // When TimeUtils.isNonNegative rejects endMillis, events are an empty flow and no ticker
         // is started.
-        return Intervals.isNonNegative(endMillis) ? windowFlow() : FlowKt.emptyFlow();
+        return TimeUtils.isNonNegative(endMillis) ? windowFlow() : FlowKt.emptyFlow();
     }
 
     @NotNull

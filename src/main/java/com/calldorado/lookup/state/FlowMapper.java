@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Collects upstream through a CollectorWrapper built around the caller's collector.
+ * Collects upstream through a FlowAdapter built around the caller's collector.
  */
 public final class FlowMapper implements Flow {
   public final Flow upstream;
@@ -19,7 +19,7 @@ public final class FlowMapper implements Flow {
   
   @Override
   public final Object collect(FlowCollector collector, Continuation continuation) {
-    Object result = this.upstream.collect(new CollectorWrapper(collector), continuation);
+    Object result = this.upstream.collect(new FlowAdapter(collector), continuation);
     // The suspension marker is passed through. Otherwise the call completes with Unit, whatever
     // upstream returned.
     return (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? result : Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package com.calldorado.lookup.session.flow;
 
-import com.calldorado.lookup.core.Intervals;
+import com.calldorado.lookup.util.TimeUtils;
 import com.calldorado.lookup.cellinfo.ConnectionSettings;
 import com.calldorado.lookup.core.device.state.cellinfo.FallbackBlock;
 import com.calldorado.lookup.core.device.state.cellinfo.UpdatesBlock;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Interval is probeStartMillis and timeout probeEndMillis; each one gates its own flow through
- * Intervals.isNonNegative.
+ * TimeUtils.isNonNegative.
  */
 public final class CacheSource implements PollingConfig {
 
@@ -45,13 +45,13 @@ public final class CacheSource implements PollingConfig {
     @Override
     @NotNull
     public Flow getStates() {
-        return Intervals.isNonNegative(probeStartMillis) ? monitorFlow() : FlowKt.emptyFlow();
+        return TimeUtils.isNonNegative(probeStartMillis) ? monitorFlow() : FlowKt.emptyFlow();
     }
 
     @Override
     @NotNull
     public Flow getEvents() {
-        return Intervals.isNonNegative(probeEndMillis) ? windowFlow() : FlowKt.emptyFlow();
+        return TimeUtils.isNonNegative(probeEndMillis) ? windowFlow() : FlowKt.emptyFlow();
     }
 
     @NotNull
@@ -64,7 +64,7 @@ public final class CacheSource implements PollingConfig {
         boolean power = (Boolean) settings.powerCheck.invoke();
         if (power) {
             boolean updates = (Boolean) settings.updatesCheck.invoke();
-            flow = updates ? FlowKt.s(new UpdatesBlock(settings, null)) : FlowKt.s(new FallbackBlock(settings, null));
+            flow = updates ? FlowKt.callbackFlow(new UpdatesBlock(settings, null)) : FlowKt.callbackFlow(new FallbackBlock(settings, null));
         } else {
             flow = FlowKt.emptyFlow();
         }

@@ -1,7 +1,7 @@
 package com.calldorado.lookup.session.flow.gated;
 
 import com.calldorado.lookup.core.AtomicGuards;
-import com.calldorado.lookup.core.Intervals;
+import com.calldorado.lookup.util.TimeUtils;
 import com.calldorado.lookup.util.coroutines.flow.SkippingFlow;
 import com.calldorado.lookup.core.device.state.StateMonitor;
 import com.calldorado.lookup.net.connectivity.flow.FlowFactory;
@@ -56,13 +56,13 @@ public final class GatedSource implements PollingConfig {
     @NotNull
     @Override
     public Flow getStates() {
-        return Intervals.isNonNegative(startMillis) ? gatedFlow() : FlowKt.emptyFlow();
+        return TimeUtils.isNonNegative(startMillis) ? gatedFlow() : FlowKt.emptyFlow();
     }
 
     @NotNull
     @Override
     public Flow getEvents() {
-        return (Intervals.isNonNegative(endMillis)) ? windowFlow() : FlowKt.emptyFlow();
+        return (TimeUtils.isNonNegative(endMillis)) ? windowFlow() : FlowKt.emptyFlow();
     }
 
     @NotNull

@@ -1,6 +1,6 @@
 package com.calldorado.lookup.session.flow.remote;
 
-import com.calldorado.lookup.core.Intervals;
+import com.calldorado.lookup.util.TimeUtils;
 import com.calldorado.lookup.net.connectivity.flow.FlowFactory;
 import com.calldorado.lookup.net.connectivity.flow.PollingConfig;
 import com.calldorado.lookup.dao2.SenderRecordFactory;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * Interval is startMillis and timeout endMillis; a value rejected by Intervals.isNonNegative turns
+ * Interval is startMillis and timeout endMillis; a value rejected by TimeUtils.isNonNegative turns
  * the matching flow into an empty one.
  */
 public final class RemoteSource implements PollingConfig {
@@ -44,13 +44,13 @@ public final class RemoteSource implements PollingConfig {
     @Override
     @NotNull
     public Flow getStates() {
-        return Intervals.isNonNegative(startMillis) ? storeFlow() : FlowKt.emptyFlow();
+        return TimeUtils.isNonNegative(startMillis) ? storeFlow() : FlowKt.emptyFlow();
     }
 
     @Override
     @NotNull
     public Flow getEvents() {
-        return Intervals.isNonNegative(endMillis) ? windowFlow() : FlowKt.emptyFlow();
+        return TimeUtils.isNonNegative(endMillis) ? windowFlow() : FlowKt.emptyFlow();
     }
 
     @NotNull
@@ -59,7 +59,7 @@ public final class RemoteSource implements PollingConfig {
         ForegroundMonitor monitor = store.monitor;
         // States come from the store's ForegroundMonitor and pass through TransformedFlow together
         // with the store itself.
-        TransformedFlow flow = new TransformedFlow(FlowKt.s(new MonitorFlowBlock(monitor, null)), store);
+        TransformedFlow flow = new TransformedFlow(FlowKt.callbackFlow(new MonitorFlowBlock(monitor, null)), store);
         return flow;
     }
 
@@ -69,6 +69,6 @@ public final class RemoteSource implements PollingConfig {
         // final flow is built.
         Flow ticks = FlowFactory.tickerFlow(endMillis, new RemoteEventsBlock(this, null));
         FlowMapper updates = new FlowMapper(ticks);
-        return FlowKt.I0(new MappedEmitBlock(updates, null));
+        return FlowKt.flow(new MappedEmitBlock(updates, null));
     }
 }

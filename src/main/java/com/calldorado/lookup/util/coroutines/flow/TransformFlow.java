@@ -4,19 +4,19 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.flow.i_2;
-import kotlinx.coroutines.flow.j;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class TransformFlow implements i_2 {
-    public final i_2 upstream;
+public final class TransformFlow implements Flow {
+    public final Flow upstream;
 
-    public TransformFlow(i_2 upstream) {
+    public TransformFlow(Flow upstream) {
         this.upstream = upstream;
     }
 
     @Override
-    public final Object a(j collector, Continuation continuation) {
-        Object result = this.upstream.a(
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        Object result = this.upstream.collect(
             new TransformCollector(collector),
             continuation
         );
