@@ -6,6 +6,7 @@ import com.calldorado.lookup.emendate.ResolvedAdInfo
 import com.calldorado.lookup.loader.BinderHandle
 import com.calldorado.lookup.loader.service.ServiceBinder
 import com.calldorado.lookup.loader.service.config.ConnectionConfig
+import com.calldorado.lookup.db.RawScan
 import com.calldorado.lookup.model.crash.CrashReporter
 import com.calldorado.lookup.model.logging.result.logResult
 import com.calldorado.lookup.network.header.AdInfo
@@ -61,7 +62,7 @@ object AdIdRepository {
                     // Unbinds whether or not bind succeeded.
                     config.context.unbindService(binder)
                     adInfo
-                }.onFailure { CrashReporter.report(it) }.getOrNull()
+                }.onFailure { CrashReporter.INSTANCE.report(RawScan(it, true, false)) }.getOrNull()
             }
         ).also { cachedAdInfo = it }
     }

@@ -3,8 +3,9 @@ package com.calldorado.lookup.coroutines
 import com.calldorado.lookup.model.ErrorEvent
 import com.calldorado.lookup.model.Event
 import com.calldorado.lookup.model.TaggedEvent
+import com.calldorado.lookup.db.RawScan
 import com.calldorado.lookup.model.crash.CrashReporter
-import com.calldorado.lookup.network.request.NetworkRequest2
+import com.calldorado.lookup.net.request.NetworkRequest2
 import com.calldorado.lookup.rules.StatusHolder
 
 class ProcessResultLambda(
@@ -24,11 +25,11 @@ class ProcessResultLambda(
                 val tags = tokenizer.invoke(request.entries)
                 // Copies every field of the result and replaces only the tags.
                 val newEvent = TaggedEvent(
-                    event.id,
-                    event.createdAt,
-                    event.updatedAt,
-                    event.value,
-                    event.version,
+                    event.name,
+                    event.timeMillis,
+                    event.durationMillis,
+                    event.label,
+                    event.sequence,
                     tags
                 )
                 // Persists the whole list, not just this request, before saving the result.
@@ -40,7 +41,7 @@ class ProcessResultLambda(
 
             is ErrorEvent -> {
                 // Errors are reported but still returned to the caller, not thrown.
-                CrashReporter.report(event.error)
+                CrashReporter.INSTANCE.report(RawScan(event.throwable, true, false))
                 event
             }
         }

@@ -10,9 +10,9 @@ class StatusLambda(
     override fun invoke(): StatusHolder {
         // Null is treated like enabled; only false selects DefaultStepOne.
         return when (repository.isEnabled()) {
-            true -> DefaultStepZero
-            false -> DefaultStepOne
-            null -> DefaultStepZero
+            true -> DefaultStepZero.instance
+            false -> DefaultStepOne.instance
+            null -> DefaultStepZero.instance
         }
     }
 }

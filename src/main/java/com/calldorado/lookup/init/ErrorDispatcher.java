@@ -1,13 +1,13 @@
 package com.calldorado.lookup.init;
 
-import com.calldorado.lookup.db.CallbackHolder;
+import com.calldorado.lookup.loader.RetryConfig;
 import com.calldorado.lookup.db.DefaultCallbackHolder;
 import com.calldorado.lookup.db.DefaultCallbackHolderQ;
 import com.calldorado.lookup.db.SourceCallbackHolder;
 import com.calldorado.lookup.network.result.Failure;
 
 /**
- * Notifies the correct error callback on [CallbackHolder] instances.
+ * Notifies the correct error callback on [RetryConfig] instances.
  */
 public abstract class ErrorDispatcher {
 
@@ -16,7 +16,7 @@ public abstract class ErrorDispatcher {
      * Wraps the error in a Failure for the three known holder types. Any other holder, including
      * null, gets no callback and throws nothing.
      */
-    public static void notifyError(CallbackHolder callbackHolder, Throwable error) {
+    public static void notifyError(RetryConfig callbackHolder, Throwable error) {
         if (callbackHolder instanceof DefaultCallbackHolder) {
             DefaultCallbackHolder defaultCallbackHolder = (DefaultCallbackHolder) callbackHolder;
             defaultCallbackHolder.callback.invoke(new Failure(error));

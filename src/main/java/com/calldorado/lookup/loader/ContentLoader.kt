@@ -1,6 +1,6 @@
 package com.calldorado.lookup.loader
 
-import com.calldorado.lookup.client.action.ActionRunner
+import com.calldorado.lookup.net.api.Payload
 import com.calldorado.lookup.config.request.base.RequestConfig
 import com.calldorado.lookup.config.source.ConfigSource
 import com.calldorado.lookup.loader.response.wrapper.ResponseWrapper
@@ -21,7 +21,7 @@ internal class ContentLoader(session: LookupController, config: RequestConfig, v
     config,
     IntSettingVariant3.instance
 ) {
-    override suspend fun execute(lambda: ActionRunner, envelope: ConfigSource) {
+    override suspend fun execute(lambda: Payload, envelope: ConfigSource) {
 
         // The result is wrapped only after handle returns, from whatever cacheStore holds then.
         handle(lambda, envelope)
@@ -43,7 +43,7 @@ internal class ContentLoader(session: LookupController, config: RequestConfig, v
     /**
      * Each call builds a fresh wrapper around store and always reports success.
      */
-    override suspend fun deliver(lambda: ActionRunner) {
+    override suspend fun deliver(lambda: Payload) {
 
         if (callback != null) {
             val responseWrapper =

@@ -1,7 +1,7 @@
 package com.calldorado.lookup.loader
 
 import android.content.Context
-import com.calldorado.lookup.client.action.ActionRunner
+import com.calldorado.lookup.net.api.Payload
 import com.calldorado.lookup.config.request.base.RequestConfig
 import com.calldorado.lookup.config.source.ConfigSource
 import com.calldorado.lookup.loader.response.wrapper.ResponseWrapper
@@ -20,7 +20,7 @@ import com.calldorado.lookup.session.provider.response.ConversationRequest
  * Same flow as ContentLoader, but with IntSettingVariant5, and each record runs through
  * RetryController.RUNNER.
  */
-internal class ContextContentLoader(context: Context, config: RequestConfig, session: LookupController, val store: ScanRecord2, val callback: ((LookupOutcome) -> Unit)?) : SuspendingRequestHandler(
+internal class ContextContentLoader(context: Context, config: RequestConfig, session: LookupController, val store: ScanRecord2, val callback: ((LookupOutcome) -> Any?)?) : SuspendingRequestHandler(
     session,
     config,
     IntSettingVariant5.instance,
@@ -30,7 +30,7 @@ internal class ContextContentLoader(context: Context, config: RequestConfig, ses
         )
     }
 ) {
-    override suspend fun execute(lambda: ActionRunner, envelope: ConfigSource) {
+    override suspend fun execute(lambda: Payload, envelope: ConfigSource) {
 
         // The result is wrapped only after handle returns, from whatever cacheStore holds then.
         handle(lambda, envelope)
@@ -49,7 +49,7 @@ internal class ContextContentLoader(context: Context, config: RequestConfig, ses
     }
 
     // Skipped when callback is null. Otherwise each call sends a new wrapper as a success.
-    override suspend fun deliver(lambda: ActionRunner) {
+    override suspend fun deliver(lambda: Payload) {
 
         if (callback != null) {
             val responseWrapper =

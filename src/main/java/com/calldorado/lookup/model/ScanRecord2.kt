@@ -53,6 +53,9 @@ data class ScanRecord2(
     override val descriptor: BaseDatabase
         get() = ScanRecord2.Companion.descriptor
 
+    val category: Category get() = findCategory()
+    val level: Measurable get() = findLevel()
+
     /**
      * Checks rule sets in this order and returns the first with a matching code; throws
      * NoSuchElementException when none matches.

@@ -1,21 +1,20 @@
 package com.calldorado.lookup.noop;
 
 import com.calldorado.lookup.db.AbstractKey;
-import com.calldorado.lookup.jobs.queue.entry.JobEntry;
+import com.calldorado.lookup.loader.RetryConfig;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Public final class CallbackHolder extends the JobEntry class and holds the configuration for the callback.
+ * Public final class CallbackHolder implements RetryConfig and holds the configuration for the callback.
  * It sets the initial callback to NoOpJobHandler.INSTANCE and provides a method to change the callback.
  */
-public final class CallbackHolder extends JobEntry {
+public final class CallbackHolder implements RetryConfig {
 
     public final AbstractKey config;
     public Function1 callback;
 
     public CallbackHolder(AbstractKey config) {
-        super(null);
         this.config = config;
         // Starts with NoOpJobHandler, so getCallback is non-null until setCallback stores
         // something else.

@@ -28,7 +28,7 @@ class LookupResultHandler : PayloadHandler {
                     LookupSuccess(
                         ResponseWrapper(
                             callResult = null,
-                            state = ProviderTypeSearch
+                            state = ProviderTypeSearch.instance
                         )
                     )
                 config.callback(instructions)
@@ -37,7 +37,7 @@ class LookupResultHandler : PayloadHandler {
                 val instructions = LookupSuccess(
                     ResponseWrapper(
                         callResult = null,
-                        state = ProviderTypeSearch
+                        state = ProviderTypeSearch.instance
                     )
                 )
                 config.callback(instructions)

@@ -13,9 +13,10 @@ import com.calldorado.lookup.loader.Online
 import com.calldorado.lookup.model.ErrorEvent
 import com.calldorado.lookup.model.ScanRecord2
 import com.calldorado.lookup.model.TaggedEvent
-import com.calldorado.lookup.network.CallbackHolder
+import com.calldorado.lookup.loader.RetryConfig
 import com.calldorado.lookup.network.header.HeaderValue
 import com.calldorado.lookup.network.result.Failure
+import com.calldorado.lookup.network.result.LookupOutcome
 import com.calldorado.lookup.network.result.LookupSuccess
 import com.calldorado.lookup.policy.remote.CloudApi
 import com.calldorado.lookup.rules.CodeKindA
@@ -61,7 +62,7 @@ internal class LookupResolver(
         // An exact level-B match is returned with schedule C, except in category RuleSetB, which
         // falls through to the check below using the resolved record instead.
         if (exact != null && exact.level == CodeKindB.instance && exact.category != RuleSetB.instance) {
-            return publish(callback, exact.copy(scheduleType = CodeKindC.instance.code))
+            return publish(callback, exact.copy(scheduleType = CodeKindC.instance.size))
         }
 
         // A level-A record takes precedence over the exact match; with neither, the resolved
@@ -70,13 +71,13 @@ internal class LookupResolver(
             ?: return publish(callback, resolved)
 
         if (selected.level == CodeKindB.instance && selected.category == RuleSetB.instance) {
-            return publish(callback, resolved.copy(scheduleType = CodeKindC.instance.code))
+            return publish(callback, resolved.copy(scheduleType = CodeKindC.instance.size))
         }
 
         // A resolved endMillis past the selected record's interval means the stored record has
         // expired.
         if (resolved.endMillis > selected.intervalMillis) {
-            return publish(callback, resolved.copy(scheduleType = CodeKindC.instance.code))
+            return publish(callback, resolved.copy(scheduleType = CodeKindC.instance.size))
         }
 
         if (selected.level == CodeKindC.instance) return publish(callback, selected)
@@ -85,7 +86,7 @@ internal class LookupResolver(
         val current = selectResult()
         // Two null tags count as matching.
         if (selected.tag != current.tag) {
-            return publish(callback, resolved.copy(scheduleType = CodeKindC.instance.code))
+            return publish(callback, resolved.copy(scheduleType = CodeKindC.instance.size))
         }
 
         publish(callback, selected)
@@ -113,11 +114,11 @@ internal class LookupResolver(
                         // neither sent nor stored in lastResult.
                         if (!checkValid(request)) {
                             return callback.callback(
-                                LookupSuccess(request.copy(scheduleType = CodeKindC.instance.code)),
+                                LookupSuccess(request.copy(scheduleType = CodeKindC.instance.size)),
                             )
                         }
 
-                        val expedited = request.copy(scheduleType = CodeKindA.instance.code)
+                        val expedited = request.copy(scheduleType = CodeKindA.instance.size)
                         // The send may set lastResult first; publish then overwrites it with the
                         // same expedited record.
                         sendWithTimeout(expedited)
@@ -131,13 +132,13 @@ internal class LookupResolver(
                     else -> {
                         if (!checkValid(request)) {
                             return callback.callback(
-                                LookupSuccess(request.copy(scheduleType = CodeKindC.instance.code)),
+                                LookupSuccess(request.copy(scheduleType = CodeKindC.instance.size)),
                             )
                         }
 
-                        val initial = request.copy(scheduleType = CodeKindA.instance.code)
+                        val initial = request.copy(scheduleType = CodeKindA.instance.size)
                         sendWithTimeout(initial)
-                        publish(callback, request.copy(scheduleType = CodeKindA.instance.code))
+                        publish(callback, request.copy(scheduleType = CodeKindA.instance.size))
                     }
                 }
             }
@@ -160,17 +161,16 @@ internal class LookupResolver(
         // The returned record always carries startMillis LOOKUP_TIMEOUT_MS, whether the send
         // succeeds, fails or times out. Only a successful send marks it and sets lastResult.
         val pending = record.copy(startMillis = LOOKUP_TIMEOUT_MS)
-        CoroutineTimeouts.withTimeout(
+        CoroutineTimeouts.execute(
             TASK_TIMEOUT_MS,
-            TimedBlock(LookupRequest(pending, Online.instance)) { item, _ ->
-                val inquiry = (item as LookupRequest).source
+            TimedBlock(LookupRequest(pending, Online.instance)) { item ->
                 val details = item.original
-                if (remoteSource.send(details, inquiry) is LookupSuccess) {
+                if (remoteSource.handleRequest(item) is LookupSuccess) {
                     repository.mark(details)
                     lastResult = details
                 }
             },
-        ) as? LookupSuccess<*>
+        )
         return pending
     }
 
@@ -179,17 +179,15 @@ internal class LookupResolver(
      */
     private suspend fun getCurrent(): ScanRecord2? =
         (
-            CoroutineTimeouts.withTimeout(
+            CoroutineTimeouts.execute(
                 RECEIVE_TIMEOUT_MS,
-                TimedBlock(DelayedTask(ScanRecord2.errorResult, LOOKUP_TIMEOUT_MS)) { item, _ ->
-                    val deferred = item as DelayedTask
-                    val result = deferred.pendingTask
-                    (result as? LookupSuccess<*>)?.a
+                TimedBlock(DelayedTask(ScanRecord2.descriptor, LOOKUP_TIMEOUT_MS)) { item ->
+                    remoteSource.handleRequest(item)
                 },
-            ) as? LookupSuccess<*>
-        )?.a as ScanRecord2?
+            ) as? LookupSuccess
+        )?.value as ScanRecord2?
 
-    private fun publish(callback: CallbackHolder, result: ScanRecord2) {
+    private fun publish(callback: RetryConfig, result: ScanRecord2) {
         // The callback runs before lastResult is stored, so it still sees the previous value.
         callback.callback(LookupSuccess(result))
         lastResult = result
@@ -197,11 +195,11 @@ internal class LookupResolver(
 
     private suspend fun loadTypes(): List<ScanRecord2> =
         when (
-            val result = CoroutineTimeouts.withTimeout(
+            val result = CoroutineTimeouts.execute(
                 FETCH_TIMEOUT_MS,
                 TimedBlock(
                     IntervalTask(
-                        ScanRecord2.errorResult,
+                        ScanRecord2.descriptor,
                         listOf(
                             RuleSetB.instance,
                             RuleSetE.instance,
@@ -210,38 +208,22 @@ internal class LookupResolver(
                             RuleSetC.instance,
                         ).size,
                     ),
-                ) { item, _ ->
-                    val scheduled = item as IntervalTask
-                    val queuedRequests = scheduled.iterations
-                    val availableResults = listOf(
-                        RuleSetB.instance,
-                        RuleSetE.instance,
-                        RuleSetD.instance,
-                        RuleSetA.instance,
-                        RuleSetC.instance,
-                    )
-                    // Index is iterations minus iterationCount. With iterations 5 (the list size),
-                    // iterationCount 5 picks RuleSetB and 1 picks RuleSetC. A count outside 1..5
-                    // throws IndexOutOfBoundsException, and null iterations throws
-                    // IllegalArgumentException.
-                    val requestKind = availableResults[
-                        requireNotNull(queuedRequests) - scheduled.iterationCount
-                    ]
-                    remoteSource.send(scheduled.pendingTask, requestKind)
+                ) { item ->
+                    // The store's records of the categories, at most one each.
+                    remoteSource.handleRequest(item)
                 },
-            )
+            ) as LookupOutcome
         ) {
             is Failure -> emptyList()
-            is LookupSuccess -> result.a
+            is LookupSuccess -> (result.value as List<*>).filterIsInstance<ScanRecord2>()
         }
 
     private suspend fun sendWithTimeout(record: ScanRecord2) {
-        CoroutineTimeouts.withTimeout(
+        CoroutineTimeouts.execute(
             TASK_TIMEOUT_MS,
-            TimedBlock(LookupRequest(record, Online.instance)) { item, _ ->
-                val inquiry = (item as LookupRequest).source
+            TimedBlock(LookupRequest(record, Online.instance)) { item ->
                 val details = item.original
-                if (remoteSource.send(details, inquiry) is LookupSuccess) {
+                if (remoteSource.handleRequest(item) is LookupSuccess) {
                     repository.mark(details)
                     lastResult = details
                 }

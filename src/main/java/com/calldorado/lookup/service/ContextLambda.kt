@@ -3,7 +3,7 @@ package com.calldorado.lookup.service
 import android.content.Context
 import android.content.Intent
 import com.calldorado.lookup.resolver.Dispatch
-import com.calldorado.lookup.session.parcel.denial.Denial
+import com.calldorado.lookup.session.parcel.request.Denial
 
 /**
  * Context and intent are fixed at construction. Only a Denial event reaches handleDenial, and

@@ -9,24 +9,24 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.b0;
-import kotlinx.coroutines.b2;
-import kotlinx.coroutines.o0;
-import kotlinx.coroutines.v0;
-import kotlinx.coroutines.z;
-import kotlinx.coroutines.channels.e0;
-import kotlinx.coroutines.channels.g0;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.channels.ProduceKt;
+import kotlinx.coroutines.channels.ProducerScope;
 
 public abstract class CoroutineUtils {
-  public static Object awaitChannel(g0 scope, Function0 function, Continuation continuation) {
+  public static Object awaitChannel(ProducerScope scope, Function0 function, Continuation continuation) {
     DefaultCallback defaultCallback = DefaultCallback.instance;
-    Object result = e0.a(scope, new SendCallback(function, defaultCallback), continuation);
+    Object result = ProduceKt.awaitClose(scope, new SendCallback(function, defaultCallback), continuation);
     // The suspension marker is passed through; otherwise the call completes with Unit.
     return (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? result : Unit.INSTANCE;
   }
   
   public static final Object runTimed(long timeout, Function1 function, Function2 block, Continuation continuation) {
-    return v0.g(new TimedBlock(timeout, block, function, null), continuation);
+    return CoroutineScopeKt.coroutineScope(new TimedBlock(timeout, block, function, null), continuation);
   }
   
   public static final Object runWithTimeout(long timeout, Function0 function, Continuation continuation) {
@@ -35,12 +35,12 @@ public abstract class CoroutineUtils {
     Object value = function.invoke();
     if (value != null)
       return value; 
-    z job = b0.c(null, 1, null);
-    return v0.g(new TimeoutRunner(job, function, timeout, null), continuation);
+    CompletableJob job = JobKt.Job(null);
+    return CoroutineScopeKt.coroutineScope(new TimeoutRunner(job, function, timeout, null), continuation);
   }
   
-  public static final o0 newSingleThreadDispatcher() {
+  public static final CoroutineDispatcher newSingleThreadDispatcher() {
     // Each call creates a new single-thread executor, and nothing here ever shuts it down.
-    return b2.d(Executors.newSingleThreadExecutor());
+    return ExecutorsKt.from(Executors.newSingleThreadExecutor());
   }
 }

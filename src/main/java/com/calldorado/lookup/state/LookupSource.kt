@@ -22,5 +22,8 @@ data class LookupSource(
 
     companion object {
         @JvmField val STORE = TableStore("original_sender")
+
+        /** The source a batch lookup (FetchAllLambda) is tagged with: no row's values, of unknown kind. */
+        @JvmField val BATCH = LookupSource(0L, null, 0L, 0L, null, false, UnknownKind.instance)
     }
 }

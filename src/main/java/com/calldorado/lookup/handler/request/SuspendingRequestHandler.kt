@@ -4,7 +4,7 @@ import com.calldorado.lookup.session.provider.response.ConversationRequest
 import com.calldorado.lookup.dao2.RetryUtils
 import com.calldorado.lookup.config.source.ConfigSource
 import com.calldorado.lookup.handler.BaseHandler
-import com.calldorado.lookup.handler.request.callback.ResultCallback
+import com.calldorado.lookup.loader.RetryConfig
 import com.calldorado.lookup.loader.response.wrapper.ResponseWrapper
 import com.calldorado.lookup.model.ScanRecord2
 import com.calldorado.lookup.net.api.Payload
@@ -12,14 +12,14 @@ import com.calldorado.lookup.net.api.client.action.ActionRunner
 import com.calldorado.lookup.network.result.Failure
 import com.calldorado.lookup.network.result.LookupOutcome
 import com.calldorado.lookup.network.result.LookupSuccess
-import com.calldorado.lookup.resolver.execution.task.TimedTask
+import com.calldorado.lookup.resolver.engine.work.TimedTask
 import com.calldorado.lookup.rules.CodeKindA
 import com.calldorado.lookup.rules.CodeKindB
 import com.calldorado.lookup.rules.CodeKindC
 import com.calldorado.lookup.session3.LookupController
 import com.calldorado.lookup.settings.IntLimitProvider
 import com.calldorado.lookup.settings.control.retry.RetryController
-import com.calldorado.lookup.state.config.request.RequestConfig
+import com.calldorado.lookup.config.request.base.RequestConfig
 import java.util.concurrent.TimeoutException
 
 /**
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeoutException
 internal abstract class SuspendingRequestHandler(
     controller: LookupController,
     private val config: RequestConfig,
-    private val cacheStore: IntLimitProvider,
+    protected val cacheStore: IntLimitProvider,
     private val transform: suspend (Payload, ScanRecord2, (LookupOutcome) -> Unit) -> Unit,
 ) : BaseHandler(controller) {
     /**
@@ -58,16 +58,16 @@ internal abstract class SuspendingRequestHandler(
     override suspend fun execute(payload: Payload, source: ConfigSource) {
         super.execute(payload, source)
 
-        // Only sources that are ResultCallbacks get a result; any other source stops after the
+        // Only sources that are RetryConfigs get a result; any other source stops after the
         // base handling.
-        if (source !is ResultCallback) return
+        if (source !is RetryConfig) return
 
         // A missing result after all attempts counts as a timeout.
         val result = with(config) {
 
             // Attempt count and delay come from the config snapshot; the predicate treats Failure
             // results as ones to retry.
-            RetryUtils.retry(snapshot.attempts, snapshot.delayMillis, { it is Failure }) {
+            RetryUtils.retry(snapshot.retryCount, snapshot.deadline, { it is Failure }) {
 
                 fetch(source)
             }
@@ -78,11 +78,11 @@ internal abstract class SuspendingRequestHandler(
                 // A success resets the shared retry counter to zero.
                 RetryController.retryCount = 0
 
-                val scan = result.value
+                val scan = result.value as ScanRecord2
                 // CodeKindC answers at once, CodeKindA goes through transform, and CodeKindB runs
                 // a TimedTask that delivers the callback later.
                 when (scan.findLevel()) {
-                    CodeKindC -> {
+                    CodeKindC.instance -> {
 
                         source.callback(
                             LookupSuccess(
@@ -94,13 +94,11 @@ internal abstract class SuspendingRequestHandler(
                         )
                     }
 
-                    CodeKindA -> {
+                    CodeKindA.instance -> {
                         transform(payload, scan, source.callback)
                     }
 
-                    CodeKindB -> {
-                        // RetryController.result must be an ActionRunner, or the cast below throws
-                        // ClassCastException.
+                    CodeKindB.instance -> {
                         val callAction = TimedTask(
                             controller = controller,
                             callback = source.callback,
@@ -108,8 +106,9 @@ internal abstract class SuspendingRequestHandler(
                             callAction = { config.action() },
                         )
 
-                        (RetryController.result as ActionRunner).run(callAction)
+                        (RetryController.RUNNER as ActionRunner).run(callAction)
                     }
+                    else -> {}
                 }
             }
 

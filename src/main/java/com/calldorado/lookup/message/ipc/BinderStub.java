@@ -78,7 +78,7 @@ public abstract class BinderStub extends Binder implements RemoteService {
                 // Expects this stub to be a ConnectorListener; the cast fails for any other
                 // subclass.
                 ServiceConnector connector = ((ConnectorListener) this).connector;
-                connector.onResult.invoke(connector, _arg0.value);
+                connector.buildBundle.invoke(connector, _arg0.value);
                 reply.writeNoException();
                 return true;
             }

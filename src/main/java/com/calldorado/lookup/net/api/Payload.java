@@ -1,7 +1,10 @@
 package com.calldorado.lookup.net.api;
 
+import com.calldorado.lookup.net.api.client.action.ActionRunner;
+
 /**
- * Marker type with no members. Handlers accept any implementation.
+ * What a handler works on: the runner its steps are handed on to.
  */
 public interface Payload {
+    ActionRunner actionRunner();
 }

@@ -32,7 +32,7 @@ class DispatchResultHandler : PayloadHandler {
                     LookupSuccess(
                         ResponseWrapper(
                             callResult = null,
-                            state = IntSettingVariant2
+                            state = IntSettingVariant2.instance
                         )
                     )
                 config.callback(instructions)

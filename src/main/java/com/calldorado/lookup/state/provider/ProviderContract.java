@@ -3,7 +3,7 @@ package com.calldorado.lookup.state.provider;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calldorado.lookup.db.ReportEntry;
+import com.calldorado.lookup.loader.RetryConfig;
 import com.calldorado.lookup.key.fetch.SuspendingProvider;
 
 import kotlin.coroutines.Continuation;
@@ -18,5 +18,5 @@ public interface ProviderContract extends SuspendingProvider {
     Object fetchInfo(@NonNull Continuation continuation);
 
     @Nullable
-    Object sendReport(@NonNull ReportEntry reportEntry, @NonNull Continuation continuation);
+    Object sendReport(@NonNull RetryConfig reportEntry, @NonNull Continuation continuation);
 }

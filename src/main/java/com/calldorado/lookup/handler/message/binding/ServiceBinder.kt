@@ -4,6 +4,7 @@ import android.content.Context
 import com.calldorado.lookup.model.crash.support.ResultHandler
 import com.calldorado.lookup.network.service.binding.BindTimeoutCallback
 import com.calldorado.lookup.state.CoroutineUtils
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal class ServiceBinder {
     suspend fun bindAndWait(
@@ -18,7 +19,7 @@ internal class ServiceBinder {
 
             runCatching { it.context.unbindService(it) }
 
-            val success = ResultHandler.unwrapResult(runCatching(it::checkConnection))
+            val success = ResultHandler.unwrapResult(runCatching(it::checkConnection)) as Result<*>
             // If checkConnection throws or returns anything but true, the flag is cleared and the
             // service is unbound, so a later call can try again.
             if (success.getOrNull() != true) {
@@ -31,7 +32,7 @@ internal class ServiceBinder {
         // Wait for the service to connect.
         if (it.service == null) {
             // Waits at most 198 ms for the connection.
-            CoroutineUtils.runWithTimeout(198L, BindTimeoutCallback(it))
+            suspendCoroutineUninterceptedOrReturn { c -> CoroutineUtils.runWithTimeout(198L, BindTimeoutCallback(it), c) }
         }
     }
 }

@@ -4,14 +4,15 @@ import android.content.Context
 import com.calldorado.lookup.model.callback.state.ParcelableState
 import com.calldorado.lookup.network.service.binding.AbstractServiceConnection
 import com.calldorado.lookup.resolver.ServiceConnectionListener
+import com.calldorado.lookup.service.remote.listener.ConnectorListener
 import com.calldorado.lookup.session.parcel.request.Denial
 
 internal class ServiceConnector(
     context: Context,
     serviceClass: Class<*>,
-    private val buildBundle: Function2<Any?, Any?, Any?>,
+    @JvmField val buildBundle: Function2<Any?, Any?, Any?>,
 ) : AbstractServiceConnection(context, serviceClass), ServiceConnectionListener {
-    val connection = ConnectionCallback(this)
+    val connection = ConnectorListener(this)
 
     companion object {
         // All connectors share this one binder.

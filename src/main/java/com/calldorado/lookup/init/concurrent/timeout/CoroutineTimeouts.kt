@@ -5,7 +5,9 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
 /** A request and what to run with it. */
-class TimedBlock<R>(val request: R, val block: suspend (R) -> Any?, val continuation: Any?)
+class TimedBlock<R>(val request: R, val block: suspend (R) -> Any?, val continuation: Any?) {
+    constructor(request: R, block: suspend (R) -> Any?) : this(request, block, null)
+}
 
 object CoroutineTimeouts {
     /** Runs the block within ms milliseconds; a block that takes longer ends in a Failure. */

@@ -10,9 +10,9 @@ import kotlin.coroutines.Continuation;
  */
 public interface PayloadHandler {
 
-    Object process(Payload payload, Continuation continuation);
+    Object prepare(Payload payload, Continuation continuation);
 
-    Object processWith(Payload payload, ConfigSource configSource, Continuation continuation);
+    Object process(Payload payload, ConfigSource configSource, Continuation continuation);
 
-    Object getState();
+    Object release();
 }

@@ -3,6 +3,8 @@ package com.calldorado.lookup.settings.control.retry
 import android.content.Context
 import com.calldorado.lookup.config.OptionalConfig
 import com.calldorado.lookup.dao.init.setup.ContextSetup
+import com.calldorado.lookup.loader.RetryConfig
+import com.calldorado.lookup.net.api.client.action.ActionRunner
 import com.calldorado.lookup.state.provider.ProviderWithContext
 
 /**
@@ -18,6 +20,14 @@ object RetryController {
     @JvmField
     val settings = OptionalConfig(null, null, null, null, null, null, null, null, null, null)
         .toConfig(com.calldorado.lookup.rules.defaultKeyProvider())
+
+    /** The runner lookup steps are handed on to: a request state is sent through the engine. */
+    @JvmField
+    val RUNNER: ActionRunner = object : ActionRunner {
+        override suspend fun run(task: Any) {
+            if (task is RetryConfig) task.send()
+        }
+    }
 
     fun launch(context: Context) {
         ContextSetup.setup(context)
