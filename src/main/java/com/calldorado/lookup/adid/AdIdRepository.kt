@@ -14,6 +14,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
@@ -70,9 +71,9 @@ object AdIdRepository {
     suspend fun fetchWithTimeout(defaultAdInfo: () -> AdInfo, thunk: suspend () -> AdInfo?): AdInfo {
         return flow {
             // A null result is thrown as an error so retry runs the thunk again, up to 10 more
-            // times.
+            // times; when all fail, the default stands in.
             this.emit(thunk() ?: throw Throwable())
-        }.retry(10) { true }.firstOrNull() ?: defaultAdInfo()
+        }.retry(10) { true }.catch { }.firstOrNull() ?: defaultAdInfo()
     }
 
     suspend fun resolveAdInfo(): ResolvedAdInfo {

@@ -2,12 +2,15 @@ package com.calldorado.lookup.init;
 
 import android.content.Context;
 
+import com.calldorado.lookup.adid.AdIdRepository;
 import com.calldorado.lookup.dao.AppScope;
 import com.calldorado.lookup.dao.internal.context.ContextHolder;
 import com.calldorado.lookup.flags.FeatureFlags;
+import com.calldorado.lookup.loader.service.config.ConnectionConfig;
 import com.calldorado.lookup.rules.DefaultKeyProviderKt;
 import com.calldorado.lookup.session3.Keys;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -22,6 +25,10 @@ public abstract class LookupInitializer {
         ContextHolder.context = applicationContext.getApplicationContext();
 
         Keys.provider = DefaultKeyProviderKt.getDefaultKeyProvider();
+
+        // Where the ad-id repository finds the advertising id; its readers wait for this.
+        AdIdRepository.INSTANCE.setConnectionHolder(new ConnectionConfig(ContextHolder.context, null));
+        AdIdRepository.INSTANCE.getReadySignal().complete(Unit.INSTANCE);
 
         // Skip everything if library is disabled
         if (FeatureFlags.isDisabled()) return;

@@ -157,7 +157,8 @@ class SharedPrefsCache : BaseDao() {
     }
 
     fun parse(json: String): ScanRecord2 {
-        // Throws if any of the eight keys persist writes is missing or holds the wrong type.
+        // Throws if any of the eight keys persist writes is missing or holds the wrong type; a null
+        // tag or detail (stored as JSON null) reads back as null.
         val obj = JsonParser.parseString(json).asJsonObject
         return ScanRecord2(
             startMillis = obj.get("app_alarm_max").asLong,
@@ -169,8 +170,8 @@ class SharedPrefsCache : BaseDao() {
                 ProtocolType(it.asJsonObject.get("edit").asInt)
             }.toTypedArray(),
             intervalMillis = obj.get("phone").asLong,
-            tag = obj.get("candidates").asString,
-            detail = obj.get("attachment").asString
+            tag = obj.get("candidates").takeUnless { it.isJsonNull }?.asString,
+            detail = obj.get("attachment").takeUnless { it.isJsonNull }?.asString
         )
     }
 }
