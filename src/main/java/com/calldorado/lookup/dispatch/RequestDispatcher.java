@@ -30,15 +30,16 @@ import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.channels.n;
-import kotlinx.coroutines.channels.q;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
 /**
  * Processes all incoming requests.
  */
 public final class RequestDispatcher {
     public final ServiceSettings settings;
-    public final n requests;
+    public final Channel requests;
     /**
      * Null until initialize runs. It is volatile so that an engine set on one thread is visible to
      * dispatch on another.
@@ -47,7 +48,7 @@ public final class RequestDispatcher {
 
     public RequestDispatcher(ServiceSettings settings) {
         this.settings = settings;
-        this.requests = q.d(-2, null, null, 6, null);
+        this.requests = ChannelKt.Channel(-2, BufferOverflow.SUSPEND, null);
     }
     /**
      * Chooses the engine call by the runtime type of obj.config. Each branch assumes
@@ -78,7 +79,7 @@ public final class RequestDispatcher {
             // string.
             body.addProperty(Keys.get("draft_message"), ((IntValueKey) abstractKey).value);
             String messageString = body.toString();
-            return LookupEngine.sendQuery(source, errorMessage, "decipherer", messageString, Message, MapsKt.emptyMap(), null, continuation, 80);
+            return source.sendQuery(errorMessage, "decipherer", messageString, Message, MapsKt.emptyMap(), continuation);
         } else if (abstractKey instanceof ProfileRequest) {
             LocationMarker locationMarker2 = wrapper.source;
             ProfileRequest profileRequest = (ProfileRequest) abstractKey;
@@ -90,9 +91,9 @@ public final class RequestDispatcher {
             source.getClass();
             String group = Keys.get("daily_ringtones");
             // This query sends an empty body; included and clipboard travel in the map instead.
-            return LookupEngine.sendQuery(source, Keys.get("date_sent"), "date_sent", "", group,
+            return source.sendQuery(Keys.get("date_sent"), "date_sent", "", group,
                     MapsKt.mapOf(TuplesKt.to(Keys.get("included"), request.included),
-                            TuplesKt.to(Keys.get("clipboard"), request.clipboard)), null, continuation, 80);
+                            TuplesKt.to(Keys.get("clipboard"), request.clipboard)), continuation);
         } else if (abstractKey instanceof MessageEmpty) {
             LocationMarker locationMarker4 = wrapper.source;
             final MessageEmpty request = (MessageEmpty) abstractKey;

@@ -6,13 +6,19 @@ import com.calldorado.lookup.api.calls.endpoint.ScanRecordRequest
 import com.calldorado.lookup.api.calls.endpoint.upload.UploadRequest
 import com.calldorado.lookup.dao.init.setup.ContextSetup
 import com.calldorado.lookup.dao.internal.context.ContextHolder
+import com.calldorado.lookup.loader.LocationMarker
 import com.calldorado.lookup.loader.RetryConfig
 import com.calldorado.lookup.loader.response.wrapper.ResponseWrapper
 import com.calldorado.lookup.model.ScanRecord2
+import com.calldorado.lookup.net.request.NetworkRequest2
 import com.calldorado.lookup.network.http.ResponseCallback
 import com.calldorado.lookup.network.result.Failure
 import com.calldorado.lookup.network.result.LookupOutcome
 import com.calldorado.lookup.network.result.LookupSuccess
+import com.calldorado.lookup.scanner.state.EngineState
+import com.calldorado.lookup.scanner.state.Idle
+import com.calldorado.lookup.search.SearchRequest
+import com.calldorado.lookup.search.profile.ProfileRequest
 import com.calldorado.lookup.session.provider.response.ConversationRequest
 import com.calldorado.lookup.session3.Keys
 import com.calldorado.lookup.session3.config.update.service.ServiceSettings
@@ -29,10 +35,12 @@ import com.calldorado.lookup.settings.ProviderTypeSearch
 import com.calldorado.lookup.settings.ProviderTypeWeb
 import com.calldorado.lookup.settings.control.retry.RetryController
 import com.calldorado.lookup.state.provider.ProviderWithContext
+import com.calldorado.lookup.util.Handle
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.HttpUrl
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -47,7 +55,22 @@ import java.util.concurrent.TimeUnit
  * into a ResponseWrapper. The backend's base URL is the manifest meta-data
  * com.calldorado.lookup.BASE_URL; the sources name no host, so without it every request fails.
  */
-class LookupEngine(val settings: ServiceSettings, val baseUrl: String) {
+class LookupEngine(val settings: ServiceSettings, val baseUrl: String) : LocationMarker {
+
+    /** The engine the request dispatcher builds (RequestDispatcher.initialize): supplier gives the backend's base URL. */
+    constructor(
+        settings: ServiceSettings,
+        handle: Handle?,
+        callback: () -> Any?,
+        supplier: () -> Any?,
+        defaults: DefaultSettings,
+        tag: String?,
+        dispatcher: IoDispatcher,
+    ) : this(settings, supplier().toString())
+
+    /** What the engine is doing (the request dispatcher's jobs). */
+    @Volatile
+    var state: EngineState = Idle.instance
 
     private val client: OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(settings.connectTimeout, TimeUnit.MILLISECONDS)
@@ -76,6 +99,49 @@ class LookupEngine(val settings: ServiceSettings, val baseUrl: String) {
             } else {
                 LookupSuccess(read(it.body()!!.string()))
             }
+        }
+    } catch (e: IOException) {
+        Failure(e)
+    } catch (e: RuntimeException) {
+        Failure(e)
+    }
+
+    suspend fun search(request: SearchRequest): LookupOutcome =
+        sendQuery(Keys.get("search"), "search", "", Keys.get("search"), emptyMap())
+
+    suspend fun fetchProfile(request: ProfileRequest): LookupOutcome =
+        sendQuery(Keys.get("profile"), "profile", "", Keys.get("profile"), emptyMap())
+
+    suspend fun sendNetworkRequest(request: NetworkRequest2): LookupOutcome =
+        sendQuery(Keys.get("network"), "network", "", Keys.get("network"), mapOf(Keys.get("entries") to request.entries.size))
+
+    /** Runs the job in the given state, then goes back to idle. */
+    suspend fun runInState(state: EngineState, block: suspend () -> Any?): Any? {
+        this.state = state
+        try {
+            return block()
+        } finally {
+            this.state = Idle.instance
+        }
+    }
+
+    suspend fun enterState(state: EngineState): Any {
+        this.state = state
+        return Unit
+    }
+
+    /**
+     * Posts body to the backend's path with the query's values as parameters; the answer's text on
+     * success. name tags the call; group names the group the call belongs to.
+     */
+    suspend fun sendQuery(path: String, name: String, body: String, group: String, query: Map<String, Any?>): LookupOutcome = try {
+        val url = HttpUrl.get(baseUrl.trimEnd('/') + "/" + path).newBuilder()
+        query.forEach { (key, value) -> url.addQueryParameter(key, value?.toString()) }
+        val http = Request.Builder().url(url.build()).tag(name)
+            .post(RequestBody.create(MediaType.parse("application/json"), body))
+            .build()
+        call(http).use {
+            if (!it.isSuccessful) Failure(IOException("HTTP " + it.code())) else LookupSuccess(it.body()!!.string())
         }
     } catch (e: IOException) {
         Failure(e)
