@@ -6,6 +6,7 @@ import com.calldorado.lookup.emendate.ResolvedAdInfo
 import com.calldorado.lookup.loader.BinderHandle
 import com.calldorado.lookup.loader.service.ServiceBinder
 import com.calldorado.lookup.loader.service.config.ConnectionConfig
+import com.calldorado.lookup.db.RawScan
 import com.calldorado.lookup.model.crash.CrashReporter
 import com.calldorado.lookup.model.logging.result.logResult
 import com.calldorado.lookup.network.header.AdInfo
@@ -13,6 +14,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
@@ -61,7 +63,7 @@ object AdIdRepository {
                     // Unbinds whether or not bind succeeded.
                     config.context.unbindService(binder)
                     adInfo
-                }.onFailure { CrashReporter.report(it) }.getOrNull()
+                }.onFailure { CrashReporter.INSTANCE.report(RawScan(it, true, false)) }.getOrNull()
             }
         ).also { cachedAdInfo = it }
     }
@@ -69,9 +71,9 @@ object AdIdRepository {
     suspend fun fetchWithTimeout(defaultAdInfo: () -> AdInfo, thunk: suspend () -> AdInfo?): AdInfo {
         return flow {
             // A null result is thrown as an error so retry runs the thunk again, up to 10 more
-            // times.
+            // times; when all fail, the default stands in.
             this.emit(thunk() ?: throw Throwable())
-        }.retry(10) { true }.firstOrNull() ?: defaultAdInfo()
+        }.retry(10) { true }.catch { }.firstOrNull() ?: defaultAdInfo()
     }
 
     suspend fun resolveAdInfo(): ResolvedAdInfo {
