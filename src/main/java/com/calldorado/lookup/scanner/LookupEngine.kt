@@ -15,6 +15,7 @@ import com.calldorado.lookup.network.http.ResponseCallback
 import com.calldorado.lookup.network.result.Failure
 import com.calldorado.lookup.network.result.LookupOutcome
 import com.calldorado.lookup.network.result.LookupSuccess
+import com.calldorado.lookup.rules.toJson
 import com.calldorado.lookup.scanner.state.EngineState
 import com.calldorado.lookup.scanner.state.Idle
 import com.calldorado.lookup.search.SearchRequest
@@ -78,7 +79,7 @@ class LookupEngine(val settings: ServiceSettings, val baseUrl: String) : Locatio
         .writeTimeout(settings.writeTimeout, TimeUnit.MILLISECONDS)
         .build()
 
-    suspend fun send(request: RetryConfig): LookupOutcome = try {
+    suspend fun send(request: RetryConfig): LookupOutcome = post(::read) {
         val body = JsonObject()
         when (request) {
             is ProviderWithContext -> body.addProperty(Keys.keyFor("name"), request.name)
@@ -88,29 +89,17 @@ class LookupEngine(val settings: ServiceSettings, val baseUrl: String) : Locatio
                 body.add(Keys.keyFor("rows"), gson.toJsonTree(request.rows))
             }
         }
-        val http = Request.Builder()
+        Request.Builder()
             .url(baseUrl.trimEnd('/') + "/" + Keys.keyName(request.id.toInt()))
             .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
             .build()
-        val response = call(http)
-        response.use {
-            if (!it.isSuccessful) {
-                Failure(IOException("HTTP " + it.code()))
-            } else {
-                LookupSuccess(read(it.body()!!.string()))
-            }
-        }
-    } catch (e: IOException) {
-        Failure(e)
-    } catch (e: RuntimeException) {
-        Failure(e)
     }
 
     suspend fun search(request: SearchRequest): LookupOutcome =
         sendQuery(Keys.get("search"), "search", "", Keys.get("search"), emptyMap())
 
     suspend fun fetchProfile(request: ProfileRequest): LookupOutcome =
-        sendQuery(Keys.get("profile"), "profile", "", Keys.get("profile"), emptyMap())
+        sendQuery(Keys.get("profile"), "profile", request.toJson(), Keys.get("profile"), emptyMap())
 
     suspend fun sendNetworkRequest(request: NetworkRequest2): LookupOutcome =
         sendQuery(Keys.get("network"), "network", "", Keys.get("network"), mapOf(Keys.get("entries") to request.entries.size))
@@ -134,14 +123,18 @@ class LookupEngine(val settings: ServiceSettings, val baseUrl: String) : Locatio
      * Posts body to the backend's path with the query's values as parameters; the answer's text on
      * success. name tags the call; group names the group the call belongs to.
      */
-    suspend fun sendQuery(path: String, name: String, body: String, group: String, query: Map<String, Any?>): LookupOutcome = try {
+    suspend fun sendQuery(path: String, name: String, body: String, group: String, query: Map<String, Any?>): LookupOutcome = post({ it }) {
         val url = HttpUrl.get(baseUrl.trimEnd('/') + "/" + path).newBuilder()
         query.forEach { (key, value) -> url.addQueryParameter(key, value?.toString()) }
-        val http = Request.Builder().url(url.build()).tag(name)
+        Request.Builder().url(url.build()).tag(name)
             .post(RequestBody.create(MediaType.parse("application/json"), body))
             .build()
-        call(http).use {
-            if (!it.isSuccessful) Failure(IOException("HTTP " + it.code())) else LookupSuccess(it.body()!!.string())
+    }
+
+    /** Sends the request that build makes; the answer read on success, else a Failure. */
+    private suspend fun post(read: (String) -> Any?, build: () -> Request): LookupOutcome = try {
+        call(build()).use {
+            if (!it.isSuccessful) Failure(IOException("HTTP " + it.code())) else LookupSuccess(read(it.body()!!.string()))
         }
     } catch (e: IOException) {
         Failure(e)

@@ -1,5 +1,7 @@
 package com.calldorado.lookup.util.coroutines.flow;
 
+import com.calldorado.lookup.dao2.FlowCollectorAdapter;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -17,7 +19,7 @@ public final class TransformFlow implements Flow {
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
         Object result = this.upstream.collect(
-            new TransformCollector(collector),
+            new FlowCollectorAdapter(collector),
             continuation
         );
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED()
