@@ -10,7 +10,7 @@ import java.util.List;
 
 @Dao
 public interface EventDao {
-    @Delete
+    @Insert
     void insertEvents(List<Event> eventList);
 
     /**
