@@ -192,7 +192,7 @@ class AdWaterfall(
      */
     private fun reportAdEvent(event: String) {
         try {
-            val key = event.toLowerCase(Locale.getDefault())
+            val key = event.toLowerCase(Locale.ROOT)
             val isFirst: Boolean
             // check whether it's the first time the event is fired
             if (adEventFlags.containsKey(key)) {
@@ -265,7 +265,7 @@ class AdWaterfall(
 
     private fun reportWaterfallEvent(event: String) {
         try {
-            val key = event.toLowerCase(Locale.getDefault())
+            val key = event.toLowerCase(Locale.ROOT)
             val isFirst: Boolean
             // check whether it's the first time the event is fired
             if (waterfallEventFlags.containsKey(key)) {
@@ -574,6 +574,7 @@ class AdWaterfall(
                             }
                             // Only a request that is still pending advances the waterfall. After a
                             // timeout, cancel or pause the failure is just reported.
+                            synchronized(this@AdWaterfall) {
                             if (adState == RequestStatus.REQUESTED) {
                                 // stop timeout timer
                                 stopTimeoutTimers()
@@ -593,6 +594,7 @@ class AdWaterfall(
                             } else {
                                 reportAdEvent("failed")
                             }
+                            }
                         }
 
                         override fun onImpression(loader: AdLoader2, adKey: String) {
@@ -604,6 +606,7 @@ class AdWaterfall(
                                 Logger2.debug(TAG, "not current ad loader")
                                 return
                             }
+                            synchronized(this@AdWaterfall) {
                             if (adState == RequestStatus.REQUESTED) {
                                 // stop timeout timer
                                 stopTimeoutTimers()
@@ -622,6 +625,7 @@ class AdWaterfall(
                                     "onAdLoaderSuccess but state is not REQUESTED"
                                 )
 
+                            }
                             }
                         }
 
@@ -693,12 +697,18 @@ class AdWaterfall(
                     // from the caller's thread.
                     val mAdTimer = Timer("adTimeMonitor", false)
                     val mAdTimerTask: TimerTask = object : TimerTask() {
+                        override fun cancel(): Boolean {
+                            mAdTimer.cancel()
+                            return super.cancel()
+                        }
+
                         override fun run() {
                             // stop timeout timer
                             stopTimeoutTimers()
                             // Acts only while the request is still REQUESTED. Any success,
                             // failure, pause or cancel that changed adState first turns this timer
                             // into a no-op, so it never advances the index twice.
+                            synchronized(this@AdWaterfall) {
                             if (adState == RequestStatus.REQUESTED) {
                                 Logger2.debug(
                                     TAG,
@@ -719,6 +729,7 @@ class AdWaterfall(
                                     TAG,
                                     "mAdTimer hit but ignored becuase AdloadingState = " + adState.name
                                 )
+                            }
                             }
                         }
                     }
