@@ -381,7 +381,7 @@ object AdsAPI {
                     // zone's profiles. Finished ones are left alone.
                     if (currAdRequest.waterfall.isPaused) {
                         currAdRequest.waterfall.resume();
-                    } else if (!currAdRequest.waterfall.isFinished()) {
+                    } else if (!currAdRequest.waterfall.isFinished() && !currAdRequest.waterfall.isRunning()) {
                         CoroutineScope(Dispatchers.Main).launch {
                             adProfileRepository.getAdProfiles(mapEntry.value!!.zoneStr)?.let { mapEntry.value!!.start(it)}
                         }
