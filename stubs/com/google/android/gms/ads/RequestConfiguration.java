@@ -5,6 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class RequestConfiguration {
+    private final List<String> testDeviceIds;
+
+    private RequestConfiguration(List<String> testDeviceIds) {
+        this.testDeviceIds = testDeviceIds;
+    }
+
+    public List<String> getTestDeviceIds() { return new ArrayList<>(testDeviceIds); }
+
     public static final class Builder {
         private final List<String> testDeviceIds = new ArrayList<>();
 
@@ -13,5 +21,7 @@ public final class RequestConfiguration {
             if (ids != null) testDeviceIds.addAll(ids);
             return this;
         }
+
+        public RequestConfiguration build() { return new RequestConfiguration(new ArrayList<>(testDeviceIds)); }
     }
 }

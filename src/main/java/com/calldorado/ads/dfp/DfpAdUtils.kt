@@ -8,6 +8,7 @@ import com.calldorado.base.SdkSettings
 import com.calldorado.base.models.AdProfileModel
 import com.calldorado.base.models.BannerSize
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import java.security.MessageDigest
@@ -15,8 +16,8 @@ import java.util.Locale
 
 fun createAdRequest(context: Context, adProfile: AdProfileModel): AdManagerAdRequest {
     if(SdkSettings.initialized) {
-        RequestConfiguration.Builder()
-            .setTestDeviceIds(getTestDeviceId(context).let { listOf(it) })
+        MobileAds.setRequestConfiguration(RequestConfiguration.Builder()
+            .setTestDeviceIds(getTestDeviceId(context).let { listOf(it) }).build())
     }
     // The returned request carries no targeting and does not read adProfile.
     return AdManagerAdRequest.Builder().build()
