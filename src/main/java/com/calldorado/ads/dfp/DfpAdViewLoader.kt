@@ -17,6 +17,11 @@ class DfpAdViewLoader(context: Context, callback: AdLoaderCallback, adProfile: A
     private var destroyed = false
     override fun cancel() {
         destroyed = false
+        adView?.let { previous ->
+            CoroutineScope(Dispatchers.Main).launch {
+                previous.destroy()
+            }
+        }
         // The AdView is built on the calling thread. Only its setup and loadAd run on the main
         // dispatcher.
         val view = AdView(context)
