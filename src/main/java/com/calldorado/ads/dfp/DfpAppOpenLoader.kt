@@ -43,7 +43,7 @@ class DfpAppOpenLoader : BannerLoader {
             val activity = context as? Activity
 
             if (activity != null) {
-                appOpenAd!!.show(activity)
+                appOpenAd?.show(activity)
             }
             true
         } else false
