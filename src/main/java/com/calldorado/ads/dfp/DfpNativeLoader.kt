@@ -43,6 +43,7 @@ class DfpNativeLoader(context: Context, callback: AdLoaderCallback, adProfile: A
             nativeAd.destroy()
             return
         }
+        this.nativeAd?.destroy()
         this.nativeAd = nativeAd
 
         // Runs only after nativeAd is set, so every asset read below sees this ad.
