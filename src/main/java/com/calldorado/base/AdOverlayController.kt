@@ -107,11 +107,11 @@ class AdOverlayController(
                             0L
                         }
                         delay(delayTime)
-                        // Dropping the key means a later resume() restarts only the groups still
-                        // pending.
-                        viewsByDelay.remove(delayMillis)
                         // Views may only be removed on the main thread.
                         withContext(Dispatchers.Main) {
+                            // Dropping the key means a later resume() restarts only the groups still
+                            // pending.
+                            viewsByDelay.remove(delayMillis)
                             list.forEach {
                                 try {
                                     container.removeView(it)
@@ -236,6 +236,7 @@ class AdOverlayController(
         try {
             cancelCountdowns()
             viewsByDelay.clear()
+            paused = true
         } catch (e: Exception) {
             Logger2.debug("CalldoradoAds", "attach Exception ${e.message}")
         }
