@@ -43,7 +43,9 @@ class VisibilityTracker(
             }
         }
 
-        override fun onViewDetachedFromWindow(p0: View) {}
+        override fun onViewDetachedFromWindow(p0: View) {
+            pause()
+        }
     }
 
     fun attach(view: View?) {
