@@ -248,7 +248,7 @@ public class Logger2 {
       logToLogcat(level, tag, msg, throwable);
     } else {
       // Split long messages into chunks of 3500 characters
-      int chunkCount = msg.length() / 3500;
+      int chunkCount = (msg.length() - 1) / 3500;
       for (int i = 0; i <= chunkCount; i++) {
         String chunk = (chunkName == null) ? "" : chunkName;
         int max = 3500 * (i + 1);
