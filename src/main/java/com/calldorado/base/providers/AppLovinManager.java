@@ -145,7 +145,8 @@ public final class AppLovinManager {
     public final String getSdkKey(Context context) {
         String str;
         try {
-            str = String.valueOf(context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get("cdo.applovin.sdk.key"));
+            Object value = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.get("cdo.applovin.sdk.key");
+            str = value == null ? null : String.valueOf(value);
         } catch (Exception unused) {
             str = null;
         }
@@ -167,8 +168,7 @@ public final class AppLovinManager {
             AppLovinSdkSettings appLovinSdkSettings = null;
             if (!disableAutoRetry) {
                 AppLovinSdkSettings appLovinSdkSettings2 = new AppLovinSdkSettings(context);
-                appLovinSdkSettings2.setExtraParameter("disable_auto_retry_ad_formats", MaxAdFormat.MREC.getLabel());
-                appLovinSdkSettings2.setExtraParameter("disable_auto_retry_ad_formats", MaxAdFormat.NATIVE.getLabel());
+                appLovinSdkSettings2.setExtraParameter("disable_auto_retry_ad_formats", MaxAdFormat.MREC.getLabel() + "," + MaxAdFormat.NATIVE.getLabel());
                 appLovinSdkSettings = appLovinSdkSettings2;
             }
             sdk = AppLovinSdk.getInstance(getSdkKey(context), appLovinSdkSettings, context);
