@@ -31,4 +31,6 @@ public final class MaxNativeAdLoader {
     public boolean render(MaxNativeAdView view, MaxAd ad) { return false; }
 
     public void destroy(MaxAd ad) {}
+
+    public void destroy() {}
 }

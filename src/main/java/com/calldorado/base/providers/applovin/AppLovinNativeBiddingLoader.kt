@@ -58,6 +58,12 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
     override fun show2() {
         try {
             destroyed = true
+            currentAd?.let {
+                nativeAdLoader?.destroy(it)
+            }
+            currentAd = null
+            nativeAdLoader?.destroy()
+            nativeAdLoader = null
             adContainer.removeAllViews()
         } catch (th2: Exception) {
             Logger2.debug(tag, "destroy Exception: " + th2.message)
@@ -167,8 +173,9 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     Logger2.debug(tag, "performing the loadAd attempt")
-                    // A new loader is created on every attempt and replaces the previous
-                    // reference.
+                    // A new loader is created on every attempt; the previous loader is destroyed
+                    // before its reference is replaced.
+                    nativeAdLoader?.destroy()
                     nativeAdLoader = MaxNativeAdLoader(adProfile.adUnit, AppLovinManager.instance.sdk, context)
 
                     nativeAdLoader?.setRevenueListener(object : MaxAdRevenueListener {
@@ -437,7 +444,7 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
                                     // With no main image or drawable, the !! throws and the catch
                                     // leaves ratio as NaN or 0, so the check below still routes it
                                     // to the fallback.
-                                    ratio = it.mainImage?.drawable!!.intrinsicHeight.toFloat() / it.mainImage?.drawable!!.intrinsicWidth.toFloat()
+                                    ratio = it.mainImage?.drawable!!.intrinsicWidth.toFloat() / it.mainImage?.drawable!!.intrinsicHeight.toFloat()
                                     Logger2.debug(tag, "onNativeAdLoaded: aspect ratio is nan or 0f, intrinsic height = ${it.mainImage?.drawable?.intrinsicHeight}")
                                     Logger2.debug(tag, "onNativeAdLoaded: aspect ratio is nan or 0f, intrinsic width = ${it.mainImage?.drawable?.intrinsicWidth}")
 
