@@ -57,7 +57,9 @@ open class CAdView(val context: Context?, val loader: AdLoader2) {
                 callback!!.pause()
             }
             val now = System.currentTimeMillis()
-            totalTime += now - resumedAt
+            if (resumedAt > 0L) {
+                totalTime += now - resumedAt
+            }
             // Zero marks the paused state for destroy.
             resumedAt = 0
         } catch (e: Exception) {
