@@ -49,7 +49,7 @@ object AdIdRepository {
                         config.serviceName,
                         config.serviceAction,
                     )
-                    val adInfo = if (binder.bind(config.context)) {
+                    val adInfo = try { if (binder.bind(config.context)) {
                         // The binder's queue delivers one connection, so a second take is refused
                         // here instead of blocking.
                         check(!binder.consumed)
@@ -59,9 +59,10 @@ object AdIdRepository {
                         config.readAdInfo(BinderHandle(service, config.interfaceDescriptor))
                     } else {
                         null
+                    } } finally {
+                        // Unbinds whether or not bind succeeded.
+                        config.context.unbindService(binder)
                     }
-                    // Unbinds whether or not bind succeeded.
-                    config.context.unbindService(binder)
                     adInfo
                 }.onFailure { CrashReporter.INSTANCE.report(RawScan(it, true, false)) }.getOrNull()
             }
