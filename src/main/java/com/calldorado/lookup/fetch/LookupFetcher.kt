@@ -27,6 +27,7 @@ import com.calldorado.lookup.state.StateResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 
 object LookupFetcher {
 
@@ -40,7 +41,7 @@ object LookupFetcher {
     suspend fun fetchLookup(context: Context, number: Measurable?, rules: List<MatchRule>?, countryIso: String?, callback: (IntLimitProvider) -> Unit): ConversationRequestBase {
         // These early returns skip the callback, unlike every path of lookupCached, which invokes
         // it exactly once.
-        if (isUnavailable(context)) {
+        if (isUnavailableSuspending(context)) {
             return ConversationError(IllegalStateException())
         }
 
@@ -69,6 +70,9 @@ object LookupFetcher {
 
     fun isUnavailable(context: Context): Boolean =
         FeatureFlags.isDisabled() || runBlocking(Dispatchers.Main) { RetryController.isRestricted(context) }
+
+    private suspend fun isUnavailableSuspending(context: Context): Boolean =
+        FeatureFlags.isDisabled() || withContext(Dispatchers.Main) { RetryController.isRestricted(context) }
 
     fun getMetadata(outcome: LookupOutcome): IntLimitProvider? {
         return when (outcome) {
@@ -133,7 +137,7 @@ object LookupFetcher {
     }
 
     suspend fun prefetch(context: Context): IntLimitProvider {
-        if (isUnavailable(context)) {
+        if (isUnavailableSuspending(context)) {
             return IntSettingVariant1.instance
         }
 
