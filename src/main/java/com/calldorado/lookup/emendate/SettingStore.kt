@@ -12,8 +12,8 @@ class SettingStore(private val context: Context) {
 
     fun readAlarmId(): Int? = if (prefs.contains("alarm_id")) prefs.getInt("alarm_id", 0) else null
 
-    fun setAlarmId(id: Int) {
-        prefs.edit().putInt("alarm_id", id).apply()
+    fun setAlarmId(id: Int?) {
+        if (id == null) prefs.edit().remove("alarm_id").apply() else prefs.edit().putInt("alarm_id", id).apply()
     }
 
     /**

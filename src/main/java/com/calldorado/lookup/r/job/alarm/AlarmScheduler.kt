@@ -56,7 +56,7 @@ class AlarmScheduler(
         val store = SettingStore(context)
         val alarmId = store.readAlarmId()
         if (alarmId != null) {
-            store.setAlarmId(alarmId)
+            store.setAlarmId(null)
         }
     }
 
