@@ -40,6 +40,7 @@ import com.calldorado.lookup.util.Handle
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.HttpUrl
 import okhttp3.MediaType
@@ -138,6 +139,8 @@ class LookupEngine(val settings: ServiceSettings, val baseUrl: String) : Locatio
         }
     } catch (e: IOException) {
         Failure(e)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: RuntimeException) {
         Failure(e)
     }
