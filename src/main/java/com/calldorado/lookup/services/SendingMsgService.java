@@ -54,4 +54,10 @@ public final class SendingMsgService extends Service implements Dispatch {
         // onRebind, and gets a fresh job.
         return super.onUnbind(intent);
     }
+
+    @Override
+    public final void onDestroy() {
+        this.scope.close();
+        super.onDestroy();
+    }
 }
