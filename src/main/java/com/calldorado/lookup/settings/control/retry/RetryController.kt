@@ -43,6 +43,7 @@ object RetryController {
         return retryCount >= settings.retryCount
     }
 
+    @Synchronized
     fun record(success: Boolean) {
         retryCount = if (success) 0 else retryCount + 1
     }
