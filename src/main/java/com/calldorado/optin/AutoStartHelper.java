@@ -33,8 +33,7 @@ import java.util.List;
 public final class AutoStartHelper {
 
     /**
-     * getInstance keeps the first Activity it receives; later calls ignore their argument and
-     * return the helper bound to that first Activity.
+     * getInstance keeps one shared helper and binds it to the Activity passed on each call.
      */
     public static AutoStartHelper instance = null;
     public static final String MANUFACTURER_HONOR = "honor";
@@ -131,7 +130,7 @@ public final class AutoStartHelper {
 
 
     /**
-     * buildDialog sends a tap on the negative button to onAccept, then dismisses the dialog.
+     * buildDialog sends a tap on the negative button to onDecline, then dismisses the dialog.
      */
     public interface DialogCallback {
         void onAccept(Dialog dialog);
@@ -156,6 +155,7 @@ public final class AutoStartHelper {
                 }
             }
         }
+        instance.activity = activity2;
         return instance;
     }
 
@@ -473,7 +473,10 @@ public final class AutoStartHelper {
             negativeButton.setBackgroundColor(-1);
             negativeButton.setClickable(true);
             negativeButton.setPadding(OptinUtils.dpToPx(activity, 10), OptinUtils.dpToPx(activity, 5), OptinUtils.dpToPx(activity, 10), OptinUtils.dpToPx(activity, 5));
-            negativeButton.setOnClickListener(view -> acceptAndDismiss(cb, dialog, view));
+            negativeButton.setOnClickListener(view -> {
+                cb.onDecline(dialog);
+                dialog.dismiss();
+            });
             LinearLayout.LayoutParams negTextParams = new LinearLayout.LayoutParams(-2, -2);
             negTextParams.gravity = Gravity.CENTER;
             TextView negButtonText = new TextView(activity);
