@@ -303,7 +303,7 @@ public class OptinActivity extends FragmentActivity
             Log.d(TAG, "onCreate: StatConstants.OPTIN_SCREEN ");
             OptinAnalytics.logEvent(this, "optin_shown");
             logFirebaseEvent("optin_shown");
-        } else {
+        } else if (!finishCalled) {
             // This finish is suppressed while the consent dialog is pending.
             finishOptin(OptinExitReason.ON_DESTROY, Activity.RESULT_CANCELED, "");
         }
