@@ -24,8 +24,8 @@ public class ThirdParty extends GlobalParcelable {
                 "        version=" + version + "\n" +
                 "        consentId=" + consentId + "\n" +
                 "        timestamp=" + timestamp + "\n" +
-                "        " + acceptance.toString() + "\n" +
-                "        " + urls.toString() + "\n" +
+                "        " + acceptance + "\n" +
+                "        " + urls + "\n" +
                 "        consentLater=" + consentLater + "\n" +
                 "        consentNeverAgain=" + consentNeverAgain + "\n" +
                 "    }";
@@ -38,8 +38,8 @@ public class ThirdParty extends GlobalParcelable {
                 ", version=" + version +
                 ", consentId=" + consentId +
                 ", timestamp=" + timestamp +
-                "," + acceptance.toStringOneLiner() +
-                "," + urls.toStringOneLiner() +
+                "," + (acceptance != null ? acceptance.toStringOneLiner() : "null") +
+                "," + (urls != null ? urls.toStringOneLiner() : "null") +
                 ", consentLater=" + consentLater +
                 ", consentNeverAgain=" + consentNeverAgain +
                 "}";
