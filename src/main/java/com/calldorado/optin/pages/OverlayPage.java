@@ -51,7 +51,7 @@ public class OverlayPage extends BaseOptinFragment {
      * Read by the polling thread and by the delayed guide launch. Clearing it stops the loop,
      * suppresses the relaunch and cancels a guide that has not yet fired.
      */
-    public boolean polling = true;
+    public volatile boolean polling = true;
 
     /**
      * Makes sure the accepted or denied result is reported at most once per fragment instance.
