@@ -60,8 +60,8 @@ public class SummaryPage extends BaseOptinPage {
         binding.bodyText.setTextColor(txtColor);
         binding.titleText.setTextColor(txtColor);
         binding.actionButton.setTextColor(settings.getCtaTextColor());
-        binding.bodyText.setText(settings.getContactsPermissionTitleText());
-        binding.titleText.setText(settings.getContactsPermissionBodyText());
+        binding.bodyText.setText(settings.getContactsPermissionBodyText());
+        binding.titleText.setText(settings.getContactsPermissionTitleText());
         binding.actionButton.setText(settings.getCtaContactsText());
         binding.headerText.setText(settings.getHeaderTextContacts());
     }
