@@ -102,6 +102,8 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
     public final ActivityResultLauncher<Intent> roleRequestLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), this::onRoleResult);
 
+    private FragmentManager.OnBackStackChangedListener backStackListener;
+
     /**
      * Called when the phone more info link is clicked
      */
@@ -582,7 +584,7 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
                     // On tablets and foldables every phone answer, granted or not, starts the SMS
                     // role request. That request sets roleRequestPending, so the chain resumes
                     // from the role result instead of from below.
-                    if (OptinUtils.isTabletOrFoldable()) {
+                    if (OptinUtils.isTabletOrFoldable() && !PermissionChecks.isDefaultSmsApp(getOptinActivity())) {
                         requestDefaultSmsRole();
                     }
                 } else if (Manifest.permission.READ_CONTACTS.equalsIgnoreCase(permission)) {
@@ -930,8 +932,10 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
     public final void registerBackStackListener() {
         // The listener restores the logo after an information page opened by showMoreInfoFragment
         // has been popped.
-        getFragmentManager()
-                .addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        if (backStackListener != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
                     @Override
                     public void onBackStackChanged() {
                         // Null when the fragment is no longer attached; a partly emptied back
@@ -941,7 +945,17 @@ public class WelcomePageFragment extends BaseOptinFragment implements OverlayAct
                             WelcomePageFragment.applyNextButtonVisibility(WelcomePageFragment.this, View.VISIBLE);
                         }
                     }
-                });
+                };
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
+        backStackListener = null;
+        super.onDestroyView();
     }
 
     public void setConsentPending(boolean consentPending){
