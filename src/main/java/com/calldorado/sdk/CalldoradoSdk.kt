@@ -73,13 +73,13 @@ interface ConfigReadyListener {
                 val clientKey = getClientKey()
                 val appKey = SdkDeviceUtils.readAppKey(appContext)
                 val apiToken = SdkDeviceUtils.readApiToken(appContext)
-                // On this path the callback is not invoked at all, so the caller gets neither a
-                // result nor an error.
+                // On this path the callback gets an error and no request is made.
                 if (appKey == null || apiToken == null) {
                     CdoLogger.debug(
                         "searchCDO",
                         "searchCDO: invalid appKey or apiToken, cannot search"
                     )
+                    callback.onSearchError("Invalid appKey or apiToken, cannot search")
                     return
                 }
                 // enqueue is asynchronous. The surrounding try/catch covers only building and
@@ -114,7 +114,6 @@ interface ConfigReadyListener {
                                 }
                             } else {
                                 callback.onSearchError(response.message())
-                                callback.onSearchError("Server response not valid")
                             }
                         }
 
