@@ -223,9 +223,9 @@ public final class LastCallerDaoImpl implements LastCallerDao {
 
   @Override
   public LiveData<LastCallModel> observeLastCaller() {
-    // Ascending order with LIMIT 1 yields the row with the smallest callStarted. Among equal
+    // Descending order with LIMIT 1 yields the row with the largest callStarted. Among equal
     // callStarted values, which row is returned is unspecified.
-    final String _sql = "SELECT * FROM last_caller ORDER BY callStarted LIMIT 1";
+    final String _sql = "SELECT * FROM last_caller ORDER BY callStarted DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Reruns the query whenever a write invalidates last_caller. The false flag means the query is
     // not wrapped in a transaction.
