@@ -28,7 +28,7 @@ interface NewsDao {
      * SQLite DELETE takes no LIMIT by default, so the subquery selects the rows. A negative amount
      * means no bound in SQLite, so only positive values are passed.
      */
-    @Query("DELETE FROM news WHERE id IN (SELECT id FROM news WHERE topic_name = :topicName ORDER BY id DESC LIMIT :amount)")
+    @Query("DELETE FROM news WHERE id IN (SELECT id FROM news WHERE topic_name = :topicName ORDER BY id ASC LIMIT :amount)")
     suspend fun deleteOldestByTopic(topicName: String, amount: Int)
 
     /**
