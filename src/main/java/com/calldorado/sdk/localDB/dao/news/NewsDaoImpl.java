@@ -127,7 +127,7 @@ public final class NewsDaoImpl implements NewsDao {
         this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                return "DELETE FROM news WHERE id IN (SELECT id FROM news WHERE topic_name = ? ORDER BY id DESC LIMIT ?)";
+                return "DELETE FROM news WHERE id IN (SELECT id FROM news WHERE topic_name = ? ORDER BY id ASC LIMIT ?)";
             }
         };
     }
