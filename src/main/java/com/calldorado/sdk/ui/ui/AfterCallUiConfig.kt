@@ -222,7 +222,7 @@ class AfterCallUiConfig(val context: Context) : KoinAccess {
                 val cn = SearchRepository.getInstance().searchedCallLog().cachedName
 
                 if (cn.isEmpty() && SdkDeviceUtils.hasCallLogPermission(context)) {
-                    reason = if (isCompletedCallEnabled) {
+                    reason = if (isUnknownCallerEnabled) {
                         "settings_unknown_caller"
                     } else {
                         ""
