@@ -28,7 +28,7 @@ class ContactPhotoResolver : KoinAccess {
             val photo = ContactsContract.Contacts.openContactPhotoInputStream(
                 context.contentResolver,
                 Uri.parse(contactPhotoUri)
-            )?.let { BitmapDrawable(context.resources, it) }
+            )?.use { BitmapDrawable(context.resources, it) }
                 ?.also { repository.photo = it }
 
             photo
