@@ -32,10 +32,13 @@ suspend fun requestCurrentLocation(context: Context): LatLon? =
             if (LocationManagerCompat.isLocationEnabled(locationService)) {
                 LocationServices.getFusedLocationProviderClient(context).lastLocation
                     .addOnCompleteListener {
-                        it.result?.let { location ->
+                        val location = if (it.isSuccessful) it.result else null
+                        if (location != null) {
                             continuation.resume(LatLon(location.latitude, location.longitude))
+                        } else CoroutineScope(Dispatchers.IO).launch {
+                            // No cached location or a failed task falls back the same way.
+                            continuation.resume(geocodeSim(context) ?: geocodeLocale(context))
                         }
-                        // TODO: do we resume with something if location is null?
                     }
             } else CoroutineScope(Dispatchers.IO).launch {
                 continuation.resume(geocodeSim(context) ?: geocodeLocale(context))
