@@ -24,6 +24,7 @@ class GreetingsRepository(val context: Context) {
         if(!SdkDeviceUtils.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) &&
             !SdkDeviceUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)){
             emit(Resource.Failure(null))
+            return@flow
         }
 
         val location = requestCurrentLocation(context = context)
