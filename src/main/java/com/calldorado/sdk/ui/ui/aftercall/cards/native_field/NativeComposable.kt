@@ -77,7 +77,9 @@ fun NativeView(
     if (getRootView(rootView) == null) {
         // The request is made only while no root view is stored, so once a card's view is set,
         // later recompositions skip this branch.
-        viewModel.getNativeFieldData(nativeFieldStyle).observe(lifecycleOwner) { resource ->
+        DisposableEffect(lifecycleOwner, nativeFieldStyle) {
+        val nativeFieldData = viewModel.getNativeFieldData(nativeFieldStyle)
+        nativeFieldData.observe(lifecycleOwner) { resource ->
             when (resource) {
                 is Resource.Content<*> -> {
                     CdoLogger.debug(TAG, "NativeView LAODING")
@@ -127,6 +129,10 @@ fun NativeView(
                     CdoLogger.debug(TAG, "NativeView: ERROR undefined")
                 }
             }
+        }
+        onDispose {
+            nativeFieldData.removeObservers(lifecycleOwner)
+        }
         }
     }
 }
