@@ -93,7 +93,9 @@ fun ReminderCard() {
                 reminderState.value.reminderText
             )
             // Fills the input with the saved text, so expanding the card shows it for editing.
-            reminderText = customReminder.reminderText
+            LaunchedEffect(reminderState) {
+                reminderText = reminderState.value.reminderText
+            }
         }
         is Resource.Empty -> {
             isLoading = false
