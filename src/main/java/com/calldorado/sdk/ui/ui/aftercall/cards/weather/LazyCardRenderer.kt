@@ -50,7 +50,7 @@ class LazyCardRenderer(
                 if (index == 0) {
                     AftercallComposable.AftercallCard(
                         b2.o(Modifier.u3, androidx.compose.ui.unit.h_2.g(50f)),
-                        WeatherComposableSingletons.getComposableLambda(),
+                        WeatherComposableSingletons.lambda1,
                         composer,
                         54,
                         0
