@@ -1,5 +1,6 @@
 package com.calldorado.sdk.ui.ui.settings
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import androidx.compose.material.ExperimentalMaterialApi
@@ -62,7 +63,10 @@ class SettingsNavigator(
         // startActivity throws ActivityNotFoundException when no installed app handles this
         // action.
         val ads_settings = Intent("com.google.android.gms.settings.ADS_PRIVACY")
-        activity.startActivity(ads_settings)
+        try {
+            activity.startActivity(ads_settings)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     override fun getNavController(): NavHostController {
