@@ -50,7 +50,7 @@ internal class WicController(
     }
 
     /**
-     * This is fixed from the overlay permission at construction; show() may later lower it to B.
+     * This is set from the overlay permission at construction; show() updates it on each call.
      */
     private var mode = resolveMode()
 
@@ -107,10 +107,10 @@ internal class WicController(
     fun show() {
         try {
             if (!SdkDeviceUtils.hasOverlayPermission(context)) {
-                // Mode only ever moves from overlay to activity here and never back, so after one
-                // show without permission this controller keeps using the activity, and hide()
-                // follows it.
+                // Mode follows the overlay permission on every show, and hide() follows it.
                 mode = MODULE_VERSION_B // set mode to activity
+            } else {
+                mode = MODULE_VERSION_A // set mode to overlay
             }
 
             if (mode == MODULE_VERSION_A) {
