@@ -130,6 +130,7 @@ class WicOverlay(
         // A y position saved by an earlier drag wins over the default from the wic offset.
         yPosition = preferences.getInt("cdo_pref_y_position", yPosition)
         windowParams.y = yPosition
+        windowParams.x = preferences.getInt("cdo_pref_x_position", windowParams.x)
         applyLayoutParams()
     }
 
