@@ -163,7 +163,7 @@ object AppUtils : KoinAccess{
 
     fun getOrdinalSuffix(number: Int): String {
         // 11 to 13 take "th" despite their last digit; 22 gives "nd".
-        return if (number in 11..13) {
+        return if (number % 100 in 11..13) {
             "th"
         } else {
             when (number % 10) {
