@@ -103,7 +103,7 @@ public final class EmergencyNumberHelper {
                 // Both values are turned into strings and matched by exact string equality against
                 // the map key and its array.
                 String countryCode = String.valueOf(parsedNumber.getCountryCode());
-                String nationalCode = String.valueOf(parsedNumber.getNationalNumber());
+                String nationalCode = phoneUtil.getNationalSignificantNumber(parsedNumber);
                 String[] strArr = EmergencyNumbersByMcc.getEmergencyNumbers().get(countryCode);
                 return strArr != null && ArraysKt.contains(strArr, nationalCode);
             } catch (Exception ex) {
