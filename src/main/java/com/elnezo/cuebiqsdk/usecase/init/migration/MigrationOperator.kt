@@ -50,11 +50,11 @@ internal data class MigrationOperator(
     val updateWithConsent = finalConsent.updateRegulationConsentIfNeededFromMigration(model.gdprConsent)
             .updateCoverageFromMigration(model.coverageStatus)
 
-    // clearOldSharedPref runs after modify whatever its result, so it runs even when the update
+    // clearOldSharedPref runs only after modify succeeds, so old data is kept when the update
     // fails.
     return modify(sdkStatusAccessor, migrateUpdate(updateWithConsent, model)).also {
       // hard cache delete
-      clearOldSharedPref()
+      if (it.success() != null) clearOldSharedPref()
     }
   }
 
