@@ -63,7 +63,8 @@ data class LocationStatusServerUpdate internal constructor(private val sdkStatus
                 sdkStatusAccessor.modify { sdkStatus: SDKStatus ->
                     sdkStatus.copy(updateLocationStatus(sdkStatus.consent, locationStatus))
                 }
-            }.onFailure { }
+                callback(QTry.success(Unit))
+            }.onFailure { callback(QTry.failure(it)) }
         }
     }
 }
