@@ -7,7 +7,8 @@ internal object MathUtils {
      */
     fun calculatePercentage(value: Int, maxValue: Int): Float? {
         return try {
-            value.div(maxValue).times(100f)
+            if (maxValue == 0) throw ArithmeticException("/ by zero")
+            value.toFloat().div(maxValue).times(100f)
         } catch (t: Throwable) {
             null
         }
