@@ -62,7 +62,7 @@ class StorageMigrationWorker(
             )
             Log.i("Migration", "success")
             Result.success()
-        } catch (e: InterruptedException) {
+        } catch (e: Exception) {
             SdkFacade.sendEvent(
                 "audio_migration_exception",
                 "IN_APP_EVENT"
@@ -141,18 +141,18 @@ class StorageMigrationWorker(
 
                         // insert() may return null. The non-null assertion below then throws
                         // inside the try, and this file is skipped.
-                        var uri = context.contentResolver.insert(
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
-                            } else {
-                                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-                            }, values
-                        )
-
+                        var uri: Uri? = null
                         try {
-                            val fileDescriptor = context.contentResolver.openFileDescriptor(uri!!, "w")
-                            var outputStream = FileOutputStream(fileDescriptor!!.fileDescriptor)
-                            var inputStream = FileInputStream(files[i])
+                            uri = context.contentResolver.insert(
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
+                                } else {
+                                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                                }, values
+                            )
+                            context.contentResolver.openFileDescriptor(uri!!, "w")!!.use { fileDescriptor ->
+                            FileOutputStream(fileDescriptor.fileDescriptor).use { outputStream ->
+                            FileInputStream(files[i]).use { inputStream ->
 
                             // Streams the source into the new entry in 8 KiB chunks. read()
                             // returns -1 at end of file, which ends the loop.
@@ -163,11 +163,12 @@ class StorageMigrationWorker(
                                 outputStream.write(buffer, 0, byteCount)
                             }
 
-                            outputStream.close()
-                            inputStream.close()
-                            fileDescriptor.close()
+                            }
+                            }
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            uri?.let { context.contentResolver.delete(it, null, null) }
                         }
                     }
                 }
@@ -176,8 +177,7 @@ class StorageMigrationWorker(
     }
 
     /**
-     * Same flow as migrateAlarms for the music folder, except that a failed copy removes the row
-     * it inserted.
+     * Same flow as migrateAlarms for the music folder.
      */
     fun migrateMusic(){
         val originalDirectory = File(MediaStoreUtils.getFolderPath(context, 161))
@@ -245,9 +245,9 @@ class StorageMigrationWorker(
                             uri = resolver.insert(collection, values)
                                 ?: throw IOException("Failed to create new MediaStore record.")
                             try {
-                                val fileDescriptor = context.contentResolver.openFileDescriptor(uri!!, "w")
-                                var outputStream = FileOutputStream(fileDescriptor!!.fileDescriptor)
-                                var inputStream = FileInputStream(files[i])
+                                context.contentResolver.openFileDescriptor(uri!!, "w")!!.use { fileDescriptor ->
+                                FileOutputStream(fileDescriptor.fileDescriptor).use { outputStream ->
+                                FileInputStream(files[i]).use { inputStream ->
 
                                 val buffer = ByteArray(8 * 1024)
                                 while (true) {
@@ -256,9 +256,9 @@ class StorageMigrationWorker(
                                     outputStream.write(buffer, 0, byteCount)
                                 }
 
-                                outputStream.close()
-                                inputStream.close()
-                                fileDescriptor.close()
+                                }
+                                }
+                                }
                             } catch (e: Exception) {
                                 // The row already exists at this point. Flagging the error lets
                                 // the block below delete it, so no entry is left pointing at a
@@ -335,18 +335,18 @@ class StorageMigrationWorker(
                             )
                         }
 
-                        var uri = context.contentResolver.insert(
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
-                            } else {
-                                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-                            }, values
-                        )
-
+                        var uri: Uri? = null
                         try {
-                            val fileDescriptor = context.contentResolver.openFileDescriptor(uri!!, "w")
-                            var outputStream = FileOutputStream(fileDescriptor!!.fileDescriptor)
-                            var inputStream = FileInputStream(files[i])
+                            uri = context.contentResolver.insert(
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                    MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
+                                } else {
+                                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                                }, values
+                            )
+                            context.contentResolver.openFileDescriptor(uri!!, "w")!!.use { fileDescriptor ->
+                            FileOutputStream(fileDescriptor.fileDescriptor).use { outputStream ->
+                            FileInputStream(files[i]).use { inputStream ->
 
                             val buffer = ByteArray(8 * 1024)
                             while (true) {
@@ -355,11 +355,12 @@ class StorageMigrationWorker(
                                 outputStream.write(buffer, 0, byteCount)
                             }
 
-                            outputStream.close()
-                            inputStream.close()
-                            fileDescriptor.close()
+                            }
+                            }
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            uri?.let { context.contentResolver.delete(it, null, null) }
                         }
                     }
                 }
@@ -440,9 +441,9 @@ class StorageMigrationWorker(
                             uri = resolver.insert(collection, values)
                                 ?: throw IOException("Failed to create new MediaStore record.")
                             try {
-                                val fileDescriptor = context.contentResolver.openFileDescriptor(uri!!, "w")
-                                var outputStream = FileOutputStream(fileDescriptor!!.fileDescriptor)
-                                var inputStream = FileInputStream(files[i])
+                                context.contentResolver.openFileDescriptor(uri!!, "w")!!.use { fileDescriptor ->
+                                FileOutputStream(fileDescriptor.fileDescriptor).use { outputStream ->
+                                FileInputStream(files[i]).use { inputStream ->
 
                                 val buffer = ByteArray(8 * 1024)
                                 while (true) {
@@ -451,9 +452,9 @@ class StorageMigrationWorker(
                                     outputStream.write(buffer, 0, byteCount)
                                 }
 
-                                outputStream.close()
-                                inputStream.close()
-                                fileDescriptor.close()
+                                }
+                                }
+                                }
                             } catch (e: Exception) {
                                 err = true
                                 e.printStackTrace()
@@ -480,13 +481,20 @@ class StorageMigrationWorker(
 
     /**
      * Returns METADATA_KEY_DURATION in milliseconds as text, or null when the file carries no
-     * duration. setDataSource throws IllegalArgumentException for a path it cannot open.
+     * duration. A path it cannot open also yields null.
      */
     fun extractDuration(filePath: String): String? {
         val metaRetriever = MediaMetadataRetriever()
-        metaRetriever.setDataSource(filePath)
-        val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        return duration
+        return try {
+            metaRetriever.setDataSource(filePath)
+            val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            duration
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        } finally {
+            metaRetriever.release()
+        }
     }
 
     /**
@@ -524,7 +532,7 @@ class StorageMigrationWorker(
         }
 
         // Sort order has no effect on the contains() checks that use this list.
-        applicationContext.contentResolver.query(collection, projection, selection, selectionArgs, MediaStore.Audio.Media.DISPLAY_NAME+" ASC")?.let { cursor ->
+        applicationContext.contentResolver.query(collection, projection, selection, selectionArgs, MediaStore.Audio.Media.DISPLAY_NAME+" ASC")?.use { cursor ->
             if(cursor.moveToFirst()) {
                 val nameCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)
 
@@ -567,7 +575,7 @@ class StorageMigrationWorker(
             selectionArgs = arrayOf("${Environment.getExternalStorageDirectory()}${File.separator}Music/MP3Cutter/music%")
         }
 
-        applicationContext.contentResolver.query(collection, projection, selection, selectionArgs, MediaStore.Audio.Media.DISPLAY_NAME+" ASC")?.let { cursor ->
+        applicationContext.contentResolver.query(collection, projection, selection, selectionArgs, MediaStore.Audio.Media.DISPLAY_NAME+" ASC")?.use { cursor ->
             if(cursor.moveToFirst()) {
                 val nameCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)
 
@@ -608,7 +616,7 @@ class StorageMigrationWorker(
             selectionArgs = arrayOf("${Environment.getExternalStorageDirectory()}${File.separator}Music/MP3Cutter/notification/%")
         }
 
-        applicationContext.contentResolver.query(collection, projection, selection, selectionArgs, MediaStore.Audio.Media.DISPLAY_NAME+" ASC")?.let { cursor ->
+        applicationContext.contentResolver.query(collection, projection, selection, selectionArgs, MediaStore.Audio.Media.DISPLAY_NAME+" ASC")?.use { cursor ->
             if(cursor.moveToFirst()) {
                 val nameCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)
 
@@ -649,7 +657,7 @@ class StorageMigrationWorker(
             selectionArgs = arrayOf("${Environment.getExternalStorageDirectory()}${File.separator}Music/MP3Cutter/ringtone/%")
         }
 
-        applicationContext.contentResolver.query(collection, projection, selection, selectionArgs, MediaStore.Audio.Media.DISPLAY_NAME+" ASC")?.let { cursor ->
+        applicationContext.contentResolver.query(collection, projection, selection, selectionArgs, MediaStore.Audio.Media.DISPLAY_NAME+" ASC")?.use { cursor ->
             if(cursor.moveToFirst()) {
                 val nameCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)
 
