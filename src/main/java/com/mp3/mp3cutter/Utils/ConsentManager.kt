@@ -148,7 +148,8 @@ class ConsentManager {
         }
 
         /**
-         * formError is not read. Dismissal leads to a fresh form load with the flag true, so the
+         * A non-null formError is logged and ends the flow. Otherwise dismissal leads to a fresh
+         * form load with the flag true, so the
          * status is checked again in handleFormLoaded and the form shows again only if required.
          */
         fun onConsentFormDismissed(
@@ -157,6 +158,10 @@ class ConsentManager {
             success: Boolean,
             formError: FormError?
         ) {
+            if (formError != null) {
+                onLoadFormError(activity, formError)
+                return
+            }
             consentManager.loadConsentForm(activity, true)
         }
 
