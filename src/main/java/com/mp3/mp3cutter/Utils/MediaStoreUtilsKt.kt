@@ -196,7 +196,9 @@ fun saveVideoToMediaStore(context: Context, file: File,) {
                             .use { parcelFileDescriptor ->
                                 ParcelFileDescriptor.AutoCloseOutputStream(
                                     parcelFileDescriptor
-                                ).write(file.readBytes())
+                                ).let { output ->
+                                    file.inputStream().use { input -> input.copyTo(output) }
+                                }
                             }
                     } catch (e: Exception) {
 
@@ -279,10 +281,17 @@ fun getVideoContentUri(): Uri {
 
 /**
  * Returns the duration in milliseconds as text, for example "183000" for 3:03. The result is null
- * when the file has no duration metadata.
+ * when the file has no duration metadata or cannot be read.
  */
 fun extractDuration(path: String): String? {
     val retriever = MediaMetadataRetriever()
-    retriever.setDataSource(path)
-    return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+    return try {
+        retriever.setDataSource(path)
+        retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+    } catch (e: RuntimeException) {
+        e.printStackTrace()
+        null
+    } finally {
+        retriever.release()
+    }
 }
