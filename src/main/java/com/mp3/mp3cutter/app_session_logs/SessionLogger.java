@@ -27,7 +27,8 @@ public final class SessionLogger {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        calendar.add(Calendar.HOUR_OF_DAY, 24); // Move to next day at 00:00
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, 1); // Move to next day at 00:00
 
         return calendar.getTimeInMillis(); // Return next midnight timestamp
     }
