@@ -105,9 +105,9 @@ public class MyService extends Service {
         if (event != null) {
             stopForeground(true);
             Intent intent = null;
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 File file = new File(event.getFilePath());
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(event.getFilePath());
                 String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 // Duration is the raw millisecond string from the metadata and may be null. Size
@@ -124,11 +124,17 @@ public class MyService extends Service {
                 // CLEAR_TASK makes the result screen the only activity in its task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception ignored) {
+                }
             }
             // Fixed request code 1022 with FLAG_CANCEL_CURRENT replaces any earlier pending
             // intent, so the extra always carries the latest file path. API 31+ requires an
             // explicit mutability flag.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this,
+            PendingIntent pendingIntent = intent == null ? null : PendingIntent.getActivity(this,
                     1022, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name));
             builder.setSmallIcon(R.drawable.app_icon)
@@ -138,7 +144,9 @@ public class MyService extends Service {
                     .setDefaults(3);
             if (event.isSuccess()) {
                 builder.setContentText(getString(R.string.mesage_notifi_popup));
-                builder.setContentIntent(pendingIntent);
+                if (pendingIntent != null) {
+                    builder.setContentIntent(pendingIntent);
+                }
             } else {
                 builder.setContentText(getString(R.string.mesage_notifi_popup2));
             }
