@@ -56,6 +56,7 @@ public class ActivityPlayVideo extends AppCompatActivity implements View.OnTouch
     public LinearLayout rateAppButton, deleteButton, cutButton;
     public ResizeSurfaceView videoView;
     public VideoController mediaController;
+    private SurfaceHolder.Callback surfaceCallback;
 
     public FrameLayout surfaceContainer;
 
@@ -71,12 +72,13 @@ public class ActivityPlayVideo extends AppCompatActivity implements View.OnTouch
      */
     public ArrayList<String> mediaPaths;
 
-    public boolean controlsVisible = false;
+    public volatile boolean controlsVisible = false;
     /**
      * Seconds left before the controls hide. It is static, so every instance shares it.
      */
     public static int countdown = 5;
-    public boolean isStopped = false;
+    public volatile boolean isStopped = false;
+    private volatile Thread autoHideThread;
     public MediaInfo mediaInfo;
     public VideoAdapter videoAdapter;
     /**
@@ -192,14 +194,17 @@ public class ActivityPlayVideo extends AppCompatActivity implements View.OnTouch
 
         // Preparing waits until the surface exists so the display is attached first; playback then
         // begins in onPrepared.
-        videoView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        if (surfaceCallback != null) {
+            videoView.getHolder().removeCallback(surfaceCallback);
+        }
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
                     players[0].setDisplay(holder);
                     players[0].prepareAsync();
                 } catch (IllegalStateException e) {
-                    Log.d(logTag, e.getMessage());
+                    Log.d(logTag, "surfaceCreated", e);
                 }
             }
 
@@ -216,8 +221,13 @@ public class ActivityPlayVideo extends AppCompatActivity implements View.OnTouch
                     players[0] = null;
                 }
             }
-        });
+        };
+        videoView.getHolder().addCallback(surfaceCallback);
 
+        if (mediaController != null) {
+            mediaController.handler.removeCallbacksAndMessages(null);
+            surfaceContainer.removeView(mediaController.rootView);
+        }
         // Every delegate checks for null because the surface or release() may already have
         // released the player.
         mediaController = new VideoController.VideoControllerBuilder(ActivityPlayVideo.this, new VideoController.VideoControllerListener() {
@@ -315,23 +325,29 @@ public class ActivityPlayVideo extends AppCompatActivity implements View.OnTouch
             });
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.play_video_eror), Toast.LENGTH_LONG).show();
+            onBackPressed();
         } catch (SecurityException e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.play_video_eror), Toast.LENGTH_LONG).show();
+            onBackPressed();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.play_video_eror), Toast.LENGTH_LONG).show();
+            onBackPressed();
         }
     }
 
     // Counts down while the controls are visible and hides them at zero
     public final void startAutoHideTimer() {
-        new Thread() {
+        autoHideThread = new Thread() {
             @Override
             public void run() {
                 super.run();
                 while (true) {
-                    if (isStopped) {
+                    if (isStopped || autoHideThread != this) {
                         break;
                     }
                     if (controlsVisible) {
@@ -340,23 +356,24 @@ public class ActivityPlayVideo extends AppCompatActivity implements View.OnTouch
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        countdown--;
-                        // Hiding and the reset to 5 are posted to the main thread, where onTouch
-                        // also writes these fields.
-                        if (countdown == 0) {
-                            Handler handler = new Handler(Looper.getMainLooper());
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
+                        // The decrement, hiding and the reset to 5 are posted to the main thread,
+                        // where onTouch also writes these fields.
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                countdown--;
+                                if (countdown == 0) {
                                     controlsVisible = false;
                                     countdown = 5;
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }
-        }.start();
+        };
+        autoHideThread.start();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
