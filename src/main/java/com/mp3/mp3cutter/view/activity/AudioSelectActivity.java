@@ -502,6 +502,7 @@ public class AudioSelectActivity extends AppCompatActivity implements SongListAd
 
                 // extractMetadata returns null when the duration key is absent.
                 String d = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                metaRetriever.release();
                 TrackItem trackItem = new TrackItem(file.getName(), d, path,
                         "", String.valueOf(file.length()), 0);
                 MediaStoreUtilsKt.saveAudioToMediaStore(
