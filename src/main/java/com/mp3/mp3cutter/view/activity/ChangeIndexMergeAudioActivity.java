@@ -345,6 +345,7 @@ public class ChangeIndexMergeAudioActivity extends AppCompatActivity implements 
                 retriever.setDataSource(path);
                 File file = new File(path);
                 String album = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
                 // The second argument holds the duration read from the file, not an album name.
                 TrackItem trackItem = new TrackItem(file.getName(), album, path, "", String.valueOf(file.length()), 0);
                 MediaStoreUtilsKt.saveAudioToMediaStore(this, file, typeIndex, 0);
@@ -352,7 +353,7 @@ public class ChangeIndexMergeAudioActivity extends AppCompatActivity implements 
                 // below, still receives the track.
                 EventBus.getDefault().postSticky(new SongEvent(trackItem));
 
-                // Only the success path deletes the temporary copies made in mergeAudio.
+                // The success path deletes the temporary copies made in mergeAudio here.
                 FileUtils.deleteFiles(mergedPaths);
 
                 Intent intent = new Intent(this, CuttedActivity.class);
@@ -360,12 +361,14 @@ public class ChangeIndexMergeAudioActivity extends AppCompatActivity implements 
                 startActivity(intent);
                 finish();
             } catch (Exception e) {
-
+                removeFragment();
+                Toast.makeText(this, getString(R.string.ghep_am_thanh_loi), Toast.LENGTH_SHORT).show();
             }
 
         } else {
             removeFragment();
-            // The temporary copies in mergedPaths are left in place on failure.
+            // The temporary copies in mergedPaths are deleted on failure as well.
+            FileUtils.deleteFiles(mergedPaths);
             Toast.makeText(this, getString(R.string.ghep_am_thanh_loi), Toast.LENGTH_SHORT).show();
         }
     }
@@ -403,6 +406,7 @@ public class ChangeIndexMergeAudioActivity extends AppCompatActivity implements 
             item.setMode(1);
         }
         chooseAllButton.setImageResource(R.drawable.ic_bo_chon);
+        deleteButton.setVisibility(View.VISIBLE);
         allSelected = true;
 
         if (songs.get(position).getMode() != 2)
