@@ -201,6 +201,7 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
      * destroy. A SecurityException from delete is only logged.
      */
     public final void deleteTempFile() {
+        if (song == null) return;
         File file = new File(song.getArtist());
         if (file.exists()) {
             try {
@@ -223,7 +224,7 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
         // minus the 120 seconds in the 2 whole minutes.
         long sumTime = Integer.parseInt(song.getTitle());
         String sum = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(sumTime),
-                TimeUnit.MILLISECONDS.toMinutes(sumTime),
+                TimeUnit.MILLISECONDS.toMinutes(sumTime) % 60,
                 (TimeUnit.MILLISECONDS.toSeconds(sumTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(sumTime))));
         totalTimeView.setText(sum);
         progressView.setText("00:00:00");
@@ -232,11 +233,13 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
         if (song.getArtist().contains("Music/MP3Cutter/")) {
             try {
                 Uri path = AppUtils.getFileUri(this, new File(song.getArtist()));
-                ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(path, "r");
-                mediaPlayer.setDataSource(parcelFileDescriptor.getFileDescriptor());
+                try (ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(path, "r")) {
+                    mediaPlayer.setDataSource(parcelFileDescriptor.getFileDescriptor());
+                }
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             try {
@@ -244,6 +247,7 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
@@ -406,14 +410,15 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
                 finish();
                 break;
             // Skips back 5 seconds. A CountDownTimer's length cannot be changed, so the timer is
-            // cancelled and rebuilt with 5000 ms more remaining, e.g. position 30000 becomes
-            // 35000.
+            // cancelled and rebuilt with up to 5000 ms more remaining (less near the start),
+            // e.g. position 30000 becomes 35000.
             case R.id.btnPre:
                 if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() - 5000);
+                    int back = Math.min(5000, mediaPlayer.getCurrentPosition());
+                    mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() - back);
                     progressTimer.cancel();
-                    seekBar.setProgress(seekBar.getProgress() - 5000);
-                    position += 5000;
+                    seekBar.setProgress(seekBar.getProgress() - back);
+                    position += back;
                     progressTimer = new CountDownTimer(position, 250) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -525,14 +530,16 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressTimer != null) progressTimer.cancel();
+        mediaPlayer.release();
         deleteTempFile();
     }
 
     @Override
     public void onPause() {
-        // stop, not pause, so the player must be prepared again before it can restart.
+        // Pauses the same way as the play button, so the play button resumes from here.
         if (mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            onClick(playButton);
         }
         super.onPause();
     }
