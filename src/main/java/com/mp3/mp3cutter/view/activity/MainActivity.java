@@ -156,7 +156,11 @@ public class MainActivity extends AppCompatActivity {
 
     public void MyStudio(View view) {
         if (needsStoragePermission()) {
-            ActivityCompat.requestPermissions(this, new String[]{permissionsBeforeAndroid10[2]}, 2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                ActivityCompat.requestPermissions(this, new String[]{permissionAfterAndroid10[2]}, 2);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{permissionsBeforeAndroid10[2]}, 2);
+            }
             return;
         }
         Intent myStudio = new Intent(getApplicationContext(), MyStudioActivity.class);
