@@ -143,8 +143,7 @@ public class VideoSelectActivity extends AppCompatActivity implements VideoHisto
         // provider yields.
         Cursor cursor = getContentResolver().query(allVideosUri, projection, null, null, null);
         try {
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor != null && cursor.moveToFirst()) {
                 do {
                     String file_name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DISPLAY_NAME));
                     // The match is case-sensitive and limited to these two spellings. For example,
@@ -204,12 +203,15 @@ public class VideoSelectActivity extends AppCompatActivity implements VideoHisto
                     }
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }
         } catch (Exception mediaProblems) {
             mediaProblems.printStackTrace();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
