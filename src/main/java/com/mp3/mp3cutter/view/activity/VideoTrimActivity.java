@@ -156,11 +156,21 @@ public class VideoTrimActivity extends AppCompatActivity implements OnTrimVideoL
                 Uri uri =  AppUtils.getContentUri(this,videoFile);
                 // The trimmer reads a temporary copy. convertedPath keeps that copy's path so
                 // onTrimSuccess can delete it.
-                String path = FileUtils.copyUriToTempFile(this, uri);
-                convertedPath = path;
-                videoTrimmer.setVideoURI(Uri.parse(path));
-                videoTrimmer.setVideoInformationVisibility(true);
-                videoTrimmer.setMaxDuration((int) videoFile.length());
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String path = FileUtils.copyUriToTempFile(VideoTrimActivity.this, uri);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                convertedPath = path;
+                                videoTrimmer.setVideoURI(Uri.parse(path));
+                                videoTrimmer.setVideoInformationVisibility(true);
+                                videoTrimmer.setMaxDuration((int) videoFile.length());
+                            }
+                        });
+                    }
+                }).start();
             }
             // Removing the sticky event stops a later onStart from loading and copying the same
             // video again.
@@ -186,6 +196,7 @@ public class VideoTrimActivity extends AppCompatActivity implements OnTrimVideoL
                 // If the player cannot be created for the output, duration stays 0.
                 MediaPlayer mediaPlayer = MediaPlayer.create(this, Uri.parse(outputPath));
                 duration = mediaPlayer.getDuration();
+                mediaPlayer.release();
             } catch (RuntimeException error) {
                 Log.e("VideoSelect", "getAllMedia: " + error.getMessage());
             }
