@@ -60,9 +60,8 @@ public class AudioHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Runs when the system delete-consent screen returns. Only RESULT_OK acts, and it relies on
-     * the pending fields that setPendingDelete stored before the launch. The removal goes to the
-     * list passed to the constructor (captured by the lambda), not to whatever songList holds
-     * later.
+     * the pending fields that setPendingDelete stored before the launch. The removal goes to
+     * whatever songList holds at that time, and the delete listener is notified.
      */
     private void onDeleteResult(List<TrackItem> list , ActivityResult res) {
         if (res.getResultCode() == Activity.RESULT_OK) {
@@ -73,9 +72,7 @@ public class AudioHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Toast.makeText(context, context.getString(R.string.xoa_file_thanh_cong), Toast.LENGTH_SHORT).show();
             // The row is announced as removed before items shrinks. Both steps use
             // pendingPosition, the adapter position captured when the delete started.
-            notifyItemRemoved(pendingPosition);
-            list.remove(pendingSong);
-            items.remove(pendingPosition);
+            removeDeletedRow(pendingPosition, pendingSong);
         }
     }
     /**
