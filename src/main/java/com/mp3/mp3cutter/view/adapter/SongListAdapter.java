@@ -104,8 +104,8 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
     @SuppressLint("NotifyDataSetChanged")
     public void setSongList(ArrayList<TrackItem> songList) {
-        // songList keeps the caller's list itself, while items gets a copy of its elements.
-        this.songList = songList;
+        // songList and items both get copies of the caller's list.
+        this.songList = new ArrayList<TrackItem>(songList);
         this.items.clear();
         this.items.addAll(songList);
         notifyDataSetChanged();
@@ -170,6 +170,8 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Only rows with a positive duration get the size and time text.
             if (durationMs > 0) {
                 songHolder.artistName.setText(formatSize(size) + " Time: " + formattedTime);
+            } else {
+                songHolder.artistName.setText("");
             }
 
             songHolder.titleIcon.setText(String.valueOf(songList.get(position).getPath().charAt(0)).toUpperCase());
