@@ -306,14 +306,14 @@ public class MyAudioFragment extends Fragment implements AudioHistoryAdapter.OnS
     }
 
     /**
-     * Puts item2 before item1, comparing the text form of getSize.
+     * Puts item2 before item1, comparing the numeric value of getSize.
      */
     public void sortDescending(List<TrackItem> trackItems) {
         Collections.sort(trackItems, new Comparator<TrackItem>() {
             @Override
             public int compare(TrackItem item1, TrackItem item2) {
                 // Compare size of item2 with item1 to sort in descending order
-                return String.valueOf(item2.getSize()).compareTo(String.valueOf(item1.getSize()));
+                return Long.compare(Long.parseLong(String.valueOf(item2.getSize())), Long.parseLong(String.valueOf(item1.getSize())));
             }
         });
     }
