@@ -36,6 +36,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -140,8 +141,8 @@ public class MyVideoFragment extends Fragment implements VideoHistoryAdapter.OnV
     }
 
     /**
-     * Runs on a background thread from initViews, and on the main thread from the migration
-     * observer. From Q on, VOLUME_EXTERNAL searches every external volume.
+     * Runs on a background thread, started from initViews or from the migration observer.
+     * From Q on, VOLUME_EXTERNAL searches every external volume.
      */
     public final void loadVideos() {
         isLoading = true;
@@ -204,25 +205,29 @@ public class MyVideoFragment extends Fragment implements VideoHistoryAdapter.OnV
                 MediaInfo mediaInfo = new MediaInfo(name, path, thumbnail, duration, size, dateAdded);
 
                 Log.d("MyVideoFragment", path);
-                // videoList drops rows where both size and duration are zero. The adapter receives
-                // only rows with a non-zero duration, so the two can hold different items.
-                if (size != 0 || duration != 0) {
-                    videoList.add(mediaInfo);
-                }
-
-                // Adapter changes must happen on the main thread. Posting keeps them in query
-                // order.
+                // Rows where both size and duration are zero are dropped. videoList and the adapter
+                // receive the same rows.
+                // List and adapter changes must happen on the main thread. Posting keeps them in
+                // query order.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (adapter != null && duration != 0) {
-                            adapter.addVideo(mediaInfo);
+                        if (size != 0 || duration != 0) {
+                            videoList.add(mediaInfo);
+                            if (adapter != null) {
+                                adapter.addVideo(mediaInfo);
+                            }
                         }
                     }
                 });
             }
             // Reorders videoList only; listItems given to the adapter is a separate list.
-            sortVideos(videoList);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    sortVideos(videoList);
+                }
+            });
 
         } catch (Exception e) {
             // A null cursor or a missing column ends up here; rows already added are kept.
@@ -289,25 +294,31 @@ public class MyVideoFragment extends Fragment implements VideoHistoryAdapter.OnV
      */
     public final void startMigration(Context context) {
         if (!migrationDone) {
-            WorkRequest work = new OneTimeWorkRequest.Builder(VideoMigrationWorker.class).build();
+            OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(VideoMigrationWorker.class).build();
 
             WorkManager.getInstance(context)
-                    .enqueue(work);
+                    .enqueueUniqueWork("videoMigrationWork", ExistingWorkPolicy.KEEP, work);
             progressBar.setVisibility(View.VISIBLE);
 
             Toast.makeText(requireContext(), "Your migration is in progress", Toast.LENGTH_SHORT).show();
             WorkManager.getInstance(requireContext())
-                    .getWorkInfoByIdLiveData(work.getId())
-                    .observe(getViewLifecycleOwner(), new Observer<WorkInfo>() {
+                    .getWorkInfosForUniqueWorkLiveData("videoMigrationWork")
+                    .observe(getViewLifecycleOwner(), new Observer<List<WorkInfo>>() {
                         @Override
-                        public void onChanged(WorkInfo workInfo) {
+                        public void onChanged(List<WorkInfo> workInfos) {
+                            WorkInfo workInfo = (workInfos == null || workInfos.isEmpty()) ? null : workInfos.get(0);
                             if (workInfo != null &&
-                                    workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+                                    workInfo.getState().isFinished()) {
                                 progressBar.setVisibility(View.GONE);
-                                loadVideos();
-                                // Written after loading, so a later view creation skips the
+                                // Written on success, so a later view creation skips the
                                 // migration and loads on its thread.
-                                prefs.edit().putBoolean("firstTimeMigrationVideo", true).apply();
+                                if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+                                    prefs.edit().putBoolean("firstTimeMigrationVideo", true).apply();
+                                }
+                                new Thread(() -> {
+                                    loadVideos();
+                                    updateEmptyView();
+                                }).start();
                             }
                         }
                     });
@@ -328,7 +339,7 @@ public class MyVideoFragment extends Fragment implements VideoHistoryAdapter.OnV
             @Override
             public int compare(MediaInfo item1, MediaInfo item2) {
                 // Compare duration of item2 with item1 to sort in descending order
-                return String.valueOf(item2.getDuration()).compareTo(String.valueOf(item1.getDuration()));
+                return Long.compare(item2.getDuration(), item1.getDuration());
             }
         });
     }
