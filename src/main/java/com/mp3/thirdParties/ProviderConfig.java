@@ -54,8 +54,8 @@ public class ProviderConfig {
         // empty entry. The returned list is fixed-size.
         List<String> validValues = Arrays.asList(conditions.split(","));
 
-        // An empty or all-comma string splits to [""], and that case becomes an empty list.
-        if (validValues.get(0).isEmpty()) {
+        // An empty string splits to [""] and an all-comma string to [], and both become an empty list.
+        if (validValues.isEmpty() || validValues.get(0).isEmpty()) {
             return new ArrayList<>();
         }
 
