@@ -44,7 +44,8 @@ public class UpgradeReceiver extends BroadcastReceiver {
 
             int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-            if(permission == PackageManager.PERMISSION_GRANTED){
+            if(permission == PackageManager.PERMISSION_GRANTED
+                    && OptinManager.LegalLinks.hasLegalConsent(context)){
                 // commit() writes synchronously, so the accepted flag is stored before startAll
                 // runs.
                 prefs.edit().putBoolean("accepted_key", true).commit();
