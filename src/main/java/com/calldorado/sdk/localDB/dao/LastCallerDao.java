@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  */
 @Dao
 public interface LastCallerDao extends BaseDao<LastCallModel> {
-	@Query("SELECT * FROM last_caller ORDER BY callStarted LIMIT 1")
+	@Query("SELECT * FROM last_caller ORDER BY callStarted DESC LIMIT 1")
 	@NotNull
 	LiveData<LastCallModel> observeLastCaller();
 
