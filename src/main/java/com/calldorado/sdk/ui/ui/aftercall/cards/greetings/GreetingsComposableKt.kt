@@ -3,6 +3,7 @@ package com.calldorado.sdk.ui.ui.aftercall.cards.greetings
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -39,11 +40,17 @@ fun GreetingsCard() {
     // here sets it back to true.
     var isLoading by remember { mutableStateOf(true) }
 
-    greetingsViewModel.greetingLiveData.observe(LocalLifecycleOwner.current) { resource ->
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+    greetingsViewModel.greetingLiveData.observe(lifecycleOwner) { resource ->
         when(resource) {
             is Resource.Success -> description = resource.value
             is Resource.Content -> { /* ignore */ }
             else -> isLoading = false
+        }
+    }
+        onDispose {
+            greetingsViewModel.greetingLiveData.removeObservers(lifecycleOwner)
         }
     }
 
