@@ -295,7 +295,7 @@ public class CuttedActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 String dura = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(progress),
-                        TimeUnit.MILLISECONDS.toMinutes(progress),
+                        TimeUnit.MILLISECONDS.toMinutes(progress) % 60,
                         (TimeUnit.MILLISECONDS.toSeconds(progress) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) progress))));
                 progressView.setText(dura);
                 // Cleared after every change so the next timer-driven update is not taken as a
