@@ -185,6 +185,7 @@ class VideoMigrationWorker(
         val metaRetriever = MediaMetadataRetriever()
         metaRetriever.setDataSource(filePath)
         val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        metaRetriever.release()
         return duration
     }
 
