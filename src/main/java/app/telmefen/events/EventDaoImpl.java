@@ -35,7 +35,7 @@ public final class EventDaoImpl implements EventDao {
     // statement throws, none do.
     __db.beginTransaction();
     try {
-      __deletionAdapterOfEvent.handleMultiple(eventList);
+      __insertionAdapterOfEvent.insert(eventList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
