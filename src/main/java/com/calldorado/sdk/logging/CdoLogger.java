@@ -289,8 +289,8 @@ public class CdoLogger {
         }
         // Example: for length 8000, chunkCount is 2, and chunks 0, 1 and 2 cover 0-3500, 3500-7000
         // and 7000-8000. The header shows the last index, not the total. At an exact multiple such
-        // as 7000, the last chunk is empty.
-        int chunkCount = msg.length() / 3500;
+        // as 7000, no empty chunk follows.
+        int chunkCount = (msg.length() - 1) / 3500;
         int chunkIndex = 0;
         while (chunkIndex <= chunkCount) {
             int nextIndex = chunkIndex + 1;
