@@ -78,8 +78,8 @@ public class ChinesePage extends BaseOptinFragment {
         binding2.bodyText.setTextColor(textColor);
         binding2.titleText.setTextColor(textColor);
         binding2.actionButton.setTextColor(pref.getCtaTextColor());
-        binding2.bodyText.setText(pref.getChinesePermissionTitleText());
-        binding2.titleText.setText(pref.getChinesePermissionBodyText());
+        binding2.bodyText.setText(pref.getChinesePermissionBodyText());
+        binding2.titleText.setText(pref.getChinesePermissionTitleText());
         binding2.actionButton.setText(pref.getCtaChineseText());
         binding2.headerText.setText(pref.getHeaderTextChinese());
 
