@@ -51,7 +51,7 @@ class VideoMigrationWorker(
             )
 
             Result.success()
-        } catch (e: InterruptedException) {
+        } catch (e: Exception) {
             SdkFacade.sendEvent(
                 "video_migration_exception",
                 "IN_APP_EVENT"
@@ -137,9 +137,9 @@ class VideoMigrationWorker(
                             uri = resolver.insert(collection, values)
                                 ?: throw IOException("Failed to create new MediaStore record.")
                             try {
-                                val fileDescriptor = context.contentResolver.openFileDescriptor(uri!!, "w")
-                                var outputStream = FileOutputStream(fileDescriptor!!.fileDescriptor)
-                                var inputStream = FileInputStream(files[i])
+                                context.contentResolver.openFileDescriptor(uri!!, "w")!!.use { fileDescriptor ->
+                                FileOutputStream(fileDescriptor.fileDescriptor).use { outputStream ->
+                                FileInputStream(files[i]).use { inputStream ->
 
                                 val buffer = ByteArray(8 * 1024)
                                 while (true) {
@@ -148,9 +148,9 @@ class VideoMigrationWorker(
                                     outputStream.write(buffer, 0, byteCount)
                                 }
 
-                                outputStream.close()
-                                inputStream.close()
-                                fileDescriptor.close()
+                                }
+                                }
+                                }
                             } catch (e: Exception) {
                                 // The row exists by now. The flag lets the block below remove it
                                 // so no entry is left for a partial file.
@@ -178,15 +178,21 @@ class VideoMigrationWorker(
     }
 
     /**
-     * Returns the duration in milliseconds as text, or null when missing. setDataSource throws
-     * IllegalArgumentException for a path it cannot open.
+     * Returns the duration in milliseconds as text, or null when missing or when the path cannot
+     * be opened.
      */
     fun extractDuration(filePath: String): String? {
         val metaRetriever = MediaMetadataRetriever()
-        metaRetriever.setDataSource(filePath)
-        val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        metaRetriever.release()
-        return duration
+        return try {
+            metaRetriever.setDataSource(filePath)
+            val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            duration
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        } finally {
+            metaRetriever.release()
+        }
     }
 
     /**
@@ -220,7 +226,7 @@ class VideoMigrationWorker(
             selectionArgs = arrayOf("${Environment.getExternalStorageDirectory()}${File.separator}Movies/MP3Cutter/VideoEditor/%")
         }
 
-        applicationContext.contentResolver.query(collection, projection, selection, selectionArgs, MediaStore.Video.Media.DISPLAY_NAME+" ASC")?.let { cursor ->
+        applicationContext.contentResolver.query(collection, projection, selection, selectionArgs, MediaStore.Video.Media.DISPLAY_NAME+" ASC")?.use { cursor ->
             if(cursor.moveToFirst()) {
                 val nameCol = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)
 
