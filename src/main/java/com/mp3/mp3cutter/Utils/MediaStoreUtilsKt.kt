@@ -105,13 +105,14 @@ fun saveAudioToMediaStore(
                         fileUri = contentResolver.insert(audioCollection, values)
                             ?: throw IOException("Failed to create new MediaStore record.")
 
-                        // The whole source file is read into memory in one call before being
-                        // written to the new entry.
+                        // The source file is streamed into the new entry.
                         context.contentResolver.openFileDescriptor(fileUri, "w")
                             .use { parcelFileDescriptor ->
                                 ParcelFileDescriptor.AutoCloseOutputStream(
                                     parcelFileDescriptor
-                                ).write(file.readBytes())
+                                ).let { output ->
+                                    file.inputStream().use { input -> input.copyTo(output) }
+                                }
                             }
                     } catch (e: Exception) {
                         e.printStackTrace()
