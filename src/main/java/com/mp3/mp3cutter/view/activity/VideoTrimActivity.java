@@ -98,7 +98,7 @@ public class VideoTrimActivity extends AppCompatActivity implements OnTrimVideoL
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("dialogException", e.getMessage());
+            Log.e("dialogException", "onTrimStart", e);
 
         }
     }
