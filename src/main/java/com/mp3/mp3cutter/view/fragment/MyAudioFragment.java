@@ -29,6 +29,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -90,17 +91,19 @@ public class MyAudioFragment extends Fragment implements AudioHistoryAdapter.OnS
     }
 
     /**
-     * Only SUCCEEDED counts. Running or failed states leave the bar visible and the flag unset, so
-     * the migration is queued again the next time the view is created.
+     * A finished migration hides the bar and scans. Only SUCCEEDED sets the flag, so after a
+     * failure the migration is queued again the next time the view is created.
      */
     private void onMigrationFinished(WorkInfo workInfo) {
         if (workInfo != null &&
-                workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+                workInfo.getState().isFinished()) {
             progressBar.setVisibility(View.GONE);
             scanAudioFiles();
             // Written after the scan. initViews reads this flag to skip the migration and scan
             // straight away.
-            prefs.edit().putBoolean("firstTimeMigrationAudio", true).apply();
+            if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
+                prefs.edit().putBoolean("firstTimeMigrationAudio", true).apply();
+            }
         }
     }
 
@@ -284,16 +287,16 @@ public class MyAudioFragment extends Fragment implements AudioHistoryAdapter.OnS
      */
     public final void startMigration(Context context) {
         if (!migrationDone) {
-            WorkRequest work = new OneTimeWorkRequest.Builder(StorageMigrationWorker.class).build();
+            OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(StorageMigrationWorker.class).build();
 
             WorkManager.getInstance(context)
-                    .enqueue(work);
+                    .enqueueUniqueWork("audioMigrationWork", ExistingWorkPolicy.KEEP, work);
             progressBar.setVisibility(View.VISIBLE);
 
             Toast.makeText(requireContext(), "Your migration is in progress", Toast.LENGTH_SHORT).show();
             WorkManager.getInstance(requireContext())
-                    .getWorkInfoByIdLiveData(work.getId())
-                    .observe(getViewLifecycleOwner(), this::onMigrationFinished);
+                    .getWorkInfosForUniqueWorkLiveData("audioMigrationWork")
+                    .observe(getViewLifecycleOwner(), workInfos -> onMigrationFinished(workInfos == null || workInfos.isEmpty() ? null : workInfos.get(0)));
         }
     }
 
