@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -37,20 +38,20 @@ public final class MigrationScheduler {
     public final void scheduleAudioMigration(@NotNull Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (!preferences.getBoolean("firstTimeMigrationAudio", false)) {
-            WorkRequest request = new OneTimeWorkRequest.Builder(StorageMigrationWorker.class).build();
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(StorageMigrationWorker.class).build();
             WorkManager WorkManager = androidx.work.WorkManager.getInstance(context);
-            WorkManager.enqueue(request);
-            WorkManager.getWorkInfoByIdLiveData(request.getId()).observe((AppCompatActivity) context, observer -> onAudioMigrationResult(preferences, observer));
+            WorkManager.enqueueUniqueWork("audioMigrationWork", ExistingWorkPolicy.KEEP, request);
+            WorkManager.getWorkInfosForUniqueWorkLiveData("audioMigrationWork").observe((AppCompatActivity) context, observer -> onAudioMigrationResult(preferences, observer == null || observer.isEmpty() ? null : observer.get(0)));
         }
     }
 
     public final void scheduleVideoMigration(@NotNull Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (!preferences.getBoolean("firstTimeMigrationVideo", false)) {
-            WorkRequest request = new OneTimeWorkRequest.Builder(VideoMigrationWorker.class).build();
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(VideoMigrationWorker.class).build();
             WorkManager WorkManager = androidx.work.WorkManager.getInstance(context);
-            WorkManager.enqueue(request);
-            WorkManager.getWorkInfoByIdLiveData(request.getId()).observe((AppCompatActivity) context, observer -> onVideoMigrationResult(preferences, observer));
+            WorkManager.enqueueUniqueWork("videoMigrationWork", ExistingWorkPolicy.KEEP, request);
+            WorkManager.getWorkInfosForUniqueWorkLiveData("videoMigrationWork").observe((AppCompatActivity) context, observer -> onVideoMigrationResult(preferences, observer == null || observer.isEmpty() ? null : observer.get(0)));
         }
     }
 }
