@@ -31,6 +31,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.android.providers.contacts.CallLogProvider
 import com.android.providers.contacts.ContactsProvider
+import com.calldorado.sdk.localDB.dao.LastCallerDao
+import com.calldorado.sdk.localDB.model.LastCallModel
 import com.calldorado.sdk.services.CalldoradoForegroundService
 import com.calldorado.sdk.ui.CallerIDActivity
 import com.calldorado.sdk.ui.ui.aftercall.cards.reminder.ReminderBroadcastReceiver
@@ -123,6 +125,21 @@ class CallFlowTest {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4511112222")
         waitFor { "Spam" in overlayTexts() }
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4511112222")
+    }
+
+    /** The after-call and the overlay follow the newest call, not the first one stored. */
+    @Test
+    fun lastCallerIsTheNewestCall() {
+        start("")
+        val dao = org.koin.java.KoinJavaComponent.get<LastCallerDao>(LastCallerDao::class.java)
+        kotlin.concurrent.thread {
+            dao.insertOrReplace(LastCallModel(callId = "first", callStarted = 1000))
+            dao.insertOrReplace(LastCallModel(callId = "second", callStarted = 2000))
+        }.join()
+        var last: LastCallModel? = null
+        dao.observeLastCaller().observeForever { last = it }
+        waitFor { last != null }
+        assertEquals("second", last!!.callId)
     }
 
     /** A second idle broadcast after the call has ended is ignored: no service, no second after-call. */

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.Unit;
 
@@ -71,6 +72,19 @@ public class AdWaterfallRulesTest {
                 "cdo_ad_requested@2:", "cdo_ad_failed@2:3###No fill.###" + new com.google.android.gms.ads.ResponseInfo()),
                 events());
         assertTrue(request.getWaterfall().isFailed());
+    }
+
+    @Test
+    public void eventsAreNamedAlikeUnderATurkishDefaultLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            start("[{\"provider\":\"dfp\",\"type\":\"banner\",\"ad_unit\":\"/1/night\",\"conditions\":\"hours:24\"}]");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("cdo_ad_failed@0:conditions not met"), events());
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test

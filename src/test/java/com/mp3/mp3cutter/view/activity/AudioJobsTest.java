@@ -201,6 +201,19 @@ public class AudioJobsTest {
         assertFalse(result.exists());
     }
 
+    // The result screen shows a long result's hours, and once the screen is paused the play button resumes it.
+    @Test
+    public void resultScreenShowsHoursAndResumesAfterAPause() {
+        File result = new File(app.getCacheDir(), "long.mp3");
+        EventBus.getDefault().postSticky(new SongEvent(new TrackItem(result.getName(), "3725000", result.getPath(), "", "0", 0)));
+        CuttedActivity screen = launch(CuttedActivity.class, null);
+        assertEquals("01:02:05", ((TextView) screen.findViewById(R.id.tvSumTime)).getText().toString());
+        ((ActivityController<?>) started.get(started.size() - 1)).pause();
+        assertFalse(screen.mediaPlayer.isPlaying());
+        screen.findViewById(R.id.btnPlay).performClick();
+        assertTrue(screen.mediaPlayer.isPlaying());
+    }
+
     // A6: run in background: MyService posts the done notification, whose intent opens CuttedActivity.
     @Test
     public void backgroundRunNotifiesAndOpensTheResult() throws Exception {

@@ -64,6 +64,12 @@ public class MainActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, shadow.getNextStartedActivityForResult()
                 .intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
 
+        MainActivity studio = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(studio).clearNextStartedActivities();
+        button(studio, "My Studio").performClick();
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, shadowOf(studio).getNextStartedActivityForResult()
+                .intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         button(main, "Cut audio").performClick();
         Intent cut = shadow.getNextStartedActivity();
