@@ -548,7 +548,7 @@ class AdWaterfall(
                     context,
                     currentProfile,
                     object : AdLoaderCallback {
-                        override fun onAdShown(
+                        override fun onProviderInitialized(
                             loader: AdLoader2,
                             provider: String,
                             initTime: Long
@@ -597,10 +597,10 @@ class AdWaterfall(
                             }
                         }
 
-                        override fun onImpression(loader: AdLoader2, adKey: String) {
+                        override fun onAdLoaderSuccess(loader: AdLoader2, details: String) {
                             Logger2.debug(TAG, "onAdLoaderSuccess")
                             adEndTime = System.currentTimeMillis()
-                            this@AdWaterfall.message = adKey
+                            this@AdWaterfall.message = details
                             if (!isCurrentAdLoader(loader)) {
                                 reportAdEvent("success")
                                 Logger2.debug(TAG, "not current ad loader")
@@ -642,7 +642,7 @@ class AdWaterfall(
                             reportAdEvent("revenue")
                         }
 
-                        override fun onLoadSuccess(loader: AdLoader2?, params: Bundle) {
+                        override fun onAdRevenueParams(loader: AdLoader2?, params: Bundle) {
                             Logger2.debug(TAG, "onAdRevenueParams: $params")
                             message = "onAdRevenueParams: $params"
                             // "revenue_params" has no branch in reportAdEvent, so the bundle
@@ -652,11 +652,11 @@ class AdWaterfall(
                                 .broadcastEvent(context, "ad_impression", params)
                         }
 
-                        override fun onLoadFailed(loader: AdLoader2?, code: Int, message: String) {
-                            // The code is stored in reward and reported as a reward event.
-                            reward = code
-                            Logger2.debug(TAG, "$code from $message")
-                            this@AdWaterfall.message = "$code $message"
+                        override fun onReward(loader: AdLoader2?, amount: Int, label: String) {
+                            // The amount is stored in reward and reported as a reward event.
+                            reward = amount
+                            Logger2.debug(TAG, "$amount from $label")
+                            this@AdWaterfall.message = "$amount $label"
                             reportAdEvent("reward")
                         }
 

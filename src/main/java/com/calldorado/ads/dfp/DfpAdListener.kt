@@ -91,8 +91,8 @@ class DfpAdListener(var context: Context, var loader: AdLoader2) :
         Logger2.debug(TAG, "onAdLoaded")
         try {
             if (loader.isReady()) return
-            // A successful load is reported as onImpression with empty details.
-            loader.callback.onImpression(loader, "")
+            // A successful load is reported as onAdLoaderSuccess with empty details.
+            loader.callback.onAdLoaderSuccess(loader, "")
 
         } catch (ignored: Exception) {
             ignored.printStackTrace()

@@ -63,8 +63,8 @@ class DfpAppOpenLoader : BannerLoader {
     }
 
     /**
-     * Only sets the flag. A load still in flight then reports onAdError instead of onImpression.
-     * isReady returns this flag.
+     * Only sets the flag. A load still in flight then reports onAdError instead of
+     * onAdLoaderSuccess. isReady returns this flag.
      */
     override fun show2() {
         destroyed = true
@@ -88,7 +88,7 @@ class DfpAppOpenLoader : BannerLoader {
             if (!destroyed) {
                 if (context is Activity) {
                     appOpenAd = ad
-                    callback.onImpression(this@DfpAppOpenLoader, "no details on AppOpens")
+                    callback.onAdLoaderSuccess(this@DfpAppOpenLoader, "no details on AppOpens")
                 } else {
                     callback.onAdError(this@DfpAppOpenLoader,
                             CalldoradoAdsError(1,

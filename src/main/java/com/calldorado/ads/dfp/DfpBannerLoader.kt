@@ -89,10 +89,10 @@ class DfpBannerLoader(context: Context, adProfile: AdProfileModel, callback: AdL
             if (destroyed) {
                 return
             }
-            // An impression is reported only while the view is still held. Otherwise the error
+            // A success is reported only while the view is still held. Otherwise the error
             // uses code 1.
             if (adManagerView != null) {
-                callback.onImpression(this@DfpBannerLoader, "")
+                callback.onAdLoaderSuccess(this@DfpBannerLoader, "")
             } else {
                 callback.onAdError(this@DfpBannerLoader, CalldoradoAdsError(
                         1, "onAdLoaded had dfpAdView = null", "dfp",

@@ -45,8 +45,8 @@ class DfpInterstitialLoadCallback(private val loader: DfpInterstitialLoader) : A
         // An interstitial needs an Activity to show, so any other context is reported as an error.
         if (context !is Activity) { loader.callback.onAdError(loader, CalldoradoAdsError(1, "AdLoaderFailed, context is not an activity context, cant show interstitial", "dfp", "dfp", loader.adProfile.adUnit)); return }
 
-        // Stored before onImpression, so that callback can show the ad through isLoading.
+        // Stored before onAdLoaderSuccess, so that callback can show the ad through isLoading.
         loader.interstitialAd = ad
-        loader.callback.onImpression(loader, "no details on interstitials")
+        loader.callback.onAdLoaderSuccess(loader, "no details on interstitials")
     }
 }

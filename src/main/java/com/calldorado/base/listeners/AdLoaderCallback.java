@@ -9,19 +9,19 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Loader outcomes. adLoader is nullable on load, error and revenue events, but declared non-null
- * for impression and shown.
+ * Loader outcomes. adLoader is nullable on revenue params, reward, error and revenue events, but
+ * declared non-null for load success and provider initialized.
  */
 public interface AdLoaderCallback {
-    void onLoadSuccess(@Nullable AdLoader2 adLoader, @NotNull Bundle adInfo);
+    void onAdRevenueParams(@Nullable AdLoader2 adLoader, @NotNull Bundle params);
 
-    void onLoadFailed(@Nullable AdLoader2 adLoader, int errorCode, @NotNull String errorMessage);
+    void onReward(@Nullable AdLoader2 adLoader, int amount, @NotNull String label);
 
-    void onImpression(@NotNull AdLoader2 adLoader, @NotNull String impressionString);
+    void onAdLoaderSuccess(@NotNull AdLoader2 adLoader, @NotNull String details);
 
-    void onAdShown(@NotNull AdLoader2 adLoader, @NotNull String adInfo, long duration);
+    void onProviderInitialized(@NotNull AdLoader2 adLoader, @NotNull String provider, long initTime);
 
     void onAdError(@Nullable AdLoader2 adLoader, @NotNull CalldoradoAdsError error);
 
-    void onRevenuePaid(@Nullable AdLoader2 adLoader, double id, @NotNull String revenue);
+    void onRevenuePaid(@Nullable AdLoader2 adLoader, double revenue, @NotNull String source);
 }

@@ -90,7 +90,7 @@ class AppLovinBannerBiddingLoader(
                     }
                     // Reports the initialization time in milliseconds, whether or not a load was
                     // started.
-                    callback.onAdShown(this@AppLovinBannerBiddingLoader, "applovin", endTime.minus(startTime))
+                    callback.onProviderInitialized(this@AppLovinBannerBiddingLoader, "applovin", endTime.minus(startTime))
                 }
             }
             // Without waitForInit, failure code 1 is reported at once while initialization still
@@ -145,7 +145,7 @@ class AppLovinBannerBiddingLoader(
                             try {
                                 Logger2.debug(tag, "onAdLoaded")
                                 if (destroyed) return
-                                callback.onImpression(this@AppLovinBannerBiddingLoader, AppLovinManager.instance.describeAd(ad))
+                                callback.onAdLoaderSuccess(this@AppLovinBannerBiddingLoader, AppLovinManager.instance.describeAd(ad))
                                 // Auto-refresh is stopped once the first load has been reported,
                                 // so the loaded creative is kept.
                                 adView!!.stopAutoRefresh()

@@ -102,7 +102,7 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
                     if (adProfile.waitForInit) {
                         performAdLoad()
                     }
-                    callback.onAdShown(this@AppLovinNativeBiddingLoader, "applovin", (time2 - time))
+                    callback.onProviderInitialized(this@AppLovinNativeBiddingLoader, "applovin", (time2 - time))
                 }
             }
 
@@ -195,7 +195,7 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
                                     maxAd.getNetworkName() + " " + maxAd.getNetworkPlacement()
                                 callback.onRevenuePaid(this@AppLovinNativeBiddingLoader, revenue, revenueReport)
 
-                                callback.onLoadSuccess(
+                                callback.onAdRevenueParams(
                                     this@AppLovinNativeBiddingLoader,
                                     bundleOf(
                                         "ad_platform" to "appLovin",
@@ -486,7 +486,7 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
                 adContainer.addView(adView)
 
 
-                callback.onImpression(
+                callback.onAdLoaderSuccess(
                     this@AppLovinNativeBiddingLoader,
                     AppLovinManager.instance.describeAd(ad)
                 )

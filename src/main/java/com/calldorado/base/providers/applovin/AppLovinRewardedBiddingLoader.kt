@@ -63,7 +63,7 @@ class AppLovinRewardedBiddingLoader(
                     // Without waitForInit the caller has already had an error, so no load is
                     // started here.
                     if (adProfile.waitForInit) startLoadAd()
-                    callback.onAdShown(
+                    callback.onProviderInitialized(
                         this@AppLovinRewardedBiddingLoader,
                         "applovin",
                         now - ts

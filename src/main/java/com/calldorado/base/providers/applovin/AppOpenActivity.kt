@@ -83,9 +83,9 @@ class AppOpenActivity(private val callback: AppLovinLoadCallback) : Activity(), 
     override fun onAdLoaded(p0: MaxAd) {
         try {
             loadedAd = p0
-            // Loading is reported as an impression; bidPrice stays 0.0 because no price is read
+            // Loading is reported as a success; bidPrice stays 0.0 because no price is read
             // from the ad.
-            loaderListener!!.onImpression(loader, "no details on AppOpens")
+            loaderListener!!.onAdLoaderSuccess(loader, "no details on AppOpens")
             bidPrice = 0.0
         } catch (e: Exception) {
             Logger2.debug(logTag, e.message.toString())

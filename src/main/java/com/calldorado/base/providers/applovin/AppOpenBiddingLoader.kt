@@ -39,8 +39,8 @@ class AppOpenBiddingLoader(context: Context, listener: AdLoaderCallback, model: 
 
         if (!AppLovinManager.instance.isInitialized) {
             Logger2.debug(tag, "applovin is not yet initialized")
-            // Init completion reports its duration through onAdShown; starting at 1000 ms and
-            // finishing at 1450 ms gives 450.
+            // Init completion reports its duration through onProviderInitialized; starting at
+            // 1000 ms and finishing at 1450 ms gives 450.
             CoroutineScope(Dispatchers.Main).launch {
                 Logger2.debug(tag, "trying to initialize applovin")
                 val startTimingMillis = System.currentTimeMillis()
@@ -54,7 +54,7 @@ class AppOpenBiddingLoader(context: Context, listener: AdLoaderCallback, model: 
                     if (adProfile.waitForInit) {
                         startLoad()
                     }
-                    callback.onAdShown(this@AppOpenBiddingLoader, "applovin", millisDiff)
+                    callback.onProviderInitialized(this@AppOpenBiddingLoader, "applovin", millisDiff)
                 }
             }
             // Reached before the launched init finishes, so this error is sent while init is still

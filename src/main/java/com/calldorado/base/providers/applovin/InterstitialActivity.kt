@@ -78,9 +78,9 @@ class InterstitialActivity(private val callback: AppLovinStateCallback) : Activi
     override fun onAdLoaded(p0: MaxAd) {
         try {
             loadedAd = p0
-            // Loading is reported as an impression; bidPrice stays 0.0 because no price is read
+            // Loading is reported as a success; bidPrice stays 0.0 because no price is read
             // from the ad.
-            loaderListener!!.onImpression(loader, "no details on interstitials")
+            loaderListener!!.onAdLoaderSuccess(loader, "no details on interstitials")
             bidPrice = 0.0
         } catch (e: Exception) {
             Logger2.debug(logTag, e.message.toString())

@@ -104,7 +104,7 @@ class InterstitialBiddingLoader(context: Context,callback: AdLoaderCallback, adP
                     }
                     // The time reported is the init duration. For example, a start at 1000 ms and
                     // an end at 1350 ms gives 350.
-                    callback.onAdShown(this@InterstitialBiddingLoader, "applovin", endTime - startTime)
+                    callback.onProviderInitialized(this@InterstitialBiddingLoader, "applovin", endTime - startTime)
                 }
             }
 

@@ -78,9 +78,9 @@ class RewardedActivity(private val callback: AppLovinShowCallback) : Activity(),
     override fun onAdLoaded(p0: MaxAd) {
         try {
             loadedAd = p0
-            // Loading is reported as an impression; bidPrice stays 0.0 because no price is read
+            // Loading is reported as a success; bidPrice stays 0.0 because no price is read
             // from the ad.
-            loaderListener!!.onImpression(loader, "no details on rewardeds")
+            loaderListener!!.onAdLoaderSuccess(loader, "no details on rewardeds")
             bidPrice = 0.0
         } catch (e: Exception) {
             Logger2.debug(logTag, e.message.toString())
@@ -104,11 +104,11 @@ class RewardedActivity(private val callback: AppLovinShowCallback) : Activity(),
     }
 
     /**
-     * Passes the reward amount and label to onRevenuePaid. A null reward sends nothing.
+     * Passes the reward amount and label to onReward. A null reward sends nothing.
      */
     override fun onUserRewarded(p0: MaxAd?, p1: MaxReward?) {
         p1?.let {
-            loaderListener!!.onLoadFailed(
+            loaderListener!!.onReward(
                 loader,
                 it.amount,
                 it.label
