@@ -28,7 +28,7 @@ class DfpAdListener(var context: Context, var loader: AdLoader2) :
             if (loader.isReady()) {
                 return
             }
-            loader.getListener()?.onAdLoaded(loader)
+            loader.getListener()?.onAdClicked(loader)
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }

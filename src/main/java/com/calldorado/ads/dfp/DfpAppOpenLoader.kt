@@ -123,7 +123,7 @@ class DfpAppOpenLoader : BannerLoader {
 
     /**
      * Maps events onto the listener: dismissal calls onBannerReady, impression calls onAdClosed,
-     * click calls onAdLoaded. Each call is skipped while listener is null.
+     * click calls onAdClicked. Each call is skipped while listener is null.
      */
     private inner class DfpAppOpenCallback(private val adProfile: AdProfileModel) : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
@@ -153,7 +153,7 @@ class DfpAppOpenLoader : BannerLoader {
 
         override fun onAdClicked() {
             Logger2.debug(tag, "Ad was clicked.")
-            listener?.onAdLoaded(this@DfpAppOpenLoader)
+            listener?.onAdClicked(this@DfpAppOpenLoader)
         }
 
 

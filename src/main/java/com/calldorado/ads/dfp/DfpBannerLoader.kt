@@ -25,7 +25,7 @@ class DfpBannerLoader(context: Context, adProfile: AdProfileModel, callback: AdL
     var adManagerView: AdManagerAdView? = null
 
     /**
-     * One listener serves every load of this loader. clicked is never reset, so onAdLoaded reaches
+     * One listener serves every load of this loader. clicked is never reset, so onAdClicked reaches
      * the listener at most once per loader.
      */
     private var adListener: AdListener = object : AdListener() {
@@ -39,7 +39,7 @@ class DfpBannerLoader(context: Context, adProfile: AdProfileModel, callback: AdL
             }
             if (listener != null && !clicked) {
                 clicked = true
-                listener?.onAdLoaded(this@DfpBannerLoader)
+                listener?.onAdClicked(this@DfpBannerLoader)
             }
         }
 
@@ -107,7 +107,7 @@ class DfpBannerLoader(context: Context, adProfile: AdProfileModel, callback: AdL
                 return
             }
             // Opening counts as a click when onAdClicked has not fired, so the listener still gets
-            // onAdLoaded once.
+            // onAdClicked once.
             if (!clicked) {
                 onAdClicked()
             }

@@ -14,8 +14,8 @@ class DfpFullScreenCallback(private val loader: DfpInterstitialLoader, private v
     override fun onAdClicked() {
         // Called when a click is recorded for an ad.
         Logger2.debug(loader.tag, "Ad was clicked.")
-        // A click is reported to the listener as onAdLoaded.
-        loader.listener?.onAdLoaded(loader)
+        // A click is reported to the listener as onAdClicked.
+        loader.listener?.onAdClicked(loader)
     }
 
     override fun onAdDismissedFullScreenContent() {

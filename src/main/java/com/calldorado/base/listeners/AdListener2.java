@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class AdListener2 {
 
     public void onAdLoading() {}
-    public void onAdLoaded(@NotNull AdLoader2 loadedAdLoader) {}
+    public void onAdClicked(@NotNull AdLoader2 adLoader) {}
     public void onAdFailed(@Nullable CalldoradoAdsError[] adError) {}
     public void onAdClosed() {}
 }

@@ -162,7 +162,7 @@ class AppLovinBannerBiddingLoader(
                         override fun onAdClicked(ad: MaxAd) {
                             Logger2.debug(tag, "onAdClicked")
                             if (destroyed) return
-                            listener?.onAdLoaded(this@AppLovinBannerBiddingLoader)
+                            listener?.onAdClicked(this@AppLovinBannerBiddingLoader)
                         }
 
                         override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {

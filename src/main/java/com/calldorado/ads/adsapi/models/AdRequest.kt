@@ -250,8 +250,8 @@ data class AdRequest(
                         }
                     }
 
-                    override fun onAdLoaded(ad: AdLoader2) {
-                        super.onAdLoaded(ad)
+                    override fun onAdClicked(ad: AdLoader2) {
+                        super.onAdClicked(ad)
                         try {
                             trackEvent("clicked")
                         } catch (e: Exception) {

@@ -345,7 +345,7 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
                 return
             }
 
-            listener?.onAdLoaded(this@AppLovinNativeBiddingLoader)
+            listener?.onAdClicked(this@AppLovinNativeBiddingLoader)
         }
 
         /**

@@ -101,7 +101,7 @@ class AppLovinRewardedBiddingLoader(
                     }
 
                     override fun onResult(result: AppLovinRewardedBiddingLoader) {
-                        listener?.onAdLoaded(result)
+                        listener?.onAdClicked(result)
                     }
                 })
                 activity!!.loadAd5(context, callback, adProfile, this@AppLovinRewardedBiddingLoader)

@@ -83,7 +83,7 @@ class AppOpenBiddingLoader(context: Context, listener: AdLoaderCallback, model: 
                 try {
                     Logger2.debug(tag, "performing the loadAd attempt")
                     // Each load replaces the previous activity; a display maps to
-                    // listener.onAdClosed and a click to listener.onAdLoaded.
+                    // listener.onAdClosed and a click to listener.onAdClicked.
                     activity = AppOpenActivity(
                         object : AppLovinLoadCallback {
                             override fun onStart() {
@@ -91,7 +91,7 @@ class AppOpenBiddingLoader(context: Context, listener: AdLoaderCallback, model: 
                             }
 
                             override fun onResult(loader: AppOpenBiddingLoader) {
-                                listener?.onAdLoaded(loader)
+                                listener?.onAdClicked(loader)
                             }
                         }
                     )

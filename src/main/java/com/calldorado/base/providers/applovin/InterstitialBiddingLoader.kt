@@ -51,7 +51,7 @@ class InterstitialBiddingLoader(context: Context,callback: AdLoaderCallback, adP
                             listener?.onAdClosed()
                         }
                         override fun onResult(adView: InterstitialBiddingLoader) {
-                            listener?.onAdLoaded(adView)
+                            listener?.onAdClicked(adView)
                         }
                     })
 
