@@ -1,14 +1,14 @@
 package com.calldorado.base;
 
 /**
- * Callbacks for a shown ad's lifecycle: shown, timed out, hidden, clicked.
+ * Callbacks for a shown ad's lifecycle: shown, timed out, resumed, paused.
  */
 public interface AdEventCallback {
     void onAdShown();
 
     void onAdTimeout(long adDuration);
 
-    void onAdHidden();
+    void onAdResumed();
 
-    void onAdClicked();
+    void onAdPaused();
 }

@@ -105,7 +105,7 @@ class VisibilityTracker(
     fun pause() {
         try {
             trackerJob?.cancel()
-            listener?.onAdClicked()
+            listener?.onAdPaused()
         } catch (e: Exception) {
             Logger2.debug(tag, "pause Exception ${e.message}")
         }
@@ -117,7 +117,7 @@ class VisibilityTracker(
             // pollers.
             if (trackerJob?.isActive != true) {
                 startTracker()
-                listener?.onAdHidden()
+                listener?.onAdResumed()
             }
         } catch (e: Exception) {
             Logger2.debug(tag, "resume Exception ${e.message}")

@@ -205,7 +205,7 @@ data class AdRequest(
                     }
                 }
 
-                override fun onAdHidden() {
+                override fun onAdResumed() {
                     try {
                         trackEvent("resumed")
                     } catch (e: Exception) {
@@ -213,7 +213,7 @@ data class AdRequest(
                     }
                 }
 
-                override fun onAdClicked() {
+                override fun onAdPaused() {
                     try {
                         trackEvent("paused")
                     } catch (e: Exception) {
