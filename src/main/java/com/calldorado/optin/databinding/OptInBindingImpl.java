@@ -48,7 +48,8 @@ public class OptInBindingImpl extends AbstractOptInBinding  {
     }
 
     /**
-     * Starts at -1, with all bits set, so Y() reports pending work even before a0() runs.
+     * Starts at -1, with all bits set, so hasPendingBindings() reports pending work even before
+     * invalidateAll() runs.
      */
     public long mDirtyFlags = -1L;
 
@@ -95,8 +96,8 @@ public class OptInBindingImpl extends AbstractOptInBinding  {
 
     @Override
     public boolean hasPendingBindings() {
-        // Reads under the same lock that a0() and o() use to write, so a concurrent reset is not
-        // missed.
+        // Reads under the same lock that invalidateAll() and executeBindings() use to write, so a
+        // concurrent reset is not missed.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -107,7 +108,8 @@ public class OptInBindingImpl extends AbstractOptInBinding  {
 
     @Override
     public void invalidateAll() {
-        // Sets the flags to exactly 1 before calling s0(), replacing the initial all-bits value.
+        // Sets the flags to exactly 1 before calling requestRebind(), replacing the initial
+        // all-bits value.
         synchronized(this) {
             mDirtyFlags = 1L;
         }

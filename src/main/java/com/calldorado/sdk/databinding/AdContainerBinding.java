@@ -38,8 +38,8 @@ public class AdContainerBinding extends AdContainerBaseBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Reports pending work until o resets the flags to 0. Access is under the same monitor
-            // as a0 and o.
+            // Reports pending work until executeBindings resets the flags to 0. Access is under the
+            // same monitor as invalidateAll and executeBindings.
             if (this.dirtyFlags != 0) {
                 return true;
             }
@@ -50,7 +50,7 @@ public class AdContainerBinding extends AdContainerBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Overwrites the initial -1 with 1 before s0 runs.
+            // Overwrites the initial -1 with 1 before requestRebind runs.
             this.dirtyFlags = 1L;
         }
         requestRebind();

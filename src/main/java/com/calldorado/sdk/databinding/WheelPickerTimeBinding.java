@@ -54,7 +54,7 @@ public class WheelPickerTimeBinding extends WheelPickerBaseBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Pending until o resets the flags to 0.
+            // Pending until executeBindings resets the flags to 0.
             if (this.dirtyFlags != 0) {
                 return true;
             }
