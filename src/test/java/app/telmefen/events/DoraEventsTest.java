@@ -22,7 +22,7 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 public class DoraEventsTest {
 
-    /** G1: events go into dora_events; an expired one is deleted when the next event is stored. */
+    /** Events go into dora_events; an expired one is deleted when the next event is stored. */
     @Test
     public void eventsAreStoredAndExpiredOnesDeleted() {
         Context context = ApplicationProvider.getApplicationContext();

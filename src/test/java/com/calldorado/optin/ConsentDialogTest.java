@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: the re-consent dialog, in the opt-in flow and in OptinDialogActivity. */
+/** The re-consent dialog, in the opt-in flow and in OptinDialogActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentDialogTest {
 

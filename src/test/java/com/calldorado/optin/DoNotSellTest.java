@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: the do-not-sell screen saves the choice and tells the app's receivers. */
+/** The do-not-sell screen saves the choice and tells the app's receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class DoNotSellTest {
 

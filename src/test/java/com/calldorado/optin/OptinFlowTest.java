@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: the opt-in flow as the app starts it, page by page, to the listener and the result. */
+/** The opt-in flow as the app starts it, page by page, to the listener and the result. */
 @RunWith(RobolectricTestRunner.class)
 public class OptinFlowTest {
 

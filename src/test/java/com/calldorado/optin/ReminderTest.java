@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: the missing-permission reminder and the module's receivers. */
+/** The missing-permission reminder and the module's receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors
 class BackgroundWorkTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** B7: the DAU report and stored-events workers run and send their stats. */
+    /** The DAU report and stored-events workers run and send their stats. */
     @Test
     fun workersSendTheirStats() {
         SdkTestSupport.start(app, "{}")
@@ -39,7 +39,7 @@ class BackgroundWorkTest {
         SdkTestSupport.waitFor { SdkTestSupport.eventStored("cdo_client_info") && SdkTestSupport.eventStored("cdo_aftercall_commit") }
     }
 
-    /** B7: an app update starts the migration service, which records the SDK version. */
+    /** An app update starts the migration service, which records the SDK version. */
     @Test
     fun upgradeReceiverRunsMigrationService() {
         SdkTestSupport.start(app, "{}")
@@ -53,7 +53,7 @@ class BackgroundWorkTest {
         SdkTestSupport.waitFor { prefs.getInt("cdo_version", 0) == 70181119 }
     }
 
-    /** B7: the debug toggle flips SDK logging on and off. */
+    /** The debug toggle flips SDK logging on and off. */
     @Test
     fun debugToggleFlipsLogging() {
         SdkTestSupport.start(app, "{}")

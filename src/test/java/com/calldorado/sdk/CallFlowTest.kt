@@ -113,7 +113,7 @@ class CallFlowTest {
         return started != null
     }
 
-    /** B2: a ringing call starts the service; the overlay shows the name the server knows, or spam. */
+    /** A ringing call starts the service; the overlay shows the name the server knows, or spam. */
     @Test
     fun ringingCallShowsTheCallerInTheOverlay() {
         start("native_field")
@@ -153,7 +153,7 @@ class CallFlowTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    /** B3: a missed call from a contact ends in the after-call with the caller and the configured cards. */
+    /** A missed call from a contact ends in the after-call with the caller and the configured cards. */
     @Test
     fun afterCallShowsCallerAndCards() {
         Robolectric.setupContentProvider(ContactsProvider::class.java, ContactsContract.AUTHORITY)
@@ -184,7 +184,7 @@ class CallFlowTest {
         assertEquals(2, main.getIntExtra("open_from_intent", 0))
     }
 
-    /** B5: a reminder set on the after-call schedules an alarm; firing it posts the notification that reopens it. */
+    /** A reminder set on the after-call schedules an alarm; firing it posts the notification that reopens it. */
     @Test
     fun reminderSchedulesAlarmAndNotifies() {
         start("reminder")

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SdkInitTest {
     private static final String PARTNERS_ON = "{\"cdo_thirdparty\": {\"enable-tutela\": true, \"enable-umlaut\": true}}";
 
-    /** B1: init through the facade, a stat reaches the event store, opt-in starts and CCPA stops the partners. */
+    /** Init through the facade, a stat reaches the event store, opt-in starts and CCPA stops the partners. */
     @Test
     public void facadeInitialisesSendsStatsAndGatesPartners() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

@@ -28,7 +28,7 @@ class SettingsActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** B4: the facade opens the settings, a switch is stored, delete my data goes to the app and the spinner ends on refresh. */
+    /** The facade opens the settings, a switch is stored, delete my data goes to the app and the spinner ends on refresh. */
     @Test
     fun switchesPersistAndDeleteMyDataRoundTrip() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -39,7 +39,7 @@ public class SpamSearchTest {
         return spam.get();
     }
 
-    /** B6: a number reported as spam is answered as spam; a third manual search in a minute is refused. */
+    /** A number reported as spam is answered as spam; a third manual search in a minute is refused. */
     @Test
     public void spamReportChangesSearchAndSearchIsRateLimited() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

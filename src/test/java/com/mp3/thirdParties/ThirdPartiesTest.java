@@ -65,7 +65,7 @@ public class ThirdPartiesTest {
         return EventsDbManager.INSTANCE.eventsDbHolder.eventDao().getRecentEvents().stream().anyMatch(e -> name.equals(e.name));
     }
 
-    /** A14: startAll follows the consent (tracking on, then off after do-not-sell) and runs the lookup. */
+    /** startAll follows the consent (tracking on, then off after do-not-sell) and runs the lookup. */
     @Test
     public void startAllFollowsTheConsentAndRunsTheLookup() {
         ThirdPartyManager.startAll(app, "test");
@@ -77,7 +77,7 @@ public class ThirdPartiesTest {
         assertFalse(TrackingManager.isTracking(app));
     }
 
-    /** A13: the DAU alarm, delete-my-data, custom_firebase_event and do-not-sell broadcasts reach their receivers. */
+    /** The DAU alarm, delete-my-data, custom_firebase_event and do-not-sell broadcasts reach their receivers. */
     @Test
     public void receiversActOnTheirBroadcasts() throws Exception {
         ThirdPartyInitializer.registerAlarm(app);

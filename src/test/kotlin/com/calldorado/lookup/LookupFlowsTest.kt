@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** E2: the collectors' flow wrappers and a poll source's rule. */
+/** The collectors' flow wrappers and a poll source's rule. */
 class LookupFlowsTest {
     @Test
     fun throttledValuesComeSpacedAndSkippingDropsTheStartingValue() = runBlocking {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** E1: the lookup the app starts (OutLogicHelper) through LookupLauncher to the backend stand-in. */
+/** The lookup the app starts (OutLogicHelper) through LookupLauncher to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LookupLauncherTest {
     private lateinit var backend: LookupBackendServer

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** E2: the module's start (attachApplication) sets its job and alarm, whose work stores, uploads and prunes. */
+/** The module's start (attachApplication) sets its job and alarm, whose work stores, uploads and prunes. */
 @RunWith(RobolectricTestRunner::class)
 class LookupWorkTest {
     private lateinit var backend: LookupBackendServer

@@ -34,7 +34,7 @@ public class AdsApiWaterfallTest {
             + "{\"provider\":\"dfp_open_bidding\",\"type\":\"native\",\"ad_unit\":\"/1/native\",\"timeout\":5000},"
             + "{\"provider\":\"applovin\",\"type\":\"native\",\"template\":3,\"ad_unit\":\"max-native\",\"timeout\":5000}]}]}";
 
-    /** D1: an after-call zone request runs every configured profile on the stand-in networks and ends in no fill. */
+    /** An after-call zone request runs every configured profile on the stand-in networks and ends in no fill. */
     @Test
     public void afterCallZoneRequestRunsWaterfallAndReportsNoFill() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();

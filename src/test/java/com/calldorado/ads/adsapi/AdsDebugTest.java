@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AdsDebugTest {
 
-    /** D2: the debug activity opens, and each cfgAdQWCB broadcast flips ad logging. */
+    /** The debug activity opens, and each cfgAdQWCB broadcast flips ad logging. */
     @Test
     public void debugActivityOpensAndBroadcastTogglesAdLogging() {
         AdsDebugActivity activity = Robolectric.buildActivity(AdsDebugActivity.class).setup().get();

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 
 import mp3.audio.video.cutter.ringtone.maker.R;
 
-/** My Studio (A7 audio tab, A8 video tab) and the storage migration workers (A11). */
+/** My Studio (audio tab, video tab) and the storage migration workers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyStudioTest {
     private static final Uri AUDIO = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;

@@ -35,7 +35,7 @@ import java.util.List;
 
 import mp3.audio.video.cutter.ringtone.maker.R;
 
-/** Video cut (A9: select, trim, save, play) and the player (A10). */
+/** Video cut (select, trim, save, play) and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
     private static final Uri VIDEO = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

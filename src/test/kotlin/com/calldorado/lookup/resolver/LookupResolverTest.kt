@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** E2: the resolver picks the record to publish from the store's records and the backend's. */
+/** The resolver picks the record to publish from the store's records and the backend's. */
 @RunWith(RobolectricTestRunner::class)
 class LookupResolverTest {
     private lateinit var backend: LookupBackendServer

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The audio jobs A2-A6 on short files made with ffmpeg, then the rules they rest on. */
+/** The audio jobs on short files made with ffmpeg, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioJobsTest {
     private Application app;
@@ -94,7 +94,7 @@ public class AudioJobsTest {
         MyService.isForeground = false;
     }
 
-    // A2: pick a song, cut 1.0 s to 3.5 s as a ringtone: saved under Music/MP3Cutter/ringtone/, 2.5 s long, shown.
+    // Pick a song, cut 1.0 s to 3.5 s as a ringtone: saved under Music/MP3Cutter/ringtone/, 2.5 s long, shown.
     @Test
     public void cutSavesTheChosenRange() throws Exception {
         tone("song.mp3", 6);
@@ -121,7 +121,7 @@ public class AudioJobsTest {
         assertEquals("ring.mp3", ((TextView) result.findViewById(R.id.tvTitle)).getText().toString());
     }
 
-    // A3: select three songs, remove one on the order screen, merge the other two: the result lasts as long as both.
+    // Select three songs, remove one on the order screen, merge the other two: the result lasts as long as both.
     @Test
     public void mergeLastsTheSumOfItsParts() throws Exception {
         tone("a.mp3", 2);
@@ -152,7 +152,7 @@ public class AudioJobsTest {
         assertEquals(5.0, probe(saved, "format=duration"), 0.2);
     }
 
-    // A4: convert a song to AAC at 64 kbps as an alarm: the saved file is AAC at about 64 kbps.
+    // Convert a song to AAC at 64 kbps as an alarm: the saved file is AAC at about 64 kbps.
     @Test
     public void convertWritesTheChosenFormatAndBitrate() throws Exception {
         tone("song.mp3", 3);
@@ -169,7 +169,7 @@ public class AudioJobsTest {
         assertEquals(64000, probe(saved, "format=bit_rate"), 64000 * 0.15);
     }
 
-    // A5: the result screen plays, pauses, skips, shares, sets the ringtone, and back deletes the result.
+    // The result screen plays, pauses, skips, shares, sets the ringtone, and back deletes the result.
     @Test
     public void resultScreenPlaysSharesSetsRingtoneAndBackDeletes() throws Exception {
         File result = new File(app.getCacheDir(), "r.mp3");
@@ -214,7 +214,7 @@ public class AudioJobsTest {
         assertTrue(screen.mediaPlayer.isPlaying());
     }
 
-    // A6: run in background: MyService posts the done notification, whose intent opens CuttedActivity.
+    // Run in background: MyService posts the done notification, whose intent opens CuttedActivity.
     @Test
     public void backgroundRunNotifiesAndOpensTheResult() throws Exception {
         tone("song.mp3", 3);

@@ -48,7 +48,7 @@ public class MainActivityTest {
         return found.get(0);
     }
 
-    /** A1: the opt-in flow is launched; Cut asks for storage first, then opens the audio list to cut. */
+    /** The opt-in flow is launched; Cut asks for storage first, then opens the audio list to cut. */
     @Test
     public void startLaunchesTheOptinAndCutNeedsStorage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -77,7 +77,7 @@ public class MainActivityTest {
         assertEquals(MainActivity.CUT_AUDIO_ACTION, cut.getAction());
     }
 
-    /** A12: the menu's items and the about dialog. */
+    /** The menu's items and the about dialog. */
     @Test
     public void menuItemsOpenTheirScreensAndTheAboutDialogOpens() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** E2: a request sent through the IPC client (bind, then send) is answered by the module's bound service. */
+/** A request sent through the IPC client (bind, then send) is answered by the module's bound service. */
 @RunWith(RobolectricTestRunner::class)
 class SendMessageTaskTest {
     @Test
