@@ -228,34 +228,34 @@ class AdWaterfall(
                 "provider_initialized" -> {
                     params["init_time"] = "" + this.initTime
                     zone!!.adRequestListener
-                        .onAdShown(zone!!, params)
+                        .onAdProviderInitialized(zone!!, params)
                 }
                 "reward" -> {
                     params["reward"] = "" + this.reward
                     zone!!.adRequestListener.onAdRewarded(zone!!, params)
                 }
                 "error" -> {
-                    zone!!.adRequestListener.onProfileLoaded(zone!!, params)
+                    zone!!.adRequestListener.onAdError(zone!!, params)
                 }
                 "requested" -> {
-                    zone!!.adRequestListener.onAdRequestStatusChanged(zone!!, params)
+                    zone!!.adRequestListener.onAdRequested(zone!!, params)
                 }
                 "success" -> {
                     addAspectRatio(adLoader, params)
-                    zone!!.adRequestListener.onAdLoaded(zone!!, params)
+                    zone!!.adRequestListener.onAdSuccess(zone!!, params)
                 }
                 "failed" -> {
                     zone!!.adRequestListener.onAdFailed(zone!!, params)
                 }
                 "timeout" -> {
-                    zone!!.adRequestListener.onNetworkTimeout(zone!!, params)
+                    zone!!.adRequestListener.onAdTimeout(zone!!, params)
                 }
                 "cancelled" -> {
-                    zone!!.adRequestListener.onProfileFailed(zone!!, params)
+                    zone!!.adRequestListener.onAdCancelled(zone!!, params)
                 }
                 "revenue" -> {
                     params["revenue"] = "" + this.revenue
-                    zone!!.adRequestListener.onAdRequestSuccess(zone!!, params)
+                    zone!!.adRequestListener.onAdRevenue(zone!!, params)
                 }
             }
         } catch (e: Exception) {
@@ -296,29 +296,29 @@ class AdWaterfall(
 
             when (key) {
                 "paused" -> {
-                    zone!!.adRequestListener.onAdDisplayed(zone!!, params)
+                    zone!!.adRequestListener.onWaterfallPaused(zone!!, params)
                 }
 
 
                 "cached" -> {
                 }
                 "started" -> {
-                    zone!!.adRequestListener.onNetworkLoaded(zone!!, params)
+                    zone!!.adRequestListener.onWaterfallStarted(zone!!, params)
                 }
                 "cancelled" -> {
-                    zone!!.adRequestListener.onCachedAdUsed(zone!!, params)
+                    zone!!.adRequestListener.onWaterfallCancelled(zone!!, params)
                 }
                 "resumed" -> {
-                    zone!!.adRequestListener.onWaterfallFinished(zone!!, params)
+                    zone!!.adRequestListener.onWaterfallResumed(zone!!, params)
                 }
                 "success" -> {
-                    zone!!.adRequestListener.onAdRequestCreated(zone!!, params)
+                    zone!!.adRequestListener.onWaterfallSuccess(zone!!, params)
                 }
                 "failed" -> {
-                    zone!!.adRequestListener.onAdClicked(zone!!, params)
+                    zone!!.adRequestListener.onWaterfallFailed(zone!!, params)
                 }
                 "error" -> {
-                    zone!!.adRequestListener.onWaterfallStarted(zone!!, params)
+                    zone!!.adRequestListener.onWaterfallError(zone!!, params)
                 }
 
             }

@@ -38,32 +38,32 @@ object AdsAPI {
 
     // Each default hands its event, named as in AdEventsKt, on to processEventData.
     interface AdRequestListener {
-        fun onAdShown(AdRequest: AdRequest,adNetwork: HashMap<String, String>) { AdEventsKt.adProviderInitialized(this, AdRequest, adNetwork) }
-        fun onAdLoaded(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adSuccess(this, AdRequest, params) }
+        fun onAdProviderInitialized(AdRequest: AdRequest,adNetwork: HashMap<String, String>) { AdEventsKt.adProviderInitialized(this, AdRequest, adNetwork) }
+        fun onAdSuccess(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adSuccess(this, AdRequest, params) }
         fun onAdFailed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adFailed(this, AdRequest, params) }
-        fun onAdRequestError(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adDisplayError(this, AdRequest, params) }
-        fun onAdClicked(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallFailed(this, AdRequest, params) }
-        fun onAdImpression(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adLoaded(this, AdRequest, params) }
-        fun onAdClosed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adClickedReturned(this, AdRequest, params) }
+        fun onAdDisplayError(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adDisplayError(this, AdRequest, params) }
+        fun onWaterfallFailed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallFailed(this, AdRequest, params) }
+        fun onAdLoaded(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adLoaded(this, AdRequest, params) }
+        fun onAdClickedReturned(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adClickedReturned(this, AdRequest, params) }
         fun onAdRewarded(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adRewarded(this, AdRequest, params) }
-        fun onAdRequestSuccess(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adRevenue(this, AdRequest, params) }
-        fun onAdRequestStatusChanged(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adRequested(this, AdRequest, params) }
-        fun onAdRequestPaused(AdRequest: AdRequest,params: Bundle) { AdEventsKt.adBundleEvent(this, AdRequest, params) }
-        fun onAdRequestResumed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adDisplayed(this, AdRequest, params) }
-        fun onAdRequestFinished(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adClicked(this, AdRequest, params) }
-        fun onAdRequestCreated(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallSuccess(this, AdRequest, params) }
-        fun onAdRequestCancelled(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adImpression(this, AdRequest, params) }
-        fun onAdDismissed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adClosed(this, AdRequest, params) }
-        fun onAdDisplayed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallPaused(this, AdRequest, params) }
-        fun onProfileLoaded(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adError(this, AdRequest, params) }
-        fun onProfileFailed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adCancelled(this, AdRequest, params) }
-        fun onNetworkRequested(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adViewed(this, AdRequest, params) }
-        fun onNetworkLoaded(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallStarted(this, AdRequest, params) }
-        fun onNetworkFailed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adOverlayClicked(this, AdRequest, params) }
-        fun onNetworkTimeout(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adTimeout(this, AdRequest, params) }
-        fun onWaterfallStarted(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallError(this, AdRequest, params) }
-        fun onWaterfallFinished(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallResumed(this, AdRequest, params) }
-        fun onCachedAdUsed(AdRequest: AdRequest,options:HashMap<String, String>) { AdEventsKt.waterfallCancelled(this, AdRequest, options) }
+        fun onAdRevenue(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adRevenue(this, AdRequest, params) }
+        fun onAdRequested(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adRequested(this, AdRequest, params) }
+        fun onAdBundleEvent(AdRequest: AdRequest,params: Bundle) { AdEventsKt.adBundleEvent(this, AdRequest, params) }
+        fun onAdDisplayed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adDisplayed(this, AdRequest, params) }
+        fun onAdClicked(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adClicked(this, AdRequest, params) }
+        fun onWaterfallSuccess(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallSuccess(this, AdRequest, params) }
+        fun onAdImpression(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adImpression(this, AdRequest, params) }
+        fun onAdClosed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adClosed(this, AdRequest, params) }
+        fun onWaterfallPaused(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallPaused(this, AdRequest, params) }
+        fun onAdError(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adError(this, AdRequest, params) }
+        fun onAdCancelled(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adCancelled(this, AdRequest, params) }
+        fun onAdViewed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adViewed(this, AdRequest, params) }
+        fun onWaterfallStarted(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallStarted(this, AdRequest, params) }
+        fun onAdOverlayClicked(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adOverlayClicked(this, AdRequest, params) }
+        fun onAdTimeout(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.adTimeout(this, AdRequest, params) }
+        fun onWaterfallError(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallError(this, AdRequest, params) }
+        fun onWaterfallResumed(AdRequest: AdRequest,params: HashMap<String, String>) { AdEventsKt.waterfallResumed(this, AdRequest, params) }
+        fun onWaterfallCancelled(AdRequest: AdRequest,options:HashMap<String, String>) { AdEventsKt.waterfallCancelled(this, AdRequest, options) }
     }
     @JvmStatic
     fun init(context: Context)

@@ -71,7 +71,7 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
             }
             AdRequestStatus.AD_AVAILABLE -> {
                 // A fresh ad is shown here only for postload; preload waits for
-                // onAdRequestCreated, while a cached ad is always shown at once.
+                // onWaterfallSuccess, while a cached ad is always shown at once.
                 if (isPostload) applyAdRequest(adRequest, "fresh")
                 "cdo_waterfall_fresh_available"
             }
@@ -172,10 +172,10 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
      * placed earlier would pass a null callback to AdsAPI.loadAd.
      */
     private val adsCallback = object : AdsAPI.AdRequestListener {
-        override fun onNetworkRequested(adRequest: AdRequest, customValues: HashMap<String, String>) {
-            super.onNetworkRequested(adRequest, customValues)
-            // The timestamp is written only while it is still zero, so it keeps the first network
-            // request for the expanded zone.
+        override fun onAdViewed(adRequest: AdRequest, customValues: HashMap<String, String>) {
+            super.onAdViewed(adRequest, customValues)
+            // The timestamp is written only while it is still zero, so it keeps the first view for
+            // the expanded zone.
             if (isExpandedAftercall(zone) && preferences.getLong("ad_load_aftercall_ad_shown_timestamp", 0L) == 0L) {
                 preferences.putLong2("ad_load_aftercall_ad_shown_timestamp", System.currentTimeMillis())
             }
@@ -190,8 +190,8 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
             }
         }
 
-        override fun onAdRequestCreated(adRequest: AdRequest, customValues: HashMap<String, String>) {
-            super.onAdRequestCreated(adRequest, customValues)
+        override fun onWaterfallSuccess(adRequest: AdRequest, customValues: HashMap<String, String>) {
+            super.onWaterfallSuccess(adRequest, customValues)
             if (isExpandedAftercall(zone)) {
                 uiState.setConsecutiveReloadFails(0)
                 adsManager.startReloadTimer(adRequest)
@@ -203,11 +203,12 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
             inBackground = false
         }
 
-        override fun onWaterfallStarted(adRequest: AdRequest, customValues: HashMap<String, String>) {
-            super.onWaterfallStarted(adRequest, customValues)
+        override fun onWaterfallError(adRequest: AdRequest, customValues: HashMap<String, String>) {
+            super.onWaterfallError(adRequest, customValues)
             if (isExpandedAftercall(zone)) {
-                // Each waterfall start adds one and onAdRequestCreated resets it to zero, so the
-                // count is the number of starts since a request last got through.
+                // Each waterfall error adds one, as does a failure below, and onWaterfallSuccess
+                // resets it to zero, so the count is the number of errors and failures since a
+                // request last got through.
                 uiState.setConsecutiveReloadFails(uiState.consecutiveReloadFails + 1)
                 adsManager.startReloadTimer(adRequest)
             }
@@ -215,8 +216,8 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
             onForeground()
         }
 
-        override fun onCachedAdUsed(adRequest: AdRequest, customValues: HashMap<String, String>) {
-            super.onCachedAdUsed(adRequest, customValues)
+        override fun onWaterfallCancelled(adRequest: AdRequest, customValues: HashMap<String, String>) {
+            super.onWaterfallCancelled(adRequest, customValues)
             if (isExpandedAftercall(zone)) {
                 adsManager.startReloadTimer(adRequest)
             }
@@ -224,8 +225,8 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
             onForeground()
         }
 
-        override fun onAdClicked(adRequest: AdRequest, customValues: HashMap<String, String>) {
-            super.onAdClicked(adRequest, customValues)
+        override fun onWaterfallFailed(adRequest: AdRequest, customValues: HashMap<String, String>) {
+            super.onWaterfallFailed(adRequest, customValues)
             if (isExpandedAftercall(zone)) {
                 uiState.setConsecutiveReloadFails(uiState.consecutiveReloadFails + 1)
                 adsManager.startReloadTimer(adRequest)
@@ -236,8 +237,8 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
 
         // The click handling lives here: the view model records the click, and the configured
         // behaviour picks overlay, spinner or a new load.
-        override fun onAdRequestFinished(adRequest: AdRequest, customValues: HashMap<String, String>) {
-            super.onAdRequestFinished(adRequest, customValues)
+        override fun onAdClicked(adRequest: AdRequest, customValues: HashMap<String, String>) {
+            super.onAdClicked(adRequest, customValues)
             aftercallView.apply {
                 onAdClicked()
                 pendingFlag = true
@@ -257,7 +258,7 @@ class AftercallAdLoader(val context: Context, val zone: String, private var isPo
                 AdClickBehaviour.PERMANENT_SPINNER -> {
                     adStateFlow.value = AdState.FailedState
                 }
-                // Clearing adLoaded lets onAdRequestCreated show the next ad, and isReloading
+                // Clearing adLoaded lets onWaterfallSuccess show the next ad, and isReloading
                 // makes later waterfall starts report as reloads.
                 AdClickBehaviour.LOAD_NEW -> {
                     isReloading = true

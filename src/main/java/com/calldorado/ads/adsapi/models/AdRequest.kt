@@ -133,20 +133,20 @@ data class AdRequest(
             // Each known event goes to one fixed listener method. "resumed", "paused" and unknown
             // names only update the flags and call nothing.
             when (eventName2) {
-                "loaded" -> getListener().onAdImpression(this, map)
-                "impression" -> getListener().onAdRequestCancelled(this, map)
-                "displayed" -> getListener().onAdRequestResumed(this, map)
-                "viewed" -> getListener().onNetworkRequested(this, map)
+                "loaded" -> getListener().onAdLoaded(this, map)
+                "impression" -> getListener().onAdImpression(this, map)
+                "displayed" -> getListener().onAdDisplayed(this, map)
+                "viewed" -> getListener().onAdViewed(this, map)
                 "resumed" -> {}
                 "clicked" -> {
                     // Only the first click stamps clickedTime. From then on isAdValid returns
                     // false.
                     if (isFirst) clickedTime = System.currentTimeMillis()
-                    getListener().onAdRequestFinished(this, map)
+                    getListener().onAdClicked(this, map)
                 }
-                "closed" -> getListener().onAdDismissed(this, map)
-                "error" -> getListener().onProfileLoaded(this, map)
-                "overlay_clicked" -> getListener().onNetworkFailed(this, map)
+                "closed" -> getListener().onAdClosed(this, map)
+                "error" -> getListener().onAdError(this, map)
+                "overlay_clicked" -> getListener().onAdOverlayClicked(this, map)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -185,10 +185,10 @@ data class AdRequest(
             waterfall.start(adProfileModels, this);
         } catch (e: Exception) {
             // On failure the waterfall is marked ERROR, and the listener hears about it through
-            // onWaterfallStarted with the exception message.
+            // onWaterfallError with the exception message.
             Logger2.debug(LOG_TAG, "startWaterfall Exception ${e.message}")
             waterfall.reportError("AdRequest startWaterfall Exception ${e.message}")
-            adRequestListener.onWaterfallStarted(this, hashMapOf(
+            adRequestListener.onWaterfallError(this, hashMapOf(
                 "message" to "AdRequest startWaterfall Exception ${e.message}"))
         }
     }
