@@ -28,8 +28,8 @@ public final class ListenerAdapters {
          }
 
          @Override
-         public void onAdClosed() {
-            listener.onAdClosed();
+         public void onAdImpression() {
+            listener.onAdImpression();
          }
 
          // Banner-specific readiness is reported as the generic onAdReady.
@@ -62,8 +62,8 @@ public final class ListenerAdapters {
          }
 
          @Override
-         public void onAdClosed() {
-            listener.onAdClosed();
+         public void onAdImpression() {
+            listener.onAdImpression();
          }
 
          // onViewReady maps to onAdReady, while onViewUpdate below goes to the listener's

@@ -79,8 +79,8 @@ class DfpAdListener(var context: Context, var loader: AdLoader2) :
         Logger2.debug(TAG, "onAdImpression");
         try {
             closed = false
-            // An impression is forwarded as onAdClosed and resets closed.
-            loader.getListener()?.onAdClosed()
+            // An impression is forwarded to the listener's onAdImpression and resets closed.
+            loader.getListener()?.onAdImpression()
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }

@@ -122,8 +122,8 @@ class DfpAppOpenLoader : BannerLoader {
     }
 
     /**
-     * Maps events onto the listener: dismissal calls onBannerReady, impression calls onAdClosed,
-     * click calls onAdClicked. Each call is skipped while listener is null.
+     * Maps events onto the listener: dismissal calls onBannerReady, impression calls
+     * onAdImpression, click calls onAdClicked. Each call is skipped while listener is null.
      */
     private inner class DfpAppOpenCallback(private val adProfile: AdProfileModel) : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
@@ -144,7 +144,7 @@ class DfpAppOpenLoader : BannerLoader {
 
         override fun onAdImpression() {
             Logger2.debug(tag, "Ad recorded an impression.")
-            listener?.onAdClosed()
+            listener?.onAdImpression()
         }
 
         override fun onAdShowedFullScreenContent() {

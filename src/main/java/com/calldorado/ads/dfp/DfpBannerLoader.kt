@@ -78,7 +78,7 @@ class DfpBannerLoader(context: Context, adProfile: AdProfileModel, callback: AdL
         override fun onAdImpression() {
             try {
                 Logger2.debug(tag, "onAdImpression")
-                listener?.onAdClosed()
+                listener?.onAdImpression()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

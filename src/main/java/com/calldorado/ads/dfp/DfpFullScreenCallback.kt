@@ -43,8 +43,8 @@ class DfpFullScreenCallback(private val loader: DfpInterstitialLoader, private v
     override fun onAdImpression() {
         // Called when an impression is recorded for an ad.
         Logger2.debug(loader.tag, "Ad recorded an impression.")
-        // An impression is reported as onAdClosed.
-        loader.listener?.onAdClosed()
+        // An impression is reported to the listener as onAdImpression.
+        loader.listener?.onAdImpression()
     }
 
     override fun onAdShowedFullScreenContent() {

@@ -15,5 +15,5 @@ public abstract class AdListener2 {
     public void onAdLoading() {}
     public void onAdClicked(@NotNull AdLoader2 adLoader) {}
     public void onAdFailed(@Nullable CalldoradoAdsError[] adError) {}
-    public void onAdClosed() {}
+    public void onAdImpression() {}
 }

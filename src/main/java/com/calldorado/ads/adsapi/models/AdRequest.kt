@@ -268,8 +268,8 @@ data class AdRequest(
                         }
                     }
 
-                    override fun onAdClosed() {
-                        super.onAdClosed()
+                    override fun onAdImpression() {
+                        super.onAdImpression()
                         try {
                             trackEvent("impression")
                         } catch (e: Exception) {

@@ -97,7 +97,7 @@ class AppLovinRewardedBiddingLoader(
                 // A new RewardedActivity replaces any earlier one on each attempt.
                 activity = RewardedActivity(object : AppLovinShowCallback {
                     override fun onStart() {
-                        listener?.onAdClosed()
+                        listener?.onAdImpression()
                     }
 
                     override fun onResult(result: AppLovinRewardedBiddingLoader) {

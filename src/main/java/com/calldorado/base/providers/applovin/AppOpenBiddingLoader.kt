@@ -83,11 +83,11 @@ class AppOpenBiddingLoader(context: Context, listener: AdLoaderCallback, model: 
                 try {
                     Logger2.debug(tag, "performing the loadAd attempt")
                     // Each load replaces the previous activity; a display maps to
-                    // listener.onAdClosed and a click to listener.onAdClicked.
+                    // listener.onAdImpression and a click to listener.onAdClicked.
                     activity = AppOpenActivity(
                         object : AppLovinLoadCallback {
                             override fun onStart() {
-                                listener?.onAdClosed()
+                                listener?.onAdImpression()
                             }
 
                             override fun onResult(loader: AppOpenBiddingLoader) {

@@ -48,7 +48,7 @@ class InterstitialBiddingLoader(context: Context,callback: AdLoaderCallback, adP
                     // Each attempt replaces the previous activity reference.
                     activity = InterstitialActivity(object : AppLovinStateCallback {
                         override fun onStart() {
-                            listener?.onAdClosed()
+                            listener?.onAdImpression()
                         }
                         override fun onResult(adView: InterstitialBiddingLoader) {
                             listener?.onAdClicked(adView)
