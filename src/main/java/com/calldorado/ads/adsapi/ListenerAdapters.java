@@ -32,9 +32,9 @@ public final class ListenerAdapters {
             listener.onAdImpression();
          }
 
-         // Banner-specific readiness is reported as the generic onAdReady.
+         // A banner close is passed on as the generic onAdReady.
          @Override
-         public void onBannerReady() {
+         public void onBannerClosed() {
             listener.onAdReady();
          }
 

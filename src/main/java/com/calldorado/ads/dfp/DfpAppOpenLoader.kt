@@ -122,13 +122,13 @@ class DfpAppOpenLoader : BannerLoader {
     }
 
     /**
-     * Maps events onto the listener: dismissal calls onBannerReady, impression calls
+     * Maps events onto the listener: dismissal calls onBannerClosed, impression calls
      * onAdImpression, click calls onAdClicked. Each call is skipped while listener is null.
      */
     private inner class DfpAppOpenCallback(private val adProfile: AdProfileModel) : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
             Logger2.debug(tag, "Ad dismissed fullscreen content.")
-            listener?.onBannerReady()
+            listener?.onBannerClosed()
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {

@@ -46,7 +46,7 @@ class DfpBannerLoader(context: Context, adProfile: AdProfileModel, callback: AdL
         override fun onAdClosed() {
             Logger2.debug(tag, "onAdClosed")
             if (listener != null) {
-                listener?.onBannerReady()
+                listener?.onBannerClosed()
             }
         }
 

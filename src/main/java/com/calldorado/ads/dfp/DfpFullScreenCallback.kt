@@ -21,8 +21,8 @@ class DfpFullScreenCallback(private val loader: DfpInterstitialLoader, private v
     override fun onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         Logger2.debug(loader.tag, "Ad dismissed fullscreen content.")
-        // A dismissal is reported as onBannerReady.
-        loader.listener?.onBannerReady()
+        // A dismissal is reported as onBannerClosed.
+        loader.listener?.onBannerClosed()
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {

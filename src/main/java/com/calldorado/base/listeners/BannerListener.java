@@ -8,6 +8,6 @@ import org.jetbrains.annotations.Nullable;
  * Banner-specific hooks. Both default to no-ops, and the response may be null.
  */
 public abstract class BannerListener extends AdListener2 {
-    public void onBannerReady() {}
+    public void onBannerClosed() {}
     public void onBannerResponse(@Nullable BannerAdView bannerAdView) {}
 }

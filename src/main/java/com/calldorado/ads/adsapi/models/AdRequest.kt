@@ -277,8 +277,8 @@ data class AdRequest(
                         }
                     }
 
-                    override fun onBannerReady() {
-                        super.onBannerReady()
+                    override fun onBannerClosed() {
+                        super.onBannerClosed()
                         try {
                             trackEvent("closed")
                         } catch (e: Exception) {
