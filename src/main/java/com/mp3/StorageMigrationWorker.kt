@@ -487,8 +487,7 @@ class StorageMigrationWorker(
         val metaRetriever = MediaMetadataRetriever()
         return try {
             metaRetriever.setDataSource(filePath)
-            val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            duration
+            metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -11,8 +11,6 @@ public final class RequestConfiguration {
         this.testDeviceIds = testDeviceIds;
     }
 
-    public List<String> getTestDeviceIds() { return new ArrayList<>(testDeviceIds); }
-
     public static final class Builder {
         private final List<String> testDeviceIds = new ArrayList<>();
 
