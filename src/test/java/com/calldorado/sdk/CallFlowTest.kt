@@ -31,6 +31,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.android.providers.contacts.CallLogProvider
 import com.android.providers.contacts.ContactsProvider
+import com.calldorado.sdk.ads.AftercallAdManager
 import com.calldorado.sdk.localDB.dao.LastCallerDao
 import com.calldorado.sdk.localDB.model.LastCallModel
 import com.calldorado.sdk.services.CalldoradoForegroundService
@@ -67,9 +68,9 @@ class CallFlowTest {
     @After
     fun stopBackend() = backend.stop()
 
-    /** The SDK as the app starts it, opted in, with caller ID on and the given after-call cards. */
-    private fun start(cards: String) {
-        SdkTestSupport.start(app, """{"cdo_wic": {"enable_callerid": true}, "cdo_aftercall": {"card_list": "$cards"}}""")
+    /** The SDK as the app starts it, opted in, with caller ID on, the given after-call cards and cdo_app settings. */
+    private fun start(cards: String, appConfig: String = "{}") {
+        SdkTestSupport.start(app, """{"cdo_wic": {"enable_callerid": true}, "cdo_aftercall": {"card_list": "$cards"}, "cdo_app": $appConfig}""")
         ShadowSettings.setCanDrawOverlays(true)
         SdkFacade.setCallerIdEnabled(app, true)
     }
@@ -113,12 +114,14 @@ class CallFlowTest {
         return started != null
     }
 
-    /** A ringing call starts the service; the overlay shows the name the server knows, or spam. */
+    /** A ringing call starts the service; the overlay shows the name the server knows, or spam; only the app hears of the caller. */
     @Test
     fun ringingCallShowsTheCallerInTheOverlay() {
-        start("native_field")
+        start("native_field", """{"should_broadcast_call": true}""")
         assertTrue(phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4520304050"))
         waitFor { "Anna Berg" in overlayTexts() }
+        val told = shadowOf(app).broadcastIntents.filter { it.action == "INTENT_TO_CLIENT_SEARCH_ACTION" }
+        assertEquals(listOf(app.packageName), told.map { it.`package` }.distinct())
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4520304050")
         waitFor { overlayTexts().isEmpty() }
 
@@ -140,6 +143,16 @@ class CallFlowTest {
         dao.observeLastCaller().observeForever { last = it }
         waitFor { last != null }
         assertEquals("second", last!!.callId)
+    }
+
+    /** Each news article's ad is looked up as the newest news-details loader. */
+    @Test
+    fun newsDetailsAdIsTheNewestLoader() {
+        start("")
+        val ads = org.koin.java.KoinJavaComponent.get<AftercallAdManager>(AftercallAdManager::class.java)
+        ads.loadNewsDetails(app)
+        ads.loadNewsDetails(app)
+        assertEquals(ads.newsDetailsLoaders.single(), ads.findLoaderByZone("news_details"))
     }
 
     /** A second idle broadcast after the call has ended is ignored: no service, no second after-call. */

@@ -92,6 +92,8 @@ class SearchRepository(
 
     private fun sendSearchBroadcast(contact: Contact) {
         val intent = Intent("INTENT_TO_CLIENT_SEARCH_ACTION").apply {
+            // Only the host app receives the caller's name and number.
+            setPackage(context.packageName)
             putExtra("INTENT_SEARCH_NAME_KEY", contact.name)
             putExtra("INTENT_SEARCH_NUMBER_KEY", contact.number)
             putExtra("INTENT_SEARCH_SPAM_KEY", contact.isSpam)
