@@ -19,5 +19,7 @@ public final class MaxInterstitialAd {
         MaxErrorImpl.postNoFill(error -> { if (listener != null) listener.onAdLoadFailed(adUnitId, error); });
     }
 
+    public boolean isReady() { return false; }
+
     public void showAd() {}
 }

@@ -23,5 +23,7 @@ public final class MaxRewardedAd {
         MaxErrorImpl.postNoFill(error -> { if (listener != null) listener.onAdLoadFailed(adUnitId, error); });
     }
 
+    public boolean isReady() { return false; }
+
     public void showAd() {}
 }

@@ -129,7 +129,6 @@ class AppLovinRewardedBiddingLoader(
     override fun isLoading(): Boolean {
         return try {
             activity!!.show()
-            true
         } catch (e: Exception) {
             false
         }

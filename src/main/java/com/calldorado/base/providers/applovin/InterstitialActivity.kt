@@ -51,15 +51,19 @@ class InterstitialActivity(private val callback: AppLovinStateCallback) : Activi
     }
 
     /**
-     * A failure here, including no ad having been created, is only logged and the caller gets no
-     * signal.
+     * Returns false when the ad is not ready or showing throws, including when no ad has been
+     * created; the failure is logged.
      */
-    fun show() {
+    fun show(): Boolean {
         try {
-            interstitialAd!!.showAd()
+            if (interstitialAd!!.isReady) {
+                interstitialAd!!.showAd()
+                return true
+            }
         } catch (e: Exception) {
             Logger2.debug(logTag, e.message.toString())
         }
+        return false
     }
 
     /////////////// Callback methods from applovin below

@@ -30,7 +30,6 @@ class InterstitialBiddingLoader(context: Context,callback: AdLoaderCallback, adP
     // Shows the loaded interstitial; false when there is none or showing failed
     override fun isLoading(): Boolean = try {
             activity!!.show()
-            true
         } catch (e: Exception) {
             false
         }

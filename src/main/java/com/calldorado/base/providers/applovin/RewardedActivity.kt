@@ -52,15 +52,19 @@ class RewardedActivity(private val callback: AppLovinShowCallback) : Activity(),
     }
 
     /**
-     * A failure here, including no ad having been created, is only logged and the caller gets no
-     * signal.
+     * Returns false when the ad is not ready or showing throws, including when no ad has been
+     * created; the failure is logged.
      */
-    fun show() {
+    fun show(): Boolean {
         try {
-            rewardedAd!!.showAd()
+            if (rewardedAd!!.isReady) {
+                rewardedAd!!.showAd()
+                return true
+            }
         } catch (e: Exception) {
             Logger2.debug(logTag, e.message.toString())
         }
+        return false
     }
 
     /////////////// Callback methods from applovin below
