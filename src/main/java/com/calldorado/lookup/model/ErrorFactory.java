@@ -7,16 +7,16 @@ public abstract class ErrorFactory {
 
     /**
      * Returns a new ErrorEvent object with the provided information.
-     * @param id the identifier of the error event
+     * @param timeMillis the time of the error event
      * @param error the throwable object associated with the error
-     * @param timestamp the timestamp of the error event
-     * @param message the message of the error event
-     * @param extra an additional value stored with the error event
+     * @param durationMillis the duration of the error event
+     * @param label the message of the error event
+     * @param code an additional value stored with the error event
      * @return a new ErrorEvent object with the provided information
      */
-    public static final ErrorEvent create(long id, Throwable error, long timestamp, String message, long extra) {
+    public static final ErrorEvent create(long timeMillis, Throwable error, long durationMillis, String label, long code) {
         // Arguments pass through unchanged, in the same order.
-        return new ErrorEvent(id, error, timestamp, message, extra);
+        return new ErrorEvent(timeMillis, error, durationMillis, label, code);
     }
 
     /**
@@ -25,8 +25,8 @@ public abstract class ErrorFactory {
      * @return A new ErrorEvent object with the current time and an empty message.
      */
     public static final ErrorEvent fromThrowable(Throwable error) {
-        // Id 0, wall-clock milliseconds at the call, an empty message and a null extra; use create
-        // when any of these must be set.
-        return new ErrorEvent(0L, error, System.currentTimeMillis(), "", null);
+        // Wall-clock milliseconds at the call, duration 0, an empty message and a null code; use
+        // create when any of these must be set.
+        return new ErrorEvent(System.currentTimeMillis(), error, 0L, "", null);
     }
 }
