@@ -148,8 +148,8 @@ class AftercallAdManager : KoinAccess {
     }
 
     /**
-     * Groups are searched in order expanded, weather, news, and the first loader with a matching
-     * zone wins; null when none matches.
+     * Groups are searched in order expanded, weather, news, news details, and the first loader
+     * with a matching zone wins; null when none matches.
      */
     fun findLoaderByZone(zone: String): AftercallAdLoader? {
         return expandedLoaders.find {
@@ -158,7 +158,7 @@ class AftercallAdManager : KoinAccess {
             it.zone == zone
         } ?: newsLoaders.find {
             it.zone == zone
-        } ?: newsLoaders.find {
+        } ?: newsDetailsLoaders.find {
             it.zone == zone
         }
     }
@@ -271,7 +271,7 @@ class AftercallAdManager : KoinAccess {
 
     fun loadNewsDetails(context: Context) {
         newsDetailsLoaders.clear()
-        newsLoaders.add(AftercallAdLoader(context, "news_details", true, false))
+        newsDetailsLoaders.add(AftercallAdLoader(context, "news_details", true, false))
     }
 
     /**
