@@ -42,8 +42,8 @@ fun CallSummaryCard() {
         LaunchedEffect(key1 = Unit) {
             viewModel.submitEntry(
                 callEntry.contactInfo.number,
-                callEntry.contactInfo.aftercallName,
-                callEntry.contactInfo.cdcName
+                callEntry.contactInfo.cdcName,
+                callEntry.contactInfo.aftercallName
             )
         }
     }
