@@ -79,11 +79,18 @@ public final class EmergencyNumberHelper {
                 break check;
             }
             Phonenumber.PhoneNumber parsedNumber;
+            String mcc = null;
             try {
                 Object systemService = context.getSystemService("phone");
                 TelephonyManager telephonyManager = systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null;
                 String str = null;
                 if (telephonyManager != null) {
+                    // The table is keyed by the SIM's mobile country code (the first three digits
+                    // of the operator code).
+                    String simOperator = telephonyManager.getSimOperator();
+                    if (simOperator != null && simOperator.length() >= 3) {
+                        mcc = simOperator.substring(0, 3);
+                    }
                     String simCountryIso = telephonyManager.getSimCountryIso();
                     if (simCountryIso != null) {
                         // Locale.ROOT keeps the upper-casing independent of the device language.
@@ -101,8 +108,8 @@ public final class EmergencyNumberHelper {
             }
             try {
                 // Both values are turned into strings and matched by exact string equality against
-                // the map key and its array.
-                String countryCode = String.valueOf(parsedNumber.getCountryCode());
+                // the map key and its array. Without a SIM operator the calling code is the key.
+                String countryCode = mcc != null ? mcc : String.valueOf(parsedNumber.getCountryCode());
                 String nationalCode = phoneUtil.getNationalSignificantNumber(parsedNumber);
                 String[] strArr = EmergencyNumbersByMcc.getEmergencyNumbers().get(countryCode);
                 return strArr != null && ArraysKt.contains(strArr, nationalCode);

@@ -8,8 +8,8 @@ import kotlin.collections.MapsKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Map from string key to accepted number strings. EmergencyNumberHelper builds the key from the
- * parsed number, not from a SIM value.
+ * Map from string key to accepted number strings. EmergencyNumberHelper takes the key from the
+ * SIM's mobile country code.
  */
 public final class EmergencyNumbersByMcc {
     /**
