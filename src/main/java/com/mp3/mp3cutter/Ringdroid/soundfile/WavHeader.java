@@ -20,7 +20,7 @@ public class WavHeader {
     }
 
     public final void buildHeader() {
-        byte[] buffer = new byte[44 + 2];
+        byte[] buffer = new byte[44];
         byte[] tag;
         int pos = 0;
 
