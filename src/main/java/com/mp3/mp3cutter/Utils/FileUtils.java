@@ -26,6 +26,7 @@ public final class FileUtils {
             parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r", null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
         FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
 
