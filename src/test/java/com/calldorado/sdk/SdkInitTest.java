@@ -1,5 +1,6 @@
 package com.calldorado.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.SharedPreferences;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.calldorado.c1o.sdk.framework.SDKFactory;
+import com.calldorado.sdk.util.SdkDeviceUtils;
 import com.qualityinfo.InsightCore;
 
 import org.junit.Test;
@@ -49,5 +51,16 @@ public class SdkInitTest {
         Thread.sleep(300);
         SdkTestSupport.waitFor(() -> true);
         assertFalse("Running".equals(SDKFactory.getTheSDK().getRunningState(context)));
+    }
+
+    /** The legacy clid is read from the old config; a config without one gives none. */
+    @Test
+    public void legacyClidNeedsItsKey() {
+        Context context = ApplicationProvider.getApplicationContext();
+        SharedPreferences legacy = context.getSharedPreferences("cdo_config_in_app", Context.MODE_PRIVATE);
+        legacy.edit().putString("packageInfo", "{\"clid\":\"abc\"}").commit();
+        assertEquals("abc", SdkDeviceUtils.INSTANCE.getLegacyClid(context));
+        legacy.edit().putString("packageInfo", "{\"version\":\"6.4.1\"}").commit();
+        assertEquals("", SdkDeviceUtils.INSTANCE.getLegacyClid(context));
     }
 }

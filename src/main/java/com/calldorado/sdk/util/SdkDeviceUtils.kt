@@ -457,7 +457,8 @@ object SdkDeviceUtils {
         try {
             val prefs = context.getSharedPreferences("cdo_config_in_app", Context.MODE_PRIVATE)
             val cfgString = prefs.getString("packageInfo", "")
-            if (cfgString != null) {
+            // A config without the clid key leaves "".
+            if (cfgString != null && cfgString.contains("\"clid\":\"")) {
                 // 8 is the length of "clid":" so the tail starts at the value, e.g. {"clid":"abc"}
                 // gives "abc". Any parse failure is caught and leaves "".
                 val clidTail = cfgString.substring(cfgString.indexOf("\"clid\":\"") + 8)
