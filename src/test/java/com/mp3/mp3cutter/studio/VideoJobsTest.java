@@ -124,4 +124,15 @@ public class VideoJobsTest {
         assertFalse(file.exists());
         assertTrue(player.isFinishing());
     }
+
+    @Test
+    public void backLeavesALibraryVideo() throws Exception {
+        File file = deviceVideo("Movies/MP3Cutter/VideoEditor/", "kept.mp4", 1);
+        EventBus.getDefault().postSticky(new TrimResultEvent(
+                new MediaInfo("kept.mp4", file.getAbsolutePath(), null, 1000, file.length(), 0), null, -1));
+        ActivityPlayVideo player = open(ActivityPlayVideo.class, null);
+        player.findViewById(R.id.btnBackVideoView).performClick();
+        assertTrue(player.isFinishing());
+        assertTrue(file.exists());
+    }
 }

@@ -123,7 +123,8 @@ public class ActivityPlayVideo extends AppCompatActivity implements View.OnTouch
 
     public final void deleteCurrentFile() {
         File file = new File(filePath);
-        if (file.exists()) file.delete();
+        // Only the trim's working copy in the cache goes; a saved or library video stays.
+        if (file.exists() && filePath.startsWith(getCacheDir().getPath())) file.delete();
     }
 
     /**
@@ -405,7 +406,7 @@ public class ActivityPlayVideo extends AppCompatActivity implements View.OnTouch
 
             case R.id.btnBackVideoView:
                 onBackPressed();
-                // Leaving through the back button also deletes the file at filePath.
+                // Leaving through the back button also deletes the trim's working copy.
                 deleteCurrentFile();
                 break;
 
