@@ -20,7 +20,8 @@ public class DatabaseUtils {
     public static final String TYPE_VIDEO = "video";
     public static final String COLUMN_URI = "uri";
 
-    // Copies the bundled database out of the assets on first use, then opens it.
+    // Copies the bundled database out of the assets on first use, then opens it; null when the
+    // copy failed.
     public static SQLiteDatabase openDatabase(String databaseName, Context context) {
         FileOutputStream fileOutputStream;
         InputStream inputStream;
@@ -52,6 +53,8 @@ public class DatabaseUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed, so the next call copies again.
+                dbFile.delete();
             }
             try {
                 inputStream.close();
@@ -64,7 +67,7 @@ public class DatabaseUtils {
                 e.printStackTrace();
             }
         }
-        return SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+        return dbFile.exists() ? SQLiteDatabase.openOrCreateDatabase(dbFile, null) : null;
     }
 
 }
