@@ -1,6 +1,8 @@
 package com.calldorado.sdk
 
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
@@ -39,10 +41,12 @@ class BackgroundWorkTest {
         SdkTestSupport.waitFor { SdkTestSupport.eventStored("cdo_client_info") && SdkTestSupport.eventStored("cdo_aftercall_commit") }
     }
 
-    /** An app update starts the migration service, which records the SDK version. */
+    /** An app update starts the migration service, which records the SDK version and keeps the app's own channels. */
     @Test
     fun upgradeReceiverRunsMigrationService() {
         SdkTestSupport.start(app, "{}")
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        notifications.createNotificationChannel(NotificationChannel("host", "Host", NotificationManager.IMPORTANCE_LOW))
         // the host app initialises WorkManager in its Application (the tests run on the plain one)
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         UpgradeReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
@@ -51,6 +55,7 @@ class BackgroundWorkTest {
         Robolectric.buildService(UpgradeForegroundService::class.java, started).create().startCommand(0, 1)
         val prefs = app.getSharedPreferences("cdo_preferences", Context.MODE_PRIVATE)
         SdkTestSupport.waitFor { prefs.getInt("cdo_version", 0) == 70181119 }
+        assertEquals("Host", notifications.getNotificationChannel("host")?.name)
     }
 
     /** The debug toggle flips SDK logging on and off. */

@@ -6,10 +6,12 @@ import android.app.NotificationManager
 import android.os.Build
 import androidx.datastore.preferences.core.edit
 import androidx.work.WorkManager
+import com.calldorado.optin.OptinUtils
 import com.calldorado.sdk.datastore.baseDataStore
 import com.calldorado.sdk.di.KoinAccess
 import com.calldorado.sdk.logging.CdoLogger
 import com.calldorado.sdk.preferences.PreferenceStore
+import com.calldorado.sdk.services.CalldoradoForegroundService
 import com.calldorado.sdk.ui.ui.AfterCallUiConfig
 import kotlinx.coroutines.flow.first
 import org.json.JSONArray
@@ -117,9 +119,11 @@ internal object SdkMigrator : KoinAccess {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager =
                 context.getSystemService(NotificationManager::class.java)
-            // Deletes every channel this app owns, not only the SDK's.
+            // Deletes only the SDK's own channels, not the host app's nor the one the running
+            // upgrade service shows its notification on.
+            val sdkChannelIds = setOf(CalldoradoForegroundService.CHANNEL_ID, "14423", "24269", OptinUtils.notificationChannelId)
             for (channel in notificationManager.notificationChannels) {
-                notificationManager.deleteNotificationChannel(channel.id)
+                if (channel.id in sdkChannelIds) notificationManager.deleteNotificationChannel(channel.id)
             }
         }
     }
