@@ -219,6 +219,8 @@ public class MediaStoreUtils {
         try {
             // RingtoneManager takes only a content Uri: the MediaStore entry of the same name
             Uri fromFile = findMediaUri(context, new File(audioFile.getArtist()).getName(), "audio");
+            // Without a MediaStore entry nothing is set, so the current sound stays.
+            if (fromFile == null) return;
             switch (i) {
                 case SET_AS_ALARM:
                     RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, fromFile);

@@ -2,6 +2,7 @@ package com.mp3.mp3cutter.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -214,6 +215,20 @@ public class AudioJobsTest {
         assertTrue(screen.mediaPlayer.isPlaying());
     }
 
+    // A result that the MediaStore does not list leaves the ringtone as it was, with no success message.
+    @Test
+    public void setAsWithoutAMediaEntryKeepsTheRingtone() {
+        Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, "content://media/external/audio/media/7");
+        File result = new File(app.getCacheDir(), "unlisted.mp3");
+        EventBus.getDefault().postSticky(new SongEvent(new TrackItem(result.getName(), "3000", result.getPath(), "", "0", 0)));
+        CuttedActivity screen = launch(CuttedActivity.class, null);
+        screen.findViewById(R.id.btnSetAs).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutNhacChuongDilaogSetAs).performClick();
+        assertEquals("content://media/external/audio/media/7",
+                Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+        assertNotEquals(app.getString(R.string.default_ringtone_success_message), ShadowToast.getTextOfLatestToast());
+    }
+
     // Run in background: MyService posts the done notification, whose intent opens CuttedActivity.
     @Test
     public void backgroundRunNotifiesAndOpensTheResult() throws Exception {
@@ -258,7 +273,8 @@ public class AudioJobsTest {
                 .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(item));
     }
 
-    // Harmless mistakes: a merge of one song, a bad or empty name; storage that is not mounted.
+    // Harmless mistakes: a merge of one song, a bad or empty name, a song removed after it was listed;
+    // storage that is not mounted.
     @Test
     public void mistakesAreRefusedWithAMessage() throws Exception {
         tone("a.mp3", 2);
@@ -277,6 +293,9 @@ public class AudioJobsTest {
             assertNotNull(((EditText) dialog.findViewById(R.id.edtConvertName)).getError());
         }
         assertNull(((AudioSelectActivity) convert).getSupportFragmentManager().findFragmentById(R.id.layoutSelectSong));
+        assertTrue(new File(root, "Music/a.mp3").delete());
+        save(dialog, "gone", null, null, null);
+        waitFor("the failure", () -> app.getString(R.string.cover_fault).equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         Activity noStorage = launch(AudioSelectActivity.class, null);
