@@ -226,15 +226,15 @@ class AppLovinNativeBiddingLoader(context: Context, callback: AdLoaderCallback, 
                     }
 
                     Logger2.debug(tag, "performTheAdLoad: adprofilemodel template = ${adProfile.template}")
-                    // Templates 1 and 3, and unknown values, load into a prebuilt view. Templates
-                    // 2 and 4 load without one, and template 4 is rendered into a ratio-based view
-                    // in onNativeAdLoaded.
+                    // Templates 1, 2 and 3, and unknown values, load into a prebuilt view. Template
+                    // 4 loads without one and is rendered into a ratio-based view in
+                    // onNativeAdLoaded.
                     when(adProfile.template) {
                         1-> {
                             nativeAdLoader?.loadAd(createTemplateAdView())
                         }
                         2 -> {
-                            nativeAdLoader?.loadAd()
+                            nativeAdLoader?.loadAd(createTemplateAdView())
                         }
                         3 -> {
                             nativeAdLoader?.loadAd(createLandscapeAdView())
