@@ -56,15 +56,15 @@ public class FfmpegCutter {
     }
 
     /**
-     * Produces "-i <inputs...> -acodec copy <output>", with every input after a single -i; stream
-     * copy keeps the audio without re-encoding.
+     * Produces "-i <input> [-i <input>...] -acodec copy <output>", with a -i before every input;
+     * stream copy keeps the audio without re-encoding.
      */
     public final String[] buildCopyArguments(ArrayList<String> filesToCopy, String outputFilePath) {
         List<String> args = new ArrayList<>();
 
         // Add the input files to the command
-        args.add("-i");
         for (int i = 0; i < filesToCopy.size(); i++) {
+            args.add("-i");
             if (i == filesToCopy.size() - 1) {
                 args.add(filesToCopy.get(i));
             } else {
