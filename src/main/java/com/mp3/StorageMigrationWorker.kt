@@ -2,7 +2,6 @@ package com.mp3
 
 import android.content.ContentValues
 import android.content.Context
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -483,18 +482,7 @@ class StorageMigrationWorker(
      * Returns METADATA_KEY_DURATION in milliseconds as text, or null when the file carries no
      * duration. A path it cannot open also yields null.
      */
-    fun extractDuration(filePath: String): String? {
-        val metaRetriever = MediaMetadataRetriever()
-        return try {
-            metaRetriever.setDataSource(filePath)
-            metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        } catch (e: Exception) {
-            e.printStackTrace()
-            null
-        } finally {
-            metaRetriever.release()
-        }
-    }
+    fun extractDuration(filePath: String): String? = com.mp3.mp3cutter.Utils.extractDuration(filePath)
 
     /**
      * Lists display names of audio entries already in the alarm target folder; the migration uses

@@ -2,7 +2,6 @@ package com.mp3
 
 import android.content.ContentValues
 import android.content.Context
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -181,18 +180,7 @@ class VideoMigrationWorker(
      * Returns the duration in milliseconds as text, or null when missing or when the path cannot
      * be opened.
      */
-    fun extractDuration(filePath: String): String? {
-        val metaRetriever = MediaMetadataRetriever()
-        return try {
-            metaRetriever.setDataSource(filePath)
-            metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        } catch (e: Exception) {
-            e.printStackTrace()
-            null
-        } finally {
-            metaRetriever.release()
-        }
-    }
+    fun extractDuration(filePath: String): String? = com.mp3.mp3cutter.Utils.extractDuration(filePath)
 
     /**
      * Lists display names already in the VideoEditor target, used as the skip set. A null cursor
